@@ -1,0 +1,28 @@
+package app.account;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kh.Function0;
+import s0.Intrinsics;
+import zg.Unit;
+
+public final class ChildCompleteListener implements OnCompleteListener {
+    public final PaywallRepository owner;
+
+    public ChildCompleteListener(PaywallRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        PaywallRepository this$0 = this.owner;
+        Intrinsics.h(this$0, "this$0");
+        // Runs after the task whether it succeeded or failed. Nothing happens when no fetch is
+        // pending.
+        Function0<Unit> n = this$0.pendingFetch;
+        if (n != null) {
+            n.invoke();
+        }
+    }
+}

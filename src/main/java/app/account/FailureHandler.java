@@ -1,0 +1,107 @@
+package app.account;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import crash.AppComponent;
+import crashcore.CrashReportExecutor;
+import crashcore.CrashReportRunnable;
+import crashcore.CrashReportTask;
+import crashcore.CrashReporter;
+import runtime.Intrinsics;
+
+import java.util.Objects;
+
+// Failure listener whose kind selects the callback type held in target
+public final class FailureHandler implements OnFailureListener {
+    public final Object target;
+    /**
+     * Fixed by the constructor used: 0 for ErrorCallback, 1 for StaticConfigCallback, 2 for
+     * KidsCallback. Any value other than 0 or 1 takes the default branch.
+     */
+    public final int kind;
+
+    @Override
+    public final void onFailure(Exception exception) {
+        switch (kind) {
+            case 0: { // AuthenticatedAction.ErrorCallback
+                AuthenticatedAction.ErrorCallback callback = (AuthenticatedAction.ErrorCallback) this.target;
+                // The crash report is sent only for a non-null exception, and before the callback
+                // runs. A null callback still gets the report.
+                if (exception != null) {
+                    // The report carries the failure time and the thread this listener runs on,
+                    // and is submitted to the reporter's own executor.
+                    CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
+                    Thread thread = Thread.currentThread();
+                    // Fails with NullPointerException if the app container holds no crash
+                    // reporter.
+                    Objects.requireNonNull(reporter);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    CrashReportExecutor executor = reporter.executor;
+                    CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, exception, thread);
+                    executor.submit(new CrashReportRunnable(executor, reportTask));
+                }
+                if (callback != null) {
+                    Intrinsics.checkNotNullExpressionValue(exception, "exception");
+                    callback.onError(exception);
+                    return;
+                }
+                return;
+            }
+
+            // Unlike the other branches, the callback is notified first and the crash report is
+            // submitted afterwards.
+            case 1: { // RemoteConfigSource.StaticConfigCallback
+                RemoteConfigSource.StaticConfigCallback callback =
+                    (RemoteConfigSource.StaticConfigCallback) this.target;
+                Intrinsics.checkNotNullParameter(callback, "$callback");
+                Log.d("users", Intrinsics.stringPlus("getStaticConfig FAILED :", exception.getMessage()));
+                callback.onConfigError(exception);
+                CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
+                Thread thread = Thread.currentThread();
+                Objects.requireNonNull(reporter);
+                long currentTimeMillis = System.currentTimeMillis();
+                CrashReportExecutor executor = reporter.executor;
+                CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, exception, thread);
+                executor.submit(new CrashReportRunnable(executor, reportTask));
+                return;
+            }
+
+            // Same order as kind 0: report first, then the optional callback.
+            default: { // BackendApi.KidsCallback
+                BackendApi.KidsCallback callback = (BackendApi.KidsCallback) this.target;
+                if (exception != null) {
+                    CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(reporter);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    CrashReportExecutor executor = reporter.executor;
+                    CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, exception, thread);
+                    executor.submit(new CrashReportRunnable(executor, reportTask));
+                }
+                if (callback != null) {
+                    Intrinsics.checkNotNullExpressionValue(exception, "it");
+                    callback.onError(exception);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public FailureHandler(AuthenticatedAction.ErrorCallback target) {
+        this.target = target;
+        this.kind = 0;
+    }
+
+    public FailureHandler(RemoteConfigSource.StaticConfigCallback target) {
+        this.target = target;
+        this.kind = 1;
+    }
+
+    public FailureHandler(BackendApi.KidsCallback target) {
+        this.target = target;
+        this.kind = 2;
+    }
+}

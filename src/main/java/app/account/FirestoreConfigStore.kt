@@ -1,0 +1,54 @@
+package app.account
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.MetadataChanges
+import ld.k_2
+import java.util.HashMap
+
+/**
+ * Keeps one listener registration per caller key, so each can be cancelled by that key or all at
+ * once.
+ */
+class FirestoreConfigStore(private val firestore: FirebaseFirestore): RemoteConfigSource {
+
+    private val configsCollection = "configs"
+    private val staticDocument = "static"
+    private val dynamicDocument = "dynamic"
+
+    private var listeners = HashMap<String, k_2>()
+
+    override fun clearRemoteConfig() {
+        // Each registration is removed before the map is cleared; once the map forgets it, nothing
+        // here can stop it delivering.
+        listeners.values.forEach { it.remove() }
+        listeners.clear()
+    }
+
+    override fun fetchStaticConfig(callback: RemoteConfigSource.StaticConfigCallback) {
+        val collection = firestore.a(configsCollection)
+        val document =  collection.k(staticDocument)
+
+        document.d()
+            .addOnSuccessListener(StaticConfigListener(callback))
+            .addOnFailureListener(FailureHandler(callback))
+    }
+
+    override fun fetchDynamicConfig(key: String, callback: RemoteConfigSource.DynamicConfigCallback) {
+        val collection = firestore.a(configsCollection)
+        val document =  collection.k(dynamicDocument)
+
+        // With EXCLUDE, the callback skips changes that touch only metadata.
+        val listener = document.a(MetadataChanges.EXCLUDE, DynamicConfigListener(callback))
+
+        listeners[key] = listener
+    }
+
+    override fun removeDynamicConfig(key: String) {
+        // An unknown key is a no-op.
+        if (listeners.containsKey(key)) {
+            listeners[key]?.remove()
+        }
+
+        listeners.remove(key)
+    }
+}

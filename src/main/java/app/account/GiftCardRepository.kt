@@ -1,0 +1,86 @@
+package app.account
+
+import android.net.Uri
+import api.GiftCardService
+import ba.bilo.mc.service.beans.GiftCard
+import ba.bilo.mc.service.beans.GiftCardResponse
+import com.google.firebase.auth.FirebaseAuth
+import java.security.InvalidParameterException
+
+class GiftCardRepository(
+    val api: GiftCardService,
+    auth: FirebaseAuth
+) : AuthenticatedAction(auth), app.account.GiftCardApi {
+
+    override var giftCard: GiftCard? = null
+
+    override fun redeemFromUri(deepLink: Uri, callback: GiftCardApi.GiftCardCodeCallback) {
+        fun deepLinkCodeHandler(code: String) = callback.p(code)
+
+        fun deepLinkFallbackAction() = callback.C()
+
+        // Links without a "gift" segment produce no callback. For /x/gift/ABC the code is "ABC";
+        // for /gift the last segment "gift" itself is passed.
+        if (deepLink.pathSegments.contains("gift")) {
+            deepLink.lastPathSegment?.also { deepLinkCodeHandler(it) } ?: deepLinkFallbackAction()
+        }
+    }
+
+    override fun redeemGiftCard(cardCode: String, callback: GiftCardApi.GiftCardActionCallback) {
+        runAuthenticated({
+            api.redeemGiftCard(userId!!, cardCode).H(GiftCardRedeemCallback(callback))
+        }, callback)
+    }
+
+    override fun clearGiftCard() {
+        giftCard = null
+    }
+
+    /**
+     * store decides whether a parsed card is also kept in giftCard. Unlike redeemGiftCard, this
+     * request does not go through runAuthenticated.
+     */
+    override fun checkGiftCard(giftCode: String, store: Boolean, callback: GiftCardApi.GiftCardLoadCallback) {
+        api.getGiftCard(giftCode).H(GiftCardCallback(callback, store, this))
+    }
+
+    class GiftCardCallback(
+        val callback: GiftCardApi.GiftCardLoadCallback,
+        val store: Boolean,
+        val repository: GiftCardRepository
+    ) : dj.d_2<GiftCardResponse> {
+        /**
+         * The failure is recorded before the callback hears of it.
+         */
+        override fun onFailure(call: dj.b_2<GiftCardResponse>, t: Throwable) {
+            // Record the throwable as a non-fatal crash report
+            val controller = oc.d_2.a().a.f
+            val thread = Thread.currentThread()
+            val currentTimeMillis = System.currentTimeMillis()
+            p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+            callback.a(t)
+        }
+
+        override fun onResponse(
+            call: dj.b_2<GiftCardResponse>,
+            response: dj.y_2<GiftCardResponse>
+        ) {
+            val body: GiftCardResponse? = response.b
+            if (response.a() && body != null) {
+                // If GiftCard.create throws, a() gets the exception and the null result skips x(),
+                // so only one outcome is reported.
+                try {
+                    GiftCard.create(body)
+                } catch (e: Exception) {
+                    callback.a(e)
+                    null
+                }?.also { card ->
+                    if (store) repository.giftCard = card
+                    callback.x(card) }
+            } else if (response.a.l == 404) {
+                callback.d()
+            } else callback.a(InvalidParameterException("Error when getting gift card"))
+        }
+
+    }
+}

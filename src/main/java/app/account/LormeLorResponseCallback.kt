@@ -1,0 +1,38 @@
+package app.account
+
+import ba.bilo.mc.service.beans.SharingKidInvitation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Callback for invitation creation.
+ */
+class LormeLorResponseCallback(private val callback: SharingKidGateway.InvitationCallback) : Callback<SharingKidInvitation?> {
+
+    override fun onFailure(call: Call<SharingKidInvitation?>, t: Throwable) {
+        // unknown error
+        callback.onError(NullPointerException(""))
+        // report non-fatal
+        val controller = oc.d_2.a().a.f
+        val thread = Thread.currentThread()
+        val currentTimeMillis = System.currentTimeMillis()
+        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+    }
+
+    override fun onResponse(
+        call: Call<SharingKidInvitation?>,
+        response: Response<SharingKidInvitation?>
+    ) {
+        // A success with an empty body throws on !! rather than calling back.
+        if (response.isSuccessful) {
+            // invitation created
+            callback.onInvitationCreated(response.body()!!)
+        } else {
+            // Every non-2xx, including 400 and 404, collapses into a generic error; no errorCode
+            // is parsed.
+            callback.onError(NullPointerException(""))
+        }
+    }
+
+}

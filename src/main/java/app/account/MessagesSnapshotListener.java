@@ -1,0 +1,82 @@
+package app.account;
+
+import ba.bilo.mc.service.beans.Message;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Objects;
+
+import app.capture.TaskExecutor;
+import collections.CollectionUtils;
+import crash.AppComponent;
+import crashcore.CrashReportTask;
+import crashcore.CrashReporter;
+import lang.Unit;
+import listeners.SnapshotListener;
+import runtime.Intrinsics;
+
+// Converts message snapshots to Message objects and passes them to the callback
+public final class MessagesSnapshotListener implements SnapshotListener {
+    public final MedicalRecordApi.MessageListCallback callback;
+
+    @Override
+    public final void onEvent(Object snapshot, FirebaseFirestoreException error) {
+        MedicalRecordApi.MessageListCallback callback = this.callback;
+        QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+
+        ArrayList<Message> messages = new ArrayList<Message>();
+        // A null snapshot, as on an error event, yields no messages and no callback call.
+        if (snapshotResult != null) {
+            Iterable<DocumentSnapshot> documents = snapshotResult.getDocuments();
+            ArrayList<Object> mappedResults = new ArrayList<Object>(
+                CollectionUtils.collectionSizeOrDefault(documents, 10));
+
+            Iterator<DocumentSnapshot> iterator = documents.iterator();
+            while (iterator.hasNext()) {
+                DocumentSnapshot document = iterator.next();
+                Object result;
+                // A document that fails conversion is skipped, so one bad message does not drop
+                // the rest of the batch.
+                try {
+                    Object messageObj = document.toObject(Message.class);
+                    Intrinsics.checkNotNull(messageObj);
+                    Message message = (Message) messageObj;
+                    message.setId(document.getId());
+                    // Messages without a creation time get the current time, so the callback never
+                    // sees a null createdAt.
+                    if (message.getCreatedAt() == null) {
+                        message.setCreatedAt(new Date());
+                    }
+                    result = Boolean.valueOf(messages.add(message));
+                } catch (Exception e) {
+                    result = Unit.INSTANCE;
+                }
+                mappedResults.add(result);
+            }
+        }
+
+        // An empty result is not delivered, so the callback never receives an empty list.
+        if (!messages.isEmpty()) {
+            callback.onMessages(messages);
+        }
+
+        // The error is reported even when messages were delivered in the same event.
+        if (error != null) {
+            CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
+            Thread thread = Thread.currentThread();
+            Objects.requireNonNull(reporter);
+            long currentTimeMillis = System.currentTimeMillis();
+            TaskExecutor.submit(reporter.executor, new CrashReportTask(reporter, currentTimeMillis, error, thread));
+        }
+    }
+
+    public MessagesSnapshotListener(MedicalRecordApi.MessageListCallback callback) {
+        this.callback = callback;
+    }
+}

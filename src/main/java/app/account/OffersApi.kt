@@ -1,0 +1,46 @@
+package app.account
+
+import android.net.Uri
+import ba.bilo.mc.service.beans.Offer
+import ba.bilo.mc.service.beans.OfferList
+import ba.bilo.mc.service.beans.PaywallAgent
+
+/**
+ * Every callback also inherits onError(Throwable) from AuthenticatedAction.ErrorCallback.
+ */
+interface OffersApi {
+
+    interface AgentsCallback: AuthenticatedAction.ErrorCallback {
+        fun onAgents(agents: List<PaywallAgent>)
+    }
+
+    interface OfferListCallback: AuthenticatedAction.ErrorCallback {
+        fun onOfferList(offers: OfferList)
+    }
+
+    interface OfferCallback: AuthenticatedAction.ErrorCallback {
+        fun onOffer(offer: Offer, source: String)
+    }
+
+    interface PurchaseCallback: AuthenticatedAction.ErrorCallback {
+        fun onPurchased()
+        /**
+         * A declined purchase comes with a reason string and is kept apart from onError.
+         */
+        fun onPurchaseFailed(reason: String)
+    }
+
+    fun fetchPaywallAgents(callback: AgentsCallback)
+    fun purchaseOffer(callback: PurchaseCallback)
+    fun fetchOfferList(callback: OfferListCallback)
+    fun fetchOffer(callback: OfferCallback)
+    /**
+     * Uses the same PurchaseCallback as purchaseOffer, so both report the same outcomes.
+     */
+    fun restorePurchases(callback: PurchaseCallback)
+
+    /**
+     * A null uri is ignored in PaywallRepository.
+     */
+    fun handleDeepLink(uri: Uri?)
+}

@@ -1,0 +1,52 @@
+package app.account
+
+import ba.bilo.mc.service.beans.Offer
+import ba.bilo.mc.service.beans.OfferList
+import ba.bilo.mc.service.beans.OfferPrice
+import ba.bilo.mc.service.beans.PaywallResponse
+import java.security.InvalidParameterException
+
+class PaywallCallback(
+    val callback: OffersApi.OfferListCallback
+) : dj.d_2<PaywallResponse> {
+    override fun onFailure(call: dj.b_2<PaywallResponse>, t: Throwable) {
+        callback.a(t)
+        // Record the throwable as a non-fatal crash report
+        val controller = oc.d_2.a().a.f
+        val thread = Thread.currentThread()
+        val currentTimeMillis = System.currentTimeMillis()
+        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+    }
+
+    override fun onResponse(
+        call: dj.b_2<PaywallResponse>,
+        response: dj.y_2<PaywallResponse>
+    ) {
+        // A non-success status goes through onFailure, so it reaches a() and is recorded like a
+        // network failure.
+        if (response.a())
+            // A successful response is assumed to have a body; a null body throws here.
+            response.b!!.let { paywall ->
+                OfferList(
+                    paywall.titleMarkup,
+                    paywall.subtitleMarkup,
+                    paywall.caption,
+                    paywall.restore,
+                    paywall.submitMarkup,
+                    paywall.rcOfferingId,
+                    paywall.plans.map {
+                        // Each plan becomes one Offer. Every null price field stays null rather
+                        // than becoming an OfferPrice, so consumers must handle absent prices.
+                        Offer(
+                            it.type,
+                            it.rcPackageId,
+                            it.tag,
+                            it.badgeMarkup,
+                            if (it.fullPrice == null) null else OfferPrice(it.fullPrice.price, it.fullPrice.period),
+                            if (it.discountPrice == null) null else OfferPrice(it.discountPrice.price, it.discountPrice.period),
+                            if (it.price == null) null else OfferPrice(it.price.price, it.price.period),
+                            if (it.marketingPrice == null) null else OfferPrice(it.marketingPrice.price, it.marketingPrice.period)) }).also { callback.m(it) } }
+        else onFailure(call, InvalidParameterException("Error when getting the paywall offers"))
+    }
+
+}

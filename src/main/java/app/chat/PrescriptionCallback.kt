@@ -1,0 +1,28 @@
+package app.chat
+
+import app.account.PrescriptionService
+import app.util.Event
+import ba.bilo.mc.service.beans.Prescription
+import ba.bilo.mc.ui.messaging.chat.ChatAction
+
+internal class PrescriptionCallback(val viewModel: ChatViewModel) :
+    PrescriptionService.PrescriptionCallback {
+
+  override fun onPrescriptionReceived(prescription: Prescription) {
+    // Stored before SHOW_PRESCRIPTION is emitted, so the handler can read it.
+    this.viewModel.prescription = prescription
+    this.viewModel.addActionButtons(this.viewModel.room!!)
+    this.viewModel.connected.l(this.viewModel.pendingActions.isNotEmpty())
+    this.viewModel.events.l(Event(ChatAction.SHOW_PRESCRIPTION))
+  }
+
+  override fun onError(e: Throwable) {
+    // On failure the buttons are rebuilt with showLetter = false before the error event.
+    this.viewModel.addActionButtons(
+      this.viewModel.room!!,
+      showLetter = false
+    )
+    this.viewModel.connected.l(this.viewModel.pendingActions.isNotEmpty())
+    this.viewModel.events.l(Event(ChatAction.SHOW_ERROR))
+  }
+}

@@ -1,0 +1,14 @@
+package app.chat
+
+import app.account.RemoteConfigSource
+import ba.bilo.mc.service.beans.DynamicRemoteConfig
+
+internal class RemoteConfigCallback(val viewModel: ChatViewModel) :
+    RemoteConfigSource.DynamicConfigCallback {
+
+  override fun onDynamicConfig(config: DynamicRemoteConfig) {
+    // Config is stored first so that updateBanners uses the new values.
+    this.viewModel.remoteConfig = config
+    this.viewModel.updateBanners()
+  }
+}

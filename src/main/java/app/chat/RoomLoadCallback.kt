@@ -1,0 +1,61 @@
+package app.chat
+
+import android.util.Log
+import app.account.AnalyticsTracker
+import app.account.MedicalRecordApi
+import app.util.Event
+import ba.bilo.mc.R
+import ba.bilo.mc.service.beans.Room
+import ba.bilo.mc.ui.messaging.chat.ChatAction
+
+internal class RoomLoadCallback(val viewModel: ChatViewModel) : MedicalRecordApi.RoomCallback {
+
+  override fun onRoom(room: Room) {
+    val agent = room.agent
+    // The agent's name and picture are shown only once the assignment is accepted; otherwise a
+    // generic title and an empty subtitle are shown.
+    if (agent != null && room.agent!!.assignmentAccepted) {
+      viewModel.chatTitle.l(
+        room.agent!!.getFullName(viewModel.app.resources)
+      )
+      viewModel.subtitle.l(
+        room.agent!!.profilePic
+      )
+    } else {
+      viewModel.chatTitle.l(
+        viewModel.app.resources.getString(R.string.chat_biloba)
+      )
+      viewModel.subtitle.l(
+        ""
+      )
+    }
+    // Compares the new room with the previous viewModel.room, so this must run before the
+    // assignment below; the first load (room still null) never emits SHOW_RATING.
+    if (viewModel.needsRating(room) && viewModel.room != null && !viewModel.room!!.shouldBeRated) {
+      viewModel.events.l(Event(ChatAction.SHOW_RATING))
+    }
+    viewModel.room = room
+    if (room.status?.type != null) {
+      // Logged only when a status was already known, so opening a room that is already closed logs
+      // nothing.
+      if (viewModel.roomStatusType.value != null && room.status?.type == "closed") {
+        AnalyticsTracker.logRoomEvent(
+          AnalyticsTracker.EventName.chatConversationFinished,
+          viewModel.roomId!!
+        )
+      }
+      viewModel.roomStatusType.l(room.status?.type)
+    }
+    viewModel.sending.l(viewModel.needsRating(room))
+    // Runs after viewModel.room is replaced, so the buttons reflect the new room.
+    viewModel.addActionButtons(room)
+    viewModel.connected.l(viewModel.pendingActions.isNotEmpty())
+    viewModel.observeInAppSubscription()
+    viewModel.updateBanners()
+  }
+
+  override fun onFailure() {
+    // Only logged; chat state keeps whatever the previous load set.
+    Log.e("chatVM", "error while retrieving room")
+  }
+}

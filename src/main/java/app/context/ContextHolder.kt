@@ -1,0 +1,10 @@
+package app.context
+
+import android.content.Context
+
+/**
+ * Holds one Context reference and adds no behaviour of its own.
+ */
+class ContextHolder(
+        val context: Context
+)

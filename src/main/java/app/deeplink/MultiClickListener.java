@@ -1,0 +1,205 @@
+package app.deeplink;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.account.AnalyticsTracker;
+import app.account.BackendApi;
+import app.account.GiftCardApi;
+import app.account.MedicalRecordApi;
+import app.account.RemoteConfigSource;
+import app.chat.ChatViewModel;
+import app.chat.MessageAdapter;
+import app.event.Event;
+import app.chat2.ChatService;
+import zalvomex.ZalvoMexAdapter;
+import zalvomex.ZalvoMexViewModel;
+import zalvomex.RoomCreateCallback;
+import app.mediapicker.databinding.GridItemBinding;
+import app.mediapicker.grid.LoadingDialog;
+import observers.SettingsNavigationCallback;
+import observers.SettingsViewModel;
+import app.util.PreferenceStore;
+
+import ba.bilo.mc.MainActivity;
+import ba.bilo.mc.service.beans.Kid;
+import ba.bilo.mc.service.beans.Message;
+import ba.bilo.mc.ui.family.profile.settings.SettingsFragment;
+import ba.bilo.mc.ui.messaging.chat.ChatAction;
+import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kh.p_2;
+
+import q6.m_2;
+
+import sc.j0_2;
+import sc.r_2;
+import sc.u_2;
+
+import zg.i_2;
+
+/**
+ * Two-argument variant of the shared listener. Kind picks the action, and target and extra are
+ * cast back to the constructor's types.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    // selects which of the click actions below this listener performs
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public MultiClickListener(MainActivity mainActivity, BottomSheetDialog dial) {
+        this.kind = 0;
+        this.target = mainActivity;
+        this.extra = dial;
+    }
+
+    public MultiClickListener(SettingsFragment settingsFragment, BottomSheetDialog dial) {
+        this.kind = 1;
+        this.target = settingsFragment;
+        this.extra = dial;
+    }
+
+    public MultiClickListener(MessageAdapter messageAdapter, Message message) {
+        this.kind = 2;
+        this.target = messageAdapter;
+        this.extra = message;
+    }
+
+    /**
+     * Kind numbers do not follow constructor order: this one is 4 and the next is 3.
+     */
+    public MultiClickListener(LoadingDialog loadingDialog, p_2 callback) {
+        this.kind = 4;
+        this.target = loadingDialog;
+        this.extra = callback;
+    }
+
+    public MultiClickListener(ZalvoMexAdapter zalvoMexAdapter, Kid kid) {
+        this.kind = 3;
+        this.target = zalvoMexAdapter;
+        this.extra = kid;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                Activity activity = (MainActivity) this.target;
+                BottomSheetDialog dial = (BottomSheetDialog) this.extra;
+                Intent intent = new Intent();
+                // ACTION_DIAL only opens the dialer prefilled with 15. No call is placed, so no
+                // call permission is involved.
+                intent.setAction("android.intent.action.DIAL");
+                intent.setData(Uri.parse("tel: " + "15"));
+                activity.startActivity(intent);
+                // The sheet is dismissed after the dialer activity has been started.
+                dial.dismiss();
+                return;
+            }
+            case 1: {
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                BottomSheetDialog dial = (BottomSheetDialog) this.extra;
+
+                // Sign-out logs its event before any state is cleared.
+                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.signOut, new i_2[0]);
+
+                MainActivity mainActivity = (MainActivity) settingsFragment.requireActivity();
+                // With authState null, NavDestinationListener treats the next home visit as the
+                // first one. It then reloads the user and the chat listeners.
+                mainActivity.authState = null;
+                mainActivity.getViewModelStore().a();
+
+                SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
+
+                BackendApi backendApi = settingsViewModel.userService;
+                // Logout is requested first, and its outcome goes to SettingsNavigationCallback.
+                // The clean-up below runs in this same call regardless.
+                backendApi.logout(new SettingsNavigationCallback(settingsViewModel));
+
+                MedicalRecordApi medicalRecordApi = settingsViewModel.messagingService;
+                medicalRecordApi.clearSession();
+
+                RemoteConfigSource remoteConfigSource = settingsViewModel.configService;
+                remoteConfigSource.clearRemoteConfig();
+
+                settingsViewModel.getInAppService().clear();
+                settingsViewModel.getInAppService().setUserId("");
+
+                ChatService chatService = settingsViewModel.intercomService;
+                chatService.stop();
+
+                PreferenceStore preferenceStore = settingsViewModel.sharedPrefHelper;
+                // The biometric check is switched off as part of sign-out.
+                preferenceStore.setBiometricCheck(false);
+
+                GiftCardApi giftCardApi = settingsViewModel.giftCardService;
+                giftCardApi.clearGiftCard();
+
+                // Only when tracking is enabled are the analytics clients below given an empty
+                // user value. Otherwise this block is skipped.
+                if (AnalyticsTracker.enabled) {
+                    j5.d_2 amplitudeClient = AnalyticsTracker.amplitudeClient;
+                    if (amplitudeClient.a("setUserId()")) {
+                        amplitudeClient.j(new j5.h_2(amplitudeClient, amplitudeClient, false, ""));
+                    }
+                    FirebaseAnalytics firebaseAnalytics = AnalyticsTracker.firebaseAnalytics;
+                    firebaseAnalytics.a.zzM("");
+                    r_2 controller = oc.d_2.a().a.f;
+                    m_2 metadata = controller.d_4;
+                    metadata.i = ((j0_2) metadata.j).b("");
+                    m_2 currentMetadata = controller.d_4;
+                    controller.e.b(new u_2(controller, currentMetadata));
+                }
+
+                // The sheet closes only after every clean-up step above has run.
+                dial.dismiss();
+                return;
+            }
+            case 2: {
+                MessageAdapter messageAdapter = (MessageAdapter) this.target;
+                Message message = (Message) this.extra;
+                ChatViewModel chatViewModel = messageAdapter.viewModel;
+                // The agent is assigned even when null, so data-less messages clear a previous
+                // agent. The bio card is shown only for non-null data.
+                if ((chatViewModel.agent = message.getData()) != null) {
+                    chatViewModel.events.l(new Event<>(ChatAction.SHOW_CARD_AGENT_BIO));
+                }
+                return;
+            }
+            case 3: {
+                ZalvoMexAdapter zalvoMexAdapter = (ZalvoMexAdapter) this.target;
+                Kid currentKid = (Kid) this.extra;
+                // Clicks on other entries do nothing.
+                if (zalvoMexAdapter.isFirstKid) {
+                    ZalvoMexViewModel viewModel = zalvoMexAdapter.viewModel;
+                    // DISABLE_CLICKS goes out before loadUser. RoomCreateCallback gets the view
+                    // model and this kid.
+                    viewModel.events.l(new Event<>(ZalvoMexEvent.DISABLE_CLICKS));
+                    viewModel.getUserService().loadUser(new RoomCreateCallback(viewModel, currentKid));
+                }
+                return;
+            }
+            default: {
+                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                p_2 callback = (p_2) this.extra;
+
+                View selectionCheck = ((GridItemBinding) loadingDialog.binding).selectionCheck;
+                // 8 is View.GONE. The check is hidden before the callback receives 2 and an empty
+                // Uri.
+                selectionCheck.setVisibility(8);
+
+                Integer num = 2;
+                Uri empty = Uri.EMPTY;
+                callback.invoke(num, empty);
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.error;
+
+import java.io.IOException;
+
+/**
+ * For type 1, thrown when a sample queue cannot be bound to a track group of the given
+ * mime type; for any other type, the message is used as given.
+ */
+public final class SampleQueueException
+        extends IOException {
+    public SampleQueueException(final String message, int type) {
+        // For type 1, TextUtil.truncate(message, 60) comes before the fixed text, so message
+        // appears twice in the result.
+        super(type != 1 ?
+                message :
+                text.TextConcat.concat(
+                        text.TextUtil.truncate(message, 60),
+                        "Unable to bind a sample queue to TrackGroup with mime type ",
+                        message, "."
+                ));
+    }
+}

@@ -1,0 +1,59 @@
+package app.syromex;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import h1.c_2;
+import h1.y_2;
+
+/**
+ * Turns content committed by an input method into a clip and hands it on for the wrapped view.
+ */
+public class InputContentCommitter implements CommitContentListener {
+    public final View view;
+
+    public InputContentCommitter(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean commitContent(InputContent inputContent, int flags, Bundle bundle) {
+        // flag 1 asks for a read permission grant on the content URI
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+            try {
+                // The read grant is requested before any use of the URI. If the request throws,
+                // the content is rejected with false.
+                inputContent.info.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContent.info.getInputContentInfo();
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                // Copies the caller's bundle so that adding the extra leaves the original
+                // unchanged.
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ClipData clipData = new ClipData(inputContent.info.getDescription(), new ClipData.Item(inputContent.info.getContentUri()));
+        // source 2: content coming from the input method
+        c_2.b_2 builder;
+        // API 31 and later use a different builder. Both builders get the clip with source 2.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new c_2.a_2(clipData, 2);
+        } else {
+            builder = new c_2.c_3(clipData, 2);
+        }
+        builder.b(inputContent.info.getLinkUri());
+        builder.setExtras(bundle);
+        // Only a null result counts as success; any other result reports false.
+        return y_2.l(this.view, builder.a()) == null;
+    }
+}

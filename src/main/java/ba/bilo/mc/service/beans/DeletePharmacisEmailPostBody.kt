@@ -1,0 +1,5 @@
+package ba.bilo.mc.service.beans
+
+data class DeletePharmacisEmailPostBody(
+    val email: String,
+)

@@ -1,0 +1,7 @@
+package ba.bilo.mc.service.beans
+
+// ------- Outgoing Messages From App -------
+
+data class LormeLorInvitationCreationPostBody(
+    val kidId: String
+)

@@ -1,0 +1,8 @@
+package ba.bilo.mc.service.beans
+
+import androidx.annotation.Keep
+
+@Keep
+data class TransmitPrescriptionPOSTBody(
+    val email: String
+)

@@ -1,0 +1,8 @@
+package ba.bilo.mc.ui.family.cymevio
+
+/**
+ * Events from CymeVioViewModel; OPEN_SHARE opens the share-invitation screen.
+ */
+internal enum class CymeVioAction {
+    OPEN_SHARE
+}

@@ -1,0 +1,22 @@
+package ba.bilo.mc.ui.messaging.chat
+
+import android.os.Bundle
+import event.Event
+
+/**
+ * Handles a result bundle. The key is ignored.
+ */
+class SubscriptionListener(val fragment: ChatFragment) : (String, Bundle) -> Unit {
+    override fun invoke(key: String, bundle: Bundle) {
+        // A missing flag counts as false, and then nothing happens.
+        if (bundle.getBoolean("userSubscribed", false)) {
+            val vm = fragment.getViewModel()
+            vm.observeInAppSubscription()
+            val room = vm.room
+            // A null room also triggers kid creation.
+            if (room?.kid == null) {
+                vm.events.l(Event(ChatAction.SHOW_KID_CREATION))
+            }
+        }
+    }
+}

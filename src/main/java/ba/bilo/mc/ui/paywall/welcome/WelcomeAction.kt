@@ -1,0 +1,9 @@
+package ba.bilo.mc.ui.paywall.welcome
+
+/**
+ * Actions the paywall screen reacts to. SEE_OFFERS_ERROR falls into the empty branch there.
+ */
+enum class WelcomeAction {
+
+    SHOW_AGENT_BIO, SEE_OFFERS_LOADING, SEE_OFFERS, SEE_OFFERS_ERROR
+}

@@ -1,0 +1,56 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.chat.ChatViewModel;
+
+/**
+ * Abstract binding for the kid avatar card. kidNameWrap, splitGuideline and splitSpace are passed
+ * in but not kept.
+ */
+public abstract class AvatarCardBinding extends ViewDataBinding {
+  public AvatarCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ShapeableImageView avatarImage, ShapeableImageView badgeImage, TextView kidAgeText,
+      TextView kidNameText, Barrier kidNameWrap, View linkDivider,
+      ConstraintLayout rootContainer, Guideline splitGuideline, Space splitSpace) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarImage = avatarImage;
+    this.badgeImage = badgeImage;
+    this.kidAgeText = kidAgeText;
+    this.kidNameText = kidNameText;
+    this.linkDivider = linkDivider;
+    this.rootContainer = rootContainer;
+  }
+
+  public final ShapeableImageView avatarImage;
+
+  public final ShapeableImageView badgeImage;
+
+  public final TextView kidAgeText;
+
+  public final TextView kidNameText;
+
+  public final View linkDivider;
+
+  public final ConstraintLayout rootContainer;
+
+  public static final int ROOT_INDEX;
+
+  static {
+    ROOT_INDEX = 0;
+  }
+
+  /**
+   * The chat vm is set only through this setter; no vm field is declared here.
+   */
+  public abstract void setVm(ChatViewModel vm);
+}

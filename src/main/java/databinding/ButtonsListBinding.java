@@ -1,0 +1,47 @@
+package databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import zalvomex.ZalvoMexViewModel;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Base binding for a layout with two buttons and a RecyclerView, backed by ZalvoMexViewModel.
+ * Subclasses implement setViewModel.
+ */
+public abstract class ButtonsListBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE = 0;
+
+  @NonNull
+  public final MaterialButton leftButton;
+
+  @NonNull
+  public final MaterialButton rightButton;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public ZalvoMexViewModel viewModel;
+
+  /**
+   * The views come from the subclass's bindings array, so their argument order must match the
+   * subclass's call.
+   */
+  public ButtonsListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialButton leftButton, MaterialButton rightButton, RecyclerView recyclerView,
+      TextView thumb, TextView thumb2) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.leftButton = leftButton;
+    this.rightButton = rightButton;
+    this.recyclerView = recyclerView;
+  }
+
+  public abstract void setViewModel(@Nullable ZalvoMexViewModel viewModel);
+}

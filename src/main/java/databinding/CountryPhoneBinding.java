@@ -1,0 +1,53 @@
+package databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+
+import app.security.viewmodel.CodeVerifViewModel;
+
+import com.hbb20.CountryCodePicker;
+
+/**
+ * Abstract binding for the country code and phone entry screen. Only the view model is settable.
+ */
+public abstract class CountryPhoneBinding extends ViewDataBinding {
+    public static final int NONE;
+
+
+    public final CountryCodePicker countryPicker;
+
+
+    public final EditText phoneInput;
+
+
+    public CodeVerifViewModel mViewModel;
+
+    public final TextView errorText;
+    public final AppCompatImageButton clearButton;
+
+
+    public final ProgressBar progressBar;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * The firstText and secondText arguments match the layout but are not kept in fields.
+     */
+    public CountryPhoneBinding(Object bindingComponent, View view, int localFieldCount, CountryCodePicker countryPicker, ProgressBar progressBar, AppCompatImageButton clearButton, EditText phoneInput, TextView firstText, TextView secondText, TextView errorText) {
+        super(bindingComponent, view, localFieldCount);
+        this.countryPicker = countryPicker;
+        this.progressBar = progressBar;
+        this.clearButton = clearButton;
+        this.phoneInput = phoneInput;
+        this.errorText = errorText;
+    }
+
+    public abstract void setViewModel(CodeVerifViewModel codeVerifViewModel);
+}

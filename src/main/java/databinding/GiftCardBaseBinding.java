@@ -1,0 +1,31 @@
+package databinding;
+
+import android.view.View;
+
+import app.giftcard.GiftCardViewModel;
+
+/**
+ * Base class for the gift card screen: the included giftcard_view and a redeem button, bound to a
+ * GiftCardViewModel. timeText is accepted but not kept.
+ */
+public abstract class GiftCardBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    public final ProgressViewBinding giftCardInclude;
+    public final android.widget.Button redeemButton;
+
+    public GiftCardBaseBinding(Object _bindingComponent, View _root,
+                               int _localFieldCount, ProgressViewBinding giftCardInclude
+            , android.widget.Button redeemButton
+            , android.widget.TextView timeText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.giftCardInclude = giftCardInclude;
+        this.redeemButton = redeemButton;
+    }
+
+    public abstract void setViewModel(GiftCardViewModel viewModel);
+
+    public GiftCardViewModel viewModel;
+
+    public static final int viewIndex = 0;
+}

@@ -1,0 +1,49 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+import app.giftcard.GiftCardViewModel;
+
+/**
+ * Base for the gift card button layout. It holds the view model, the action button, the progress
+ * view and the loading button; subclasses supply setViewModel.
+ */
+public abstract class LoadingButtonBindingBase extends ViewDataBinding {
+
+    public static final int NO_FLAGS;
+
+    @Nullable
+    public GiftCardViewModel viewModel;
+
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final ProgressView progressView;
+    @NonNull
+    public final CircularProgressButton loadingButton;
+
+    static {
+        NO_FLAGS = 0;
+    }
+
+    /**
+     * The progressBar argument is stored as progressView.
+     */
+    public LoadingButtonBindingBase(Object _bindingComponent, View rootView,
+                                    int localFieldCount, Button actionButton,
+                                    ProgressView progressBar, CircularProgressButton loadingButton) {
+        super(_bindingComponent, rootView, localFieldCount);
+        this.actionButton = actionButton;
+        this.progressView = progressBar;
+        this.loadingButton = loadingButton;
+    }
+
+    public abstract void setViewModel(@Nullable GiftCardViewModel viewModel);
+
+}

@@ -1,0 +1,44 @@
+package databinding;
+
+import android.view.View;
+
+import app.upsell.UpsellViewModel;
+
+/**
+ * Base class for an upsell screen bound to an UpsellViewModel and an Activity. statusIcon is an
+ * included PlanItemBinding.
+ */
+public abstract class LoginBinding extends androidx.databinding.ViewDataBinding {
+
+    public final android.widget.Button primaryButton;
+    public final android.widget.ProgressBar progressBar;
+    public final br.com.simplepass.loadingbutton.customViews.CircularProgressButton loadingButton;
+    public final PlanItemBinding statusIcon;
+
+    /**
+     * The three bullet images and accountTextView are accepted but not kept.
+     */
+    public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button primaryButton
+            , android.widget.ImageView secondBulletView
+            , android.widget.ImageView thirdBulletView
+            , android.widget.ImageView firstBulletView
+            , android.widget.ProgressBar progressBar
+            , android.widget.TextView accountTextView
+            , br.com.simplepass.loadingbutton.customViews.CircularProgressButton loadingButton
+            , PlanItemBinding statusIcon
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.primaryButton = primaryButton;
+        this.progressBar = progressBar;
+        this.loadingButton = loadingButton;
+        this.statusIcon = statusIcon;
+    }
+
+    public abstract void setViewModel(UpsellViewModel viewModel);
+    public abstract void setActivity(android.app.Activity activity);
+
+    public UpsellViewModel viewModel;
+    public android.app.Activity activity;
+
+    public static final int viewIndex = 0;
+}

@@ -1,0 +1,37 @@
+package databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+
+import input.MessageInputViewModel;
+
+/**
+ * Holds the views of the message input row. The view model is set only through the subclass
+ * setter.
+ */
+public abstract class MessageInputBindingBase extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final ProgressBar progressBar;
+    public final AppCompatImageButton sendButton;
+    public final EditText messageInput;
+    public MessageInputViewModel viewModel;
+
+    public MessageInputBindingBase(
+            Object bindingComponent,
+            View view,
+            int whichField,
+            ProgressBar progressBar,
+            AppCompatImageButton sendButton,
+            EditText messageInput) {
+        super(bindingComponent, view, whichField);
+        this.progressBar = progressBar;
+        this.sendButton = sendButton;
+        this.messageInput = messageInput;
+    }
+
+    public abstract void setViewModel(MessageInputViewModel model);
+}

@@ -1,0 +1,61 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.chaos.view.PinView;
+
+import codeverif.CodeVerifViewModel;
+
+/**
+ * Base for the PIN verification screen; mViewModel is assigned only through a subclass's
+ * setViewModel.
+ */
+public abstract class PinVerificationBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    // views
+    @NonNull
+    public final PinView pinView;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final ProgressBar firstProgress;
+    @NonNull
+    public final TextView fromMcText;
+    @NonNull
+    public final ProgressBar secondProgress;
+    @NonNull
+    public final TextView supportText;
+    // variables
+    public CodeVerifViewModel mViewModel;
+
+    /**
+     * Fields are filled by argument position, not by name. subtitleText takes the second argument
+     * (pinViewLabel) and fromMcText the fourth (subtitleText); pinView, both progress bars and
+     * supportText keep their own arguments.
+     */
+    public PinVerificationBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , PinView pinView, TextView pinViewLabel, ProgressBar firstProgress, TextView subtitleText
+        , ProgressBar secondProgress, TextView pinViewSubtitle, TextView letterText, TextView resendText
+        , TextView supportText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.pinView = pinView;
+        this.subtitleText = pinViewLabel;
+        this.firstProgress = firstProgress;
+        this.fromMcText = subtitleText;
+        this.secondProgress = secondProgress;
+        this.supportText = supportText;
+    }
+
+    public abstract void setViewModel(@Nullable CodeVerifViewModel ViewModel);
+}

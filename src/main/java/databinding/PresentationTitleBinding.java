@@ -1,0 +1,80 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ba.bilo.mc.R;
+
+/**
+ * Static layout holding a guideline, an image and a title. Nothing is bound after construction.
+ */
+public class PresentationTitleBinding extends BaseGuidelineBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.presentationTitleTextview, 1);
+        sViewsWithIds.put(R.id.imageView16, 2);
+        sViewsWithIds.put(R.id.guideline, 3);
+    }
+
+    public PresentationTitleBinding(DataBindingComponent bindingComponent, View root) {
+        // Four slots: root 0 and the three listed ids 1 to 3.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    private PresentationTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // A Guideline plus a trailing int selects the Guideline overload. The variant passes 1 to
+        // the same overload, with the same result.
+        super(bindingComponent, root,0
+                , (androidx.constraintlayout.widget.Guideline) bindings[3]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.TextView) bindings[1]
+                , 0);
+        androidx.constraintlayout.widget.ConstraintLayout view0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        view0.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        j();
+    }
+
+    @Override
+    public void j() {
+        synchronized(this) {
+                // The single bit replaces the all-ones start value. e() only clears it.
+                mDirtyFlags = 0x1L;
+        }
+        q();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void e() {
+        // There is nothing to bind. Clearing the flags makes h() return false afterwards.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,61 @@
+package databinding;
+
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import ba.bilo.mc.ui.widget.MultiFontTextView;
+
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import rating.ProductCardViewModel;
+
+/**
+ * Base binding for a product rating card. It holds the image, title, rating bar and submit button,
+ * plus the ProductCardViewModel that subclasses set through setViewModel.
+ */
+public abstract class ProductCardBinding extends ViewDataBinding {
+
+    public static final int sNum = 0;
+    // views
+    @NonNull
+    public final ShapeableImageView mImage;
+    @NonNull
+    public final MultiFontTextView mTitle;
+    @NonNull
+    public final RatingBar mRating;
+    @NonNull
+    public final CircularProgressButton mSubmitButton;
+    // variables
+    @Nullable
+    public ProductCardViewModel mViewModel;
+
+    public ProductCardBinding(
+            @NonNull Object bindingComponent,
+            @NonNull View root,
+            int localFieldCount,
+            @NonNull ShapeableImageView image,
+            @NonNull MultiFontTextView title,
+            @NonNull RatingBar rating,
+            @NonNull CircularProgressButton submitButton,
+            @NonNull TextView extraText1,
+            @NonNull TextView extraText2) {
+        // localFieldCount goes straight to ViewDataBinding and must match the number of observed
+        // fields that subclasses register.
+        super(bindingComponent, root, localFieldCount);
+        this.mImage = image;
+        this.mTitle = title;
+        this.mRating = rating;
+        this.mSubmitButton = submitButton;
+    }
+
+    public abstract void setViewModel(
+            @Nullable ProductCardViewModel viewModel);
+
+}

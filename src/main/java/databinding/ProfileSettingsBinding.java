@@ -1,0 +1,192 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ba.bilo.mc.R;
+import ba.bilo.mc.ui.family.profile.settings.SettingsAction;
+
+import callback.BindingClickListener;
+import event.Event;
+import observers.SettingsViewModel;
+
+/**
+ * Click-only binding over four buttons. It observes nothing and sends SettingsAction events
+ * through viewModel.events.
+ */
+public class ProfileSettingsBinding extends TosToolbarBinding implements BindingClickListener.ClickHandler {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.title_textview, 6);
+        sViewsWithIds.put(R.id.imageView15, 7);
+        sViewsWithIds.put(R.id.infos_textview, 8);
+    }
+    // listeners
+    public final android.view.View.OnClickListener onSecurityClickListener;
+    public final android.view.View.OnClickListener onCguClickListener;
+    public final android.view.View.OnClickListener onLogoutClickListener;
+    public final android.view.View.OnClickListener onConfidentialityClickListener;
+
+    public ProfileSettingsBinding(DataBindingComponent bindingComponent, View root) {
+        // Nine slots: root 0, the four buttons 1 to 4, and the listed ids 5 to 8.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+    private ProfileSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Views go in the base constructor's parameter order, not in slot order. Slots 0 to 4 are
+        // the root and the buttons whose tags are cleared below.
+        super(bindingComponent, root,0
+                , (com.google.android.material.button.MaterialButton) bindings[4]
+                , (com.google.android.material.button.MaterialButton) bindings[3]
+                , (android.widget.ImageView) bindings[7]
+                , (ba.bilo.mc.ui.widget.MultiFontTextView) bindings[8]
+                , (com.google.android.material.button.MaterialButton) bindings[2]
+                , (com.google.android.material.button.MaterialButton) bindings[1]
+                , (android.widget.TextView) bindings[6]
+                , (androidx.appcompat.widget.Toolbar) bindings[5]
+                );
+        this.acceptButton.setTag(null);
+        this.declineButton.setTag(null);
+        this.nextButton.setTag(null);
+        androidx.core.widget.NestedScrollView view0 = (androidx.core.widget.NestedScrollView) bindings[0];
+        view0.setTag(null);
+        this.backButton.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // listeners
+        onSecurityClickListener = new BindingClickListener(this, 3);
+        onCguClickListener = new BindingClickListener(this, 4);
+        onLogoutClickListener = new BindingClickListener(this, 1);
+        onConfidentialityClickListener = new BindingClickListener(this, 2);
+        j();
+    }
+
+    @Override
+    public void j() {
+        synchronized(this) {
+                // Only this method raises 0x2. It replaces the all-ones start value.
+                mDirtyFlags = 0x2L;
+        }
+        q();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        // There are no observed fields, so every change callback returns false.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(SettingsViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // e() never tests 0x1. The listeners read viewModel at click time, so a new model
+            // works without reattaching them.
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(10);
+        q();
+    }
+
+    @Override
+    public void e() {
+        long dirtyFlags = 0;
+        // Flags are cleared even though only 0x2 changes anything.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Listeners are attached only on a full rebind from j().
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.acceptButton.setOnClickListener(onCguClickListener);
+            this.declineButton.setOnClickListener(onSecurityClickListener);
+            this.nextButton.setOnClickListener(onConfidentialityClickListener);
+            this.backButton.setOnClickListener(onLogoutClickListener);
+        }
+    }
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+        // A click before setViewModel, or after null is set, sends no event.
+        switch(sourceId) {
+            case 1: {
+                // localize variables for thread safety
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel
+                SettingsViewModel viewModel = this.viewModel;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_SECURITY))
+                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_SECURITY));
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel
+                SettingsViewModel viewModel = this.viewModel;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.LOGOUT))
+                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.LOGOUT));
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel
+                SettingsViewModel viewModel = this.viewModel;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.CONFIDENTIALITY_CLICKED))
+                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.CONFIDENTIALITY_CLICKED));
+                }
+                break;
+            }
+            case 4: {
+                // localize variables for thread safety
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel
+                SettingsViewModel viewModel = this.viewModel;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_CGU))
+                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_CGU));
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,41 @@
+package databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import app.security.viewmodel.SecuritySettingsViewModel;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Abstract binding for the security settings screen, with a switch and a toolbar.
+ */
+public abstract class SettingsBinding extends ViewDataBinding {
+    public static final int NONE;
+
+    public SecuritySettingsViewModel mViewModel;
+
+
+    public final Toolbar toolbar;
+
+
+    public final SwitchMaterial switchView;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * The frameLayout argument is accepted but not kept in a field.
+     */
+    public SettingsBinding(Object bindingComponent, View view, int localFieldCount, SwitchMaterial switchView, FrameLayout frameLayout, Toolbar toolbar) {
+        super(bindingComponent, view, localFieldCount);
+        this.switchView = switchView;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(SecuritySettingsViewModel securitySettingsViewModel);
+}

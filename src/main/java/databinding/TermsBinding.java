@@ -1,0 +1,42 @@
+package databinding;
+
+import android.view.View;
+
+import app.terms.TermsViewModel;
+
+/**
+ * Base class for the terms screen: accept button, link list, title and message, bound to a
+ * TermsViewModel.
+ */
+public abstract class TermsBinding extends androidx.databinding.ViewDataBinding {
+
+    public final com.google.android.material.button.MaterialButton acceptButton;
+
+    public final androidx.recyclerview.widget.RecyclerView termsList;
+
+    public final android.widget.TextView termsTitle;
+
+    public final android.widget.TextView termsMessage;
+
+    /**
+     * termsMessage comes before termsTitle here, unlike the field order. Subclasses must pass
+     * their slots in this parameter order.
+     */
+    public TermsBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , com.google.android.material.button.MaterialButton acceptButton, androidx.recyclerview.widget.RecyclerView termsList, android.widget.TextView termsMessage
+            , android.widget.TextView termsTitle
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+        this.acceptButton = acceptButton;
+        this.termsList = termsList;
+        this.termsTitle = termsTitle;
+        this.termsMessage = termsMessage;
+    }
+
+    public abstract void setViewModel(TermsViewModel viewModel);
+
+    public TermsViewModel viewModel;
+
+    public static final int viewIndex = 0;
+}

@@ -1,0 +1,68 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import ba.bilo.mc.ui.widget.MultiFontTextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import observers.SettingsViewModel;
+
+/**
+ * Base for a layout with accept, decline, next and back buttons and a toolbar. Views are taken by
+ * constructor position from the subclass's binding array.
+ */
+public abstract class TosToolbarBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    // views
+    @NonNull
+    public final MaterialButton acceptButton;
+    @NonNull
+    public final MaterialButton declineButton;
+    @NonNull
+    public final ImageView logoImage;
+    @NonNull
+    public final MultiFontTextView bodyText;
+    @NonNull
+    public final MaterialButton nextButton;
+    @NonNull
+    public final MaterialButton backButton;
+    @NonNull
+    public final Toolbar toolbar;
+    // variables
+    public SettingsViewModel mViewModel;
+
+    /**
+     * Four arguments are MaterialButtons, so swapping two of them still compiles and wires the
+     * wrong button to the wrong field.
+     */
+    public TosToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , MaterialButton acceptButton, MaterialButton declineButton, ImageView logoImage, MultiFontTextView bodyText
+        , MaterialButton nextButton, MaterialButton backButton, TextView titleText, Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.acceptButton = acceptButton;
+        this.declineButton = declineButton;
+        this.logoImage = logoImage;
+        this.bodyText = bodyText;
+        this.nextButton = nextButton;
+        this.backButton = backButton;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Implementations store the view model in mViewModel; this base class does not read it.
+     */
+    public abstract void setViewModel(@Nullable SettingsViewModel ViewModel);
+}
