@@ -22,6 +22,8 @@ def outside():
 def copy_sources():
     # ALL_SOURCES=1 compiles every file, to list the errors of the files still outside.
     left_out = [] if os.environ.get('ALL_SOURCES') else outside()
+    if os.environ.get('LEAVE_OUT'):  # a file of paths, one a line, in place of the README's list
+        left_out = open(os.environ['LEAVE_OUT']).read().split()
     src, dst = os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(TARGET, 'src')
     shutil.rmtree(dst, ignore_errors=True)
     for folder, _, files in os.walk(src):
