@@ -1,0 +1,13 @@
+// Stand-in for the unserved Firebase Firestore SDK (in-memory replacement): a null Date property
+// with this mark is written as the store's current time.
+package com.google.firebase.firestore;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface ServerTimestamp {
+}
