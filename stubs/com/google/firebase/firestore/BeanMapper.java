@@ -84,7 +84,7 @@ final class BeanMapper {
         for (Class<?> type = value.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if ((field.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || field.isSynthetic()
-                        || map.containsKey(field.getName()) || marked(field, DocumentId.class)) {
+                        || map.containsKey(field.getName()) || marked(field, DocumentId.class) || !readable(field)) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -197,6 +197,25 @@ final class BeanMapper {
             return new JsonPrimitive((Number) value);
         }
         return value instanceof Boolean ? new JsonPrimitive((Boolean) value) : new JsonPrimitive(value.toString());
+    }
+
+    /** A public field, or one with a public getter (a bean property); private state stays out. */
+    private static boolean readable(Field field) {
+        if (Modifier.isPublic(field.getModifiers())) {
+            return true;
+        }
+        String name = field.getName();
+        String capitalized = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (String getter : new String[]{"get" + capitalized, name.startsWith("is") ? name : "is" + capitalized}) {
+            try {
+                if (Modifier.isPublic(field.getDeclaringClass().getDeclaredMethod(getter).getModifiers())) {
+                    return true;
+                }
+            } catch (NoSuchMethodException e) {
+                // try the next form
+            }
+        }
+        return false;
     }
 
     /** The mark on the field or on its getter (Kotlin puts @get: marks on the getter). */
