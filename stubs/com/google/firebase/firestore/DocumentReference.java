@@ -47,7 +47,7 @@ public class DocumentReference {
         return firestore.commit(Collections.singletonList(FirebaseFirestore.Write.delete(path)));
     }
 
-    public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<DocumentSnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<? super DocumentSnapshot> listener) {
         return firestore.watch(() -> firestore.read(path), listener);
     }
 

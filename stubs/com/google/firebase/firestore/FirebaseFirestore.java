@@ -154,7 +154,7 @@ public class FirebaseFirestore {
     }
 
     /** Registers a listener; the first snapshot and each changed one are posted to the main Looper. */
-    synchronized <T> ListenerRegistration watch(Supplier<T> snapshot, EventListener<T> listener) {
+    synchronized <T> ListenerRegistration watch(Supplier<T> snapshot, EventListener<? super T> listener) {
         Watch watch = new Watch(snapshot, listener);
         watches.add(watch);
         watch.refresh();

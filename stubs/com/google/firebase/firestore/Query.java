@@ -88,7 +88,7 @@ public class Query {
         return Tasks.forResult(run());
     }
 
-    public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<? super QuerySnapshot> listener) {
         return firestore.watch(this::run, listener);
     }
 
