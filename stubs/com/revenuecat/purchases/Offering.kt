@@ -1,0 +1,20 @@
+// Stand-in for the RevenueCat billing SDK (com.revenuecat.purchases), which this build cannot get:
+// own code, written from the app's calls. A named set of packages.
+package com.revenuecat.purchases
+
+class Offering(
+    val identifier: String,
+    val serverDescription: String,
+    val availablePackages: List<Package>
+) {
+    val annual: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.ANNUAL }
+    val sixMonth: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.SIX_MONTH }
+    val threeMonth: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.THREE_MONTH }
+    val monthly: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.MONTHLY }
+
+    /** Null when the offering has no package of that identifier (the app checks for null). */
+    operator fun get(identifier: String): Package? = availablePackages.firstOrNull { it.identifier == identifier }
+
+    fun getPackage(identifier: String): Package =
+        get(identifier) ?: throw NoSuchElementException("No package $identifier in offering ${this.identifier}")
+}
