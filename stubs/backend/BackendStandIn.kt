@@ -124,13 +124,15 @@ object BackendStandIn {
     }
 
     @JvmStatic
-    fun stop() = synchronized(lock) {
-        server?.stop(0)
-        executor?.shutdownNow()
-        server = null
-        executor = null
-        baseUrl = null
-        System.clearProperty(BASE_URL_PROPERTY)
+    fun stop() {
+        synchronized(lock) {
+            server?.stop(0)
+            executor?.shutdownNow()
+            server = null
+            executor = null
+            baseUrl = null
+            System.clearProperty(BASE_URL_PROPERTY)
+        }
     }
 
     /** The base URL while running, else null. */

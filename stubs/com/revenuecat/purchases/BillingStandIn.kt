@@ -46,7 +46,9 @@ object BillingStandIn {
         val token: String,
         val purchaseTime: Long,
         var expiresAt: Long,
-        val periodType: PeriodType
+        val periodType: PeriodType,
+        /** Bought through the store on this device, so restoring gives it to the current user. */
+        val onDevice: Boolean
     )
 
     private class Catalog(
@@ -85,7 +87,7 @@ object BillingStandIn {
                 ?: throw IllegalArgumentException("No product $productId in the store catalog")
             val now = System.currentTimeMillis()
             Owned(appUserID, product.id, newOrderId(), UUID.randomUUID().toString(), now,
-                addPeriod(now, product.period), periodType).also { owned.add(it) }
+                addPeriod(now, product.period), periodType, false).also { owned.add(it) }
         }
         changed(appUserID)
         return record.orderId
@@ -148,7 +150,7 @@ object BillingStandIn {
      * Buys productId for appUserID; replacing names the subscription an upgrade ends now.
      */
     internal fun buy(appUserID: String, productId: String, replacing: String?, packageName: String): Outcome {
-        val outcome = synchronized(this) {
+        return synchronized(this) {
             val product = catalog().products[productId]
             val now = System.currentTimeMillis()
             val mine = owned.filter { it.appUserID == appUserID }
@@ -165,24 +167,18 @@ object BillingStandIn {
                     val trial = product.freeTrialPeriod != null && mine.isEmpty()
                     val record = Owned(appUserID, product.id, newOrderId(), UUID.randomUUID().toString(), now,
                         addPeriod(now, if (trial) product.freeTrialPeriod!! else product.period),
-                        if (trial) PeriodType.TRIAL else PeriodType.NORMAL)
+                        if (trial) PeriodType.TRIAL else PeriodType.NORMAL, true)
                     owned.add(record)
                     Outcome(purchase(record, packageName), null)
                 }
             }
         }
-        if (outcome.purchase != null) {
-            changed(appUserID)
-        }
-        return outcome
     }
 
-    /** Gives every purchase made on this device to appUserID, as restoring from the store does. */
+    /** Gives the purchases made through the store on this device to appUserID, as restoring does. */
+    @Synchronized
     internal fun restore(appUserID: String) {
-        synchronized(this) {
-            owned.forEach { it.appUserID = appUserID }
-        }
-        changed(appUserID)
+        owned.filter { it.onDevice }.forEach { it.appUserID = appUserID }
     }
 
     private fun changed(appUserID: String) {

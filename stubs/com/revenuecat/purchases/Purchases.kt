@@ -19,7 +19,7 @@ import org.json.JSONObject
 class Purchases private constructor(
     private val context: Context,
     val apiKey: String,
-    appUserID: String?
+    initialAppUserID: String?
 ) {
     enum class AttributionNetwork {
         FACEBOOK
@@ -27,7 +27,7 @@ class Purchases private constructor(
 
     /** The user purchases are made for; an anonymous id until identify is called. */
     @get:Synchronized
-    var appUserID: String = appUserID ?: anonymousId()
+    var appUserID: String = initialAppUserID ?: anonymousId()
         private set
 
     private var cachedPurchaserInfo: PurchaserInfo? = null
@@ -108,6 +108,7 @@ class Purchases private constructor(
         invalidatePurchaserInfoCache()
         val info = currentInfo()
         dispatch { listener.onReceived(info) }
+        notifyUpdated()
     }
 
     private fun buy(productId: String, replacing: String?, listener: MakePurchaseListener) {
@@ -120,6 +121,7 @@ class Purchases private constructor(
             invalidatePurchaserInfoCache()
             val info = currentInfo()
             dispatch { listener.onCompleted(purchase, info) }
+            notifyUpdated()
         }
     }
 
