@@ -5,6 +5,4 @@ package com.revenuecat.purchases
 class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
     /** The entitlements in force now; the app reads "conversations" here. */
     val active: Map<String, EntitlementInfo> = all.filterValues { it.isActive }
-
-    operator fun get(identifier: String): EntitlementInfo? = all[identifier]
 }

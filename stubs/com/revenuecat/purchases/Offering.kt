@@ -8,13 +8,8 @@ class Offering(
     val availablePackages: List<Package>
 ) {
     val annual: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.ANNUAL }
-    val sixMonth: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.SIX_MONTH }
-    val threeMonth: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.THREE_MONTH }
     val monthly: Package? get() = availablePackages.firstOrNull { it.packageType == PackageType.MONTHLY }
 
     /** Null when the offering has no package of that identifier (the app checks for null). */
     operator fun get(identifier: String): Package? = availablePackages.firstOrNull { it.identifier == identifier }
-
-    fun getPackage(identifier: String): Package =
-        get(identifier) ?: throw NoSuchElementException("No package $identifier in offering ${this.identifier}")
 }

@@ -151,10 +151,6 @@ class Purchases private constructor(
                 ?: throw UninitializedPropertyAccessException("Purchases.configure must be called first")
 
         @JvmStatic
-        val isConfigured: Boolean
-            @Synchronized get() = backingFieldSharedInstance != null
-
-        @JvmStatic
         @JvmOverloads
         @Synchronized
         fun configure(context: Context, apiKey: String, appUserID: String? = null): Purchases {

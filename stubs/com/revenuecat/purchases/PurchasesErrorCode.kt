@@ -6,9 +6,7 @@ enum class PurchasesErrorCode(val description: String) {
     UnknownError("Unknown error."),
     PurchaseCancelledError("The purchase was cancelled."),
     StoreProblemError("The store could not complete the request."),
-    PurchaseNotAllowedError("This device or user may not make purchases."),
     ProductNotAvailableForPurchaseError("The product is not available for purchase."),
     ProductAlreadyPurchasedError("The product is already owned."),
-    ConfigurationError("Purchases is not configured."),
     OperationAlreadyInProgressError("The same operation is already in progress.")
 }
