@@ -6,6 +6,8 @@
 // stubs/backend/seed.json and from the add calls below; prices and subscriptions come from the
 // billing stand-in (com.revenuecat.purchases.BillingStandIn). Kids are also written to the
 // Firestore stand-in's "kids" collection, and users to "users", where the app reads them.
+// Its clock is System.currentTimeMillis(), the app's clock (in Robolectric tests the shadow clock,
+// which a test may move); seed dates may be given relative to it (validDays).
 package backend
 
 import com.google.firebase.auth.FirebaseAuth
@@ -413,12 +415,12 @@ object BackendStandIn {
     /** True while the user has a subscription (billing service) or a gift in force. */
     private fun subscribed(uid: String): Boolean {
         val gift = users[uid]?.giftExpiresAt
-        return BillingStandIn.purchaserInfo(uid).entitlements.active.isNotEmpty() || (gift != null && gift.after(Date()))
+        return BillingStandIn.purchaserInfo(uid).entitlements.active.isNotEmpty() || (gift != null && gift.after(now()))
     }
 
     private fun getSubscription(r: BackendRequest): BackendReply {
         val uid = uid(r)
-        val now = Date()
+        val now = now()
         val entitlements = BillingStandIn.purchaserInfo(uid).entitlements
         val active = entitlements.active.values.maxByOrNull { it.expirationDate ?: now }
         val subscription = active?.let {
@@ -446,7 +448,7 @@ object BackendStandIn {
         if (BillingStandIn.purchaserInfo(uid).entitlements.active.isEmpty()) {
             throw BackendError(402, "The billing service shows no subscription in force")
         }
-        user(uid).paidConfirmedAt = Date()
+        user(uid).paidConfirmedAt = now()
         mirrorKidsOf(uid)
         return BackendReply(200)
     }
@@ -484,8 +486,8 @@ object BackendStandIn {
     private fun couponOffering(code: String?): String? {
         if (code.isNullOrBlank()) return null
         val coupon = seed().coupons[code.trim().uppercase(Locale.ROOT)] ?: return null
-        val validUntil = BackendJson.string(coupon, "validUntil")?.let(BackendJson::parseDate)
-        if (validUntil != null && validUntil.before(Date())) return null
+        val validUntil = validUntil(coupon)
+        if (validUntil != null && validUntil.before(now())) return null
         return BackendJson.string(coupon, "offering")
     }
 
@@ -618,7 +620,7 @@ object BackendStandIn {
 
     private fun giftStatus(card: GiftCardRecord) = when {
         card.redeemedBy != null -> "REDEEMED"
-        card.validUntil != null && card.validUntil.before(Date()) -> "EXPIRED"
+        card.validUntil != null && card.validUntil.before(now()) -> "EXPIRED"
         else -> "FREE"
     }
 
@@ -640,7 +642,7 @@ object BackendStandIn {
         val months = Regex("(\\d+)months").matchEntire(card.type)?.groupValues?.get(1)?.toInt()
             ?: throw BackendError(500, "Unknown gift card type ${card.type}")
         val user = user(uid)
-        val now = Date()
+        val now = now()
         val from = user.giftExpiresAt?.takeIf { it.after(now) } ?: now
         user.giftExpiresAt = Date(BillingStandIn.addPeriod(from.time, "P${months}M"))
         user.giftPeriod = "${months}_MONTHS"
@@ -723,7 +725,7 @@ object BackendStandIn {
     /** 404 unknown; 400 with errorCode EXPIRED or USED when it can no longer be accepted. */
     private fun openInvitation(id: String): InvitationRecord {
         val invitation = invitations[id]?.takeIf { kids.containsKey(it.kidId) } ?: throw BackendError(404, "Unknown invitation")
-        if (invitation.expiresAt.before(Date())) throw BackendError(400, "Invitation expired", "EXPIRED")
+        if (invitation.expiresAt.before(now())) throw BackendError(400, "Invitation expired", "EXPIRED")
         val maxUses = seed().invitationMaxUses
         if (maxUses > 0 && invitation.acceptedBy.size >= maxUses) throw BackendError(400, "Invitation used", "USED")
         return invitation
@@ -769,6 +771,13 @@ object BackendStandIn {
 
     // ---- helpers ----
 
+    private fun now() = Date(System.currentTimeMillis())
+
+    /** validDays (from now, negative for the past) wins over an ISO-8601 validUntil. */
+    private fun validUntil(entry: JsonObject): Date? =
+        entry.get("validDays")?.let { Date(System.currentTimeMillis() + it.asLong * 86_400_000L) }
+            ?: BackendJson.string(entry, "validUntil")?.let(BackendJson::parseDate)
+
     private fun newId() = (0 until 20).map { ID_CHARS[random.nextInt(ID_CHARS.length)] }.joinToString("")
 
     /** The entry for lang in a map of languages, else the English one, else the first. */
@@ -810,14 +819,18 @@ object BackendStandIn {
             terms.getAsJsonObject("texts")?.let { seed.termsTexts = it }
         }
         json.getAsJsonObject("paywall")?.let { paywall -> paywall.entrySet().forEach { seed.paywall.add(it.key, it.value) } }
-        json.array("coupons").forEach { seed.coupons[it.get("code").asString.uppercase(Locale.ROOT)] = it }
+        json.array("coupons").forEach {
+            // Relative dates are fixed when the seed is read.
+            validUntil(it)?.let { date -> it.addProperty("validUntil", BackendJson.format(date)) }
+            it.remove("validDays")
+            seed.coupons[it.get("code").asString.uppercase(Locale.ROOT)] = it
+        }
         json.array("agents").forEach { seed.agents.add(it) }
         json.array("prescriptions").forEach { seed.prescriptions[it.get("id").asString] = it }
         json.array("letters").forEach { seed.letters[it.get("medicalReportId").asString] = BackendJson.string(it, "userId") }
         json.array("giftCards").forEach {
             val code = it.get("code").asString
-            giftCards[code.uppercase(Locale.ROOT)] = GiftCardRecord(code, it.get("type").asString,
-                BackendJson.string(it, "validUntil")?.let(BackendJson::parseDate))
+            giftCards[code.uppercase(Locale.ROOT)] = GiftCardRecord(code, it.get("type").asString, validUntil(it))
         }
     }
 
