@@ -6,8 +6,8 @@
 // stubs/backend/seed.json and from the add calls below; prices and subscriptions come from the
 // billing stand-in (com.revenuecat.purchases.BillingStandIn). Kids are also written to the
 // Firestore stand-in's "kids" collection, and users to "users", where the app reads them.
-// Its clock is System.currentTimeMillis(), the app's clock (in Robolectric tests the shadow clock,
-// which a test may move); seed dates may be given relative to it (validDays).
+// Its clock is System.currentTimeMillis(), as the app's; seed dates may be given relative to it
+// (validDays).
 package backend
 
 import com.google.firebase.auth.FirebaseAuth
