@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AgeFormatter
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.Kid
-import databinding.KidItemBinding
+import databinding.KidItemBinding2
 
 /**
  * The list is held, not copied here, so counts and positions follow whatever it holds when each
@@ -15,11 +15,11 @@ import databinding.KidItemBinding
  */
 internal class KidsAdapter(
     private val viewModel: KidsViewModel,
-    private val kids: MutableList<Kid>
+    private val kids: List<Kid>
 ) : RecyclerView.Adapter<KidsAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val myInflater = LayoutInflater.from(parent.context)
-        val binding: KidItemBinding = DataBindingUtil.inflate(
+        val binding: KidItemBinding2 = DataBindingUtil.inflate(
             myInflater,
             R.layout.item_profile_child, parent, false
         )
@@ -28,8 +28,8 @@ internal class KidsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val kid: Kid = kids[position]
-        holder.binding.viewModel = viewModel
-        holder.binding.kid = kid
+        holder.binding.setViewModel(viewModel)
+        holder.binding.setKid(kid)
         // Only gender 1 gets the boy image; any other value, null included, gets the girl image.
         holder.binding.genderImage.setImageResource(
             if (kid.gender == 1) R.drawable.boy_daynight_variant else R.drawable.girl_daynight_variant
@@ -46,5 +46,5 @@ internal class KidsAdapter(
         return kids.size
     }
 
-    class ViewHolder constructor(val binding: KidItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder constructor(val binding: KidItemBinding2) : RecyclerView.ViewHolder(binding.root)
 }

@@ -10,12 +10,12 @@ class KidsLoadCallback(private val viewModel: KidsViewModel) : BackendApi.KidsCa
      * Any kid-load failure becomes a single SHOW_ERROR navigation event.
      */
     override fun onError(e: Throwable) {
-        viewModel.navigationEvents.l(Event(FamilyAction.SHOW_ERROR))
+        viewModel.navigationEvents.value = Event(FamilyAction.SHOW_ERROR)
     }
 
-    override fun onKidsLoaded(kids: List<Kid>) {
-        viewModel.kids.k(kids)
-        viewModel.kids.l(kids)
+    override fun onKids(kids: List<Kid>) {
+        viewModel.kids.postValue(kids)
+        viewModel.kids.value = kids
         // Runs after kids are stored, because UserRoomsLoader reads viewModel.kids when it works
         // out the guest type.
         viewModel.userService.fetchCurrentUser(UserRoomsLoader(viewModel))

@@ -34,7 +34,7 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
         // Throws ClassCastException if the app component is not an AccountComponent.
-        val component = getApplication<BilobaMCApp>().appComponent as AccountComponent
+        val component = getApplication<BilobaMCApp>().injector as AccountComponent
         userService = component.userServiceProvider.get()
         paywallManager = component.paywallManagerProvider.get()
         medicalRecordApi = component.medicalRecordApiProvider.get()

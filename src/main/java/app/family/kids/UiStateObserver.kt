@@ -71,7 +71,7 @@ class UiStateObserver : Observer<Any?> {
             0 -> {
                 val fragment = target as FamilyFragment
                 val count = value as Int
-                fragment.binding.countBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
+                fragment.binding.unreadStatusIcon.visibility = if (count > 0) View.VISIBLE else View.GONE
             }
             1 -> {
                 val fragment = target as SettingsFragment

@@ -12,18 +12,18 @@ import ba.bilo.mc.service.beans.ext.UserExt
  * ignored, so isBusy keeps its previous value then.
  */
 internal class UserRoomsLoader constructor(private val viewModel: KidsViewModel) : BackendApi.CurrentUserCallback {
-    override fun onUserLoaded(user: User) {
+    override fun onUser(user: User) {
         // user.id!! throws if the loaded user has no id.
-        viewModel.messagingService.loadRooms(user.id!!, object : MedicalRecordApi.RoomListCallback {
+        viewModel.medicalRecordApi.loadRooms(user.id!!, object : MedicalRecordApi.RoomListCallback {
             override fun onFailure() {}
             override fun onRooms(list: List<Room>) {
                 // rooms that are opening and not yet linked to a kid
                 val offeredRooms: List<Room> = list.filter { it.status?.type == "opening" && it.kid == null }
                 var empty = offeredRooms.isEmpty()
-                val userGuestType = UserExt.getUserGuestType(user, viewModel.kids.d())
+                val userGuestType = UserExt.getUserGuestType(user, viewModel.kids.value)
                 // True only when no opening, unlinked room exists and the guest type is NORMAL;
                 // every other guest type gives false.
-                viewModel.isBusy.l(empty && userGuestType == USER_GUEST_STATUS.NORMAL)
+                viewModel.isBusy.value = (empty && userGuestType == USER_GUEST_STATUS.NORMAL)
             }
         })
     }

@@ -8,8 +8,8 @@ class ProfileConfigListener(
     private val profile: ProfileViewModel
 ) : RemoteConfigSource.DynamicConfigCallback {
     override fun onDynamicConfig(config: DynamicRemoteConfig) {
-        // Assigned first so applyRemoteConfig runs with the new config in place.
+        // Assigned first so updateState runs with the new config in place.
         profile.remoteConfig = config
-        profile.applyRemoteConfig()
+        profile.updateState(profile)
     }
 }

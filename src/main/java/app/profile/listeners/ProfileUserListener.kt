@@ -7,12 +7,12 @@ import ba.bilo.mc.ui.family.profile.ProfileViewModel
 class ProfileUserListener(
     private val profile: ProfileViewModel
 ) : BackendApi.CurrentUserCallback {
-    override fun onUserLoaded(user: User) {
-        profile.currentUser.value = user
+    override fun onUser(user: User) {
+        profile.userData.value = user
     }
 
     /**
-     * Errors are dropped, so currentUser keeps its previous value.
+     * Errors are dropped, so userData keeps its previous value.
      */
     override fun onError(error: Throwable) {}
 }

@@ -32,7 +32,7 @@ public final class HomeConfigObserver implements Observer {
             // Falls out of the switch to the guest status update below.
             case 0:
         }
-        USER_GUEST_STATUS userGuestType = UserExt.INSTANCE.getUserGuestType(this.viewModel.user.d(), this.viewModel.kidsLive.d());
-        this.viewModel.guestStatus.l(userGuestType);
+        USER_GUEST_STATUS userGuestType = UserExt.INSTANCE.getUserGuestType(this.viewModel.getUser().getValue(), this.viewModel.getKidsLive().getValue());
+        this.viewModel.getGuestStatus().setValue(userGuestType);
     }
 }

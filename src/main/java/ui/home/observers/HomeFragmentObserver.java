@@ -60,7 +60,7 @@ public final class HomeFragmentObserver implements Observer {
         Boolean splashVisible = (Boolean) object;
         int n = HomeFragment.TAB_INDEX;
         if (splashVisible) {
-            MainActivity.showSplashFragmentDefault((MainActivity) this.fragment.requireActivity(), false, 1);
+            ((MainActivity) this.fragment.requireActivity()).showSplashFragment(false);
             return;
         }
         ((MainActivity) this.fragment.requireActivity()).dismissSplashFragment();
@@ -71,12 +71,12 @@ public final class HomeFragmentObserver implements Observer {
         // activity is reopened from recents.
         if (!launchedFromHistory) {
             GiftCardController giftCardController = new GiftCardController((MainActivity) this.fragment.requireActivity());
-            GiftCard card = giftCardController.getGiftCardService().getCurrentCard();
+            GiftCard card = giftCardController.getGiftCardService().getGiftCard();
             // A card that carries an error is not shown, but it is still cleared below.
             if (card != null && card.getError() == null) {
                 // Logged-in users go through a purchase query first. Guests see the offer
                 // directly.
-                if (giftCardController.getAuthService().isLoggedIn()) {
+                if (giftCardController.getAuthService().hasCurrentUser()) {
                     PaywallManager inAppService = giftCardController.inAppService;
                     inAppService.queryPurchases(new SubscribeThenShowCallback(giftCardController, card));
                 } else {
@@ -84,17 +84,17 @@ public final class HomeFragmentObserver implements Observer {
                 }
             }
             // Cleared whether or not the card was shown, so each card gets at most one chance.
-            giftCardController.getGiftCardService().clearPending();
+            giftCardController.getGiftCardService().clearGiftCard();
             KidSharingController kidSharingController = new KidSharingController((MainActivity) this.fragment.requireActivity());
             SharingKidInvitation invitation = kidSharingController.getLormeLorService().getPendingInvitation();
             if (invitation != null) {
-                if (kidSharingController.getAuthService().isLoggedIn()) {
+                if (kidSharingController.getAuthService().hasCurrentUser()) {
                     kidSharingController.showKidAddRequest(invitation);
                 } else {
                     kidSharingController.showKidInvitation(invitation);
                 }
                 // Cleared only when an invitation existed and was shown.
-                kidSharingController.getLormeLorService().clearPending();
+                kidSharingController.getLormeLorService().clearPendingInvitation();
             }
         }
     }

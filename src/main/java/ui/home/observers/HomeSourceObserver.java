@@ -1,7 +1,7 @@
 package ui.home.observers;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Every kind, including 0, recomputes the subscription button from the same source, so the kind
@@ -10,9 +10,9 @@ import androidx.lifecycle.r_2;
 public final class HomeSourceObserver implements Observer {
     public final int kind;
     public final HomeViewModel viewModel;
-    public final r_2 source;
+    public final MediatorLiveData<String> source;
 
-    public HomeSourceObserver(HomeViewModel homeViewModel, r_2 source, int n) {
+    public HomeSourceObserver(HomeViewModel homeViewModel, MediatorLiveData<String> source, int n) {
         this.kind = n;
         this.viewModel = homeViewModel;
         this.source = source;
@@ -22,11 +22,11 @@ public final class HomeSourceObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.kind) {
             default: {
-                HomeViewModel.updateSubscriptionButton(this.viewModel, this.source);
+                this.viewModel.updateSubscriptionButton(this.source);
                 return;
             }
             case 0:
         }
-        HomeViewModel.updateSubscriptionButton(this.viewModel, this.source);
+        this.viewModel.updateSubscriptionButton(this.source);
     }
 }

@@ -16,7 +16,7 @@ import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.service.beans.WaitingTime
 import ba.bilo.mc.service.beans.ext.USER_GUEST_STATUS
 import ba.bilo.mc.service.beans.ext.areEquals
-import ba.bilo.mc.service.beans.ext.getGuestStatus
+import ba.bilo.mc.service.beans.ext.UserExt
 import ba.bilo.mc.ui.home.HomeAction
 import ba.bilo.mc.ui.home.ServiceStatus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -57,7 +57,11 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     var drowning = false
     var open = true
     var closedToday = false
-    private var roomRequested = false
+    /**
+     * Set by the tap that asks for a new room and cleared when the loading animation ends, so the
+     * room is created only once both the kids and the animation are done.
+     */
+    var roomRequested = false
     var kids: List<Kid>? = null
     var rooms: List<Room>? = null
     var termsUpdate: TermsUpdateResponse? = null
@@ -82,11 +86,10 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     val subscriptionStatus = MutableLiveData<PaywallManager.SubscriptionStatus>()
     val closedTodayLive = MutableLiveData(closedToday)
     /**
-     * True for both SUBSCRIBED and RESUBSCRIBED. isSubscribedLive below is true only for
-     * SUBSCRIBED.
+     * True only for SUBSCRIBED: a lapsed (WAS_SUBSCRIBED) user gets the fake waiting time.
      */
     val isSubscribed = Transformations.map(subscriptionStatus) {
-        it == PaywallManager.SubscriptionStatus.SUBSCRIBED || it == PaywallManager.SubscriptionStatus.RESUBSCRIBED
+        it == PaywallManager.SubscriptionStatus.SUBSCRIBED
     }
     val isSubscribedLive = Transformations.map(subscriptionStatus) { it == PaywallManager.SubscriptionStatus.SUBSCRIBED }
 
@@ -104,7 +107,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      */
     val guestLabel = Transformations.map(guestStatus) {
         when {
-            it == USER_GUEST_STATUS.GUEST -> app.getString(R.string.home_subscription_card_title_guest)
+            it == USER_GUEST_STATUS.GUEST_SUBSCRIBED -> app.getString(R.string.home_subscription_card_title_guest)
             it == USER_GUEST_STATUS.GUEST_UNSUBSCRIBED -> app.getString(R.string.home_subscription_card_title_unsubscribed)
             else -> app.getString(R.string.home_subscription_card_title_subscribe)
         }
@@ -222,7 +225,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private fun updateGuestStatus() {
         val currentUser = user.value ?: return
         val currentKids = kidsLive.value ?: return
-        guestStatus.value = currentUser.getGuestStatus(currentKids)
+        guestStatus.value = UserExt.getUserGuestType(currentUser, currentKids)
     }
 
     /**
@@ -254,10 +257,10 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Unsubscribed guests get an empty label. For others, RESUBSCRIBED gets the resubscribe text
+     * Unsubscribed guests get an empty label. For others, WAS_SUBSCRIBED gets the resubscribe text
      * and every other status gets the subscribe text.
      */
-    private fun updateSubscriptionButton(data: MediatorLiveData<String>) {
+    fun updateSubscriptionButton(data: MediatorLiveData<String>) {
         val subscriptionStatus = subscriptionStatus.value
         val guestStatus = guestStatus.value
         val resources = getApplication<BilobaMCApp>().resources
@@ -266,7 +269,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
 
         val subscriptionTextResource = if (guestStatus == USER_GUEST_STATUS.GUEST_UNSUBSCRIBED) ""
         else when (subscriptionStatus) {
-            PaywallManager.SubscriptionStatus.RESUBSCRIBED -> resources.getString(R.string.home_subscription_card_action_resubscribe)
+            PaywallManager.SubscriptionStatus.WAS_SUBSCRIBED -> resources.getString(R.string.home_subscription_card_action_resubscribe)
             else -> resources.getString(R.string.home_subscription_card_action_subscribe)
         }
 
@@ -297,7 +300,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * force=true always picks again. force=false returns early when both stored ranges still match
      * the config, keeping the earlier text.
      */
-    private fun updateWaitingTime(force: Boolean) {
+    fun updateWaitingTime(force: Boolean) {
         val isSubscribed = this.isSubscribed.value
         val config = remoteConfig.value
 
@@ -329,7 +332,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Does nothing until kids are loaded or once roomRequested is set. With no kids, a room is
+     * Does nothing until kids are loaded, nor while roomRequested is set. With no kids, a room is
      * created without a kid, and the user must already be loaded.
      */
     fun createRoomOrSelectKid() {
@@ -400,18 +403,18 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    internal fun updateFlags() {
-        showOnboarding.value = sharedPrefs.isWelcomeVideoWatched
+    fun updateFlags() {
+        showOnboarding.value = sharedPrefs.isWelcomeVideoWatched()
         // showBanner stays unchanged until subscription state is known.
-        isSubscribed.value?.let { showBanner.value = it && sharedPrefs.isWelcomeVideoWatched }
-        showNewRoomButton.value = !sharedPrefs.isWelcomeVideoDismissed
+        isSubscribed.value?.let { showBanner.value = it && sharedPrefs.isWelcomeVideoWatched() }
+        showNewRoomButton.value = !sharedPrefs.isWelcomeVideoDismissed()
     }
 
     /**
      * Shows only when the service is neither flooded nor closed all day. It also needs a normal
-     * user who is not SUBSCRIBED (RESUBSCRIBED still shows it) or an unsubscribed guest.
+     * user who is not SUBSCRIBED (WAS_SUBSCRIBED still shows it) or an unsubscribed guest.
      */
-    private fun updateSubscriptionCard() {
+    fun updateSubscriptionCard() {
         val guest = guestStatus.value
         val sub = subscriptionStatus.value
         val closed = closedTodayLive.value!!

@@ -29,6 +29,7 @@ class UserLoadListener(private val viewModel: HomeViewModel) : BackendApi.Curren
                     // current thread's looper.
                     Handler().postDelayed(
                             {
+                                viewModel.creatingRoom = false
                                 viewModel.updateHomeState()
                             },
                             1000

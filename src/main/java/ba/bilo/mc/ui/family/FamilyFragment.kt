@@ -14,7 +14,7 @@ import databinding.FamilyBindingBase
 import events.EventObserver
 import app.family.kids.ActionFamilyToKidGender
 import app.family.kids.ActionFamilyToCymeVio
-import family.FamilyViewModel
+import app.family.kids.KidsViewModel
 import app.family.kids.KidsLoadCallback
 import app.family.kids.UiStateObserver
 import navigation.navigateTo
@@ -24,15 +24,15 @@ import util.NavigationHelper
 
 class FamilyFragment : Fragment() {
 
-    lateinit var vm: FamilyViewModel
-    private lateinit var binding: FamilyBindingBase
+    lateinit var viewModel: KidsViewModel
+    lateinit var binding: FamilyBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Scoped to the activity, so this FamilyViewModel is shared with that activity's other
+        // Scoped to the activity, so this KidsViewModel is shared with that activity's other
         // fragments and outlives this fragment.
-        vm = ViewModelProvider(requireActivity()).get(FamilyViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(KidsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class FamilyFragment : Fragment() {
                 false
             )
         binding.lifecycleOwner = this
-        binding.viewModel = vm
+        binding.setViewModel(viewModel)
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.kidsRecycler.layoutManager = layoutManager
@@ -58,7 +58,7 @@ class FamilyFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the unread listener added in onViewCreated.
-        vm.intercomService.removeUnreadListener(vm.onIndexChanged)
+        viewModel.chatService.removeUnreadListener(viewModel.showLoading)
     }
 
     override fun onResume() {
@@ -66,7 +66,7 @@ class FamilyFragment : Fragment() {
 
         // Runs on every resume, so the kid list is reloaded each time this screen returns to the
         // front.
-        vm.userService.loadKids(KidsLoadCallback(vm))
+        viewModel.userService.loadKids(KidsLoadCallback(viewModel))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,35 +76,35 @@ class FamilyFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and not stacked when it is recreated.
-        vm.navigationEvents.observe(
+        viewModel.navigationEvents.observe(
             viewLifecycleOwner,
             EventObserver(FamilyActionHandler())
         )
-        vm.kids.observe(viewLifecycleOwner, FragmentObserver(this))
-        vm.presentationIndex.observe(viewLifecycleOwner, UiStateObserver(this))
+        viewModel.kids.observe(viewLifecycleOwner, FragmentObserver(this))
+        viewModel.presentationIndex.observe(viewLifecycleOwner, UiStateObserver(this))
 
-        vm.intercomService.addUnreadListener(vm.onIndexChanged)
+        viewModel.chatService.addUnreadListener(viewModel.showLoading)
     }
 
     private inner class FamilyActionHandler : (FamilyAction) -> Unit {
         override fun invoke(action: FamilyAction) {
             when (action) {
                 FamilyAction.SHOW_KID -> {
-                    val controller = NavigationHelper.navController(this@FamilyFragment)
+                    val controller = NavigationHelper.findNavController(this@FamilyFragment)
                     // The view model's selectedKid must be set before SHOW_KID is sent; a null
                     // throws here.
-                    val screen = ActionFamilyToCymeVio(vm.selectedKid!!)
+                    val screen = ActionFamilyToCymeVio(viewModel.selectedKid!!)
                     controller.navigateTo(screen)
                 }
                 FamilyAction.ADD_KID -> {
-                    val controller = NavigationHelper.navController((this@FamilyFragment))
+                    val controller = NavigationHelper.findNavController((this@FamilyFragment))
                     // Tells the gender screen whether this is the first kid; a list that has not
                     // loaded yet counts as empty.
-                    val emptyList = vm.kids.value?.isEmpty() ?: true
+                    val emptyList = viewModel.kids.value?.isEmpty() ?: true
                     controller.navigateTo(ActionFamilyToKidGender(emptyList))
                 }
                 FamilyAction.SHOW_SETTINGS -> {
-                    NavigationHelper.navController((this@FamilyFragment))
+                    NavigationHelper.findNavController((this@FamilyFragment))
                         .navigate(R.id.action_familyFragment_to_profileFragment)
                 }
                 FamilyAction.SHOW_ERROR -> {

@@ -34,7 +34,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
-import viewmodel.HomeRefreshObserver
+import ui.home.observers.HomeFragmentObserver
+import ui.home.observers.HomeStatusObserver
 import ui.home.observers.HomeViewModel
 import ui.home.observers.RemoteConfigListener
 import ui.home.observers.SubscriptionStatusListener
@@ -47,16 +48,16 @@ import utils.navigateTo
 class HomeFragment : Fragment() {
 
     lateinit var viewModel: HomeViewModel
-    private lateinit var binding: StatusLayoutBinding
+    lateinit var binding: StatusLayoutBinding
 
     /**
      * Until opening hours load, 8 and 22 fill doctors_availables, e.g. "8am"/"10pm" or "8h"/"22h".
      * Only the loaded-hours branch ends with a period and may carry the french_time suffix.
      */
-    private fun getAvailabilityText() : String = if(viewModel.openingHours.value == null) {
+    private fun getAvailabilityText() : String = if(viewModel.openingHoursLive.value == null) {
         getString(R.string.doctors_availables).format(formatHour(8), formatHour(22))
     } else {
-        val openingHours = viewModel.openingHours.value!!
+        val openingHours = viewModel.openingHoursLive.value!!
         // the french_time suffix is only added outside the one-hour zone offset
         if(GregorianCalendar().get(Calendar.ZONE_OFFSET) == 3600000)
             "%s.".format(getString(R.string.doctors_availables).format(formatHour(openingHours.openAt), formatHour(openingHours.closeAt)))
@@ -69,7 +70,7 @@ class HomeFragment : Fragment() {
      */
     private fun adjustGuideline() {
         val params = binding.mFooterAnimation.layoutParams as ConstraintLayout.LayoutParams
-        params.E = 0.6f
+        params.verticalBias = 0.6f
     }
 
     private fun formatHour(hour: Int?): String {
@@ -145,7 +146,7 @@ class HomeFragment : Fragment() {
     private fun updateServiceStatus(isClosedDay: Boolean) {
         binding.mFooterText.text = getAvailabilityText()
         binding.mFooterAnimation.visibility = GONE
-        binding.mFooterAnimation.d()
+        binding.mFooterAnimation.cancelAnimation()
 
         if(isClosedDay) {
             binding.mSecondaryText.text = getString(R.string.service_drowning)
@@ -167,6 +168,37 @@ class HomeFragment : Fragment() {
         else
             binding.mLoadingAnimation.visibility = VISIBLE
     }
+
+    // Text between pairs of `*` is bolded and the markers removed, e.g. "Get *50%* off"
+    // becomes "Get 50% off" with "50%" (indices 4 to 7) bold.
+    private fun boldMarkup(it: String): SpannableStringBuilder =
+        SpannableStringBuilder(it).apply {
+            var middleEnd = 0
+            var firstEnd: Int
+
+            // loop to update all the bold parts
+            while (it.indexOf("*", middleEnd) != -1) {
+                // Always the leftmost `*` left in the builder. Earlier pairs are already
+                // removed, so each pass handles the next pair.
+                firstEnd = indexOf("*")
+
+                // check if it exist a "middle" tag `*` before making span
+                middleEnd = indexOf("*", firstEnd+1)
+                // A lone `*` with no partner stays as literal text and ends the loop.
+                if (middleEnd == -1) {
+                    break
+                }
+
+                // apply BOLD to the form first and middle tag
+                setSpan(CalligraphyTypefaceSpan(SpanFormatter.boldFont), firstEnd, middleEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+
+                // delete last tag (`*`)
+                replace(middleEnd, middleEnd+1, "")
+
+                // delete first tag (it keeps the indexes)
+                replace(firstEnd, firstEnd + 1, "")
+            }
+        }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -199,7 +231,7 @@ class HomeFragment : Fragment() {
             override fun onAnimationStart(animation: Animator) {
             }
             override fun onAnimationEnd(animation: Animator) {
-                viewModel.isRoomLoading = false
+                viewModel.roomRequested = false
                 viewModel.createRoomOrSelectKid()
             }
 
@@ -216,41 +248,6 @@ class HomeFragment : Fragment() {
             CloseListener(this)
         )
 
-        // Text between pairs of `*` is bolded and the markers removed, e.g. "Get *50%* off"
-        // becomes "Get 50% off" with "50%" (indices 4 to 7) bold.
-        if(!viewModel.paywallMessage.value.isNullOrEmpty()) {
-            val tv = binding.root.findViewById<TextView>(R.id.discount_textview)
-            tv.setText(viewModel.paywallMessage.value?.let {
-                SpannableStringBuilder(it).apply {
-                    var middleEnd = 0
-                    var firstEnd: Int
-
-                    // loop to update all the bold parts
-                    while (it.indexOf("*", middleEnd) != -1) {
-                        // Always the leftmost `*` left in the builder. Earlier pairs are already
-                        // removed, so each pass handles the next pair.
-                        firstEnd = indexOf("*")
-
-                        // check if it exist a "middle" tag `*` before making span
-                        middleEnd = indexOf("*", firstEnd+1)
-                        // A lone `*` with no partner stays as literal text and ends the loop.
-                        if (middleEnd == -1) {
-                            break
-                        }
-
-                        // apply BOLD to the form first and middle tag
-                        setSpan(CalligraphyTypefaceSpan(SpanFormatter.boldFont), firstEnd, middleEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-
-                        // delete last tag (`*`)
-                        replace(middleEnd, middleEnd+1, "")
-
-                        // delete first tag (it keeps the indexes)
-                        replace(firstEnd, firstEnd + 1, "")
-                    }
-                }
-            }, TextView.BufferType.SPANNABLE)
-            tv.visibility = VISIBLE
-        }
         Intercom.client().handlePushMessage()
         return binding.root
     }
@@ -267,21 +264,22 @@ class HomeFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         with(viewModel) {
-            userService().loadUser(UserLoadListener(this))
-            userService().addUserListener(listenerKey(), UserUpdateListener(this))
-            configService.addListener(listenerKey(), RemoteConfigListener(this))
-            subscriptionService().addListener(listenerKey(), SubscriptionStatusListener(this))
-            refreshTrigger.f(HomeRefreshObserver(this, 3))
+            userService.fetchCurrentUser(UserLoadListener(this))
+            userService.addUserListener(getClassName(), UserUpdateListener(this))
+            remoteConfigService.fetchDynamicConfig(getClassName(), RemoteConfigListener(this))
+            inAppService.addListener(getClassName(), SubscriptionStatusListener(this))
+            // The welcome video may have been watched or dismissed since the last start.
+            updateFlags()
         }
     }
 
     override fun onStop() {
         super.onStop()
         with(viewModel) {
-            userService().removeUserListener(listenerKey())
-            configService.removeListener(listenerKey())
-            roomService().removeListener(listenerKey())
-            subscriptionService().removeListener(listenerKey())
+            userService.removeUserListener(getClassName())
+            remoteConfigService.removeDynamicConfig(getClassName())
+            messagingService.cancelRequest(getClassName())
+            inAppService.removeListener(getClassName())
         }
     }
 
@@ -290,21 +288,22 @@ class HomeFragment : Fragment() {
 
         AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.tabHomeShown)
 
-        viewModel.isLoading.observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner, HomeFragmentObserver(this, 0))
+        viewModel.user.observe(viewLifecycleOwner) {
         }
-        viewModel.userUpdate.observe(viewLifecycleOwner) {
-        }
-        viewModel.openingHours.observe(viewLifecycleOwner) {
+        viewModel.openingHoursLive.observe(viewLifecycleOwner) {
             applyTheme(false)
         }
-        viewModel.updateWaitingTime.observe(viewLifecycleOwner) {
+        viewModel.waitingTimeText.observe(viewLifecycleOwner) {
         }
         viewModel.paywallMessage.observe(viewLifecycleOwner) {
+            // Bold markup applied, kept hidden: HomeFragmentObserver kind 1 reveals it 2 s later.
             binding.root.findViewById<TextView>(R.id.discount_textview).apply {
-                text = viewModel.paywallMessage.value
-                visibility = if(!viewModel.paywallMessage.value.isNullOrEmpty()) VISIBLE else GONE
+                setText(it?.let { message -> boldMarkup(message) }, TextView.BufferType.SPANNABLE)
+                visibility = GONE
             }
         }
+        viewModel.paywallMessage.observe(viewLifecycleOwner, HomeFragmentObserver(this, 1))
         // Each state starts from updateChatButtons, and the non-chat states may then apply
         // updateServiceStatus over it.
         viewModel.homeState.observe(viewLifecycleOwner) {
@@ -340,7 +339,7 @@ class HomeFragment : Fragment() {
         viewModel.actions.observe(viewLifecycleOwner, EventObserver {
             when(it) {
                 HomeAction.ROOM_LOADING -> {
-                    binding.mLoadingAnimation.e()
+                    binding.mLoadingAnimation.playAnimation()
                 }
                 HomeAction.SHOW_PAYWALL -> {
                     findNavController().navigate(R.id.action_homeFragment_to_paywallFragment)
@@ -348,9 +347,9 @@ class HomeFragment : Fragment() {
                 HomeAction.RESUME_CHAT -> {
                     findNavController().navigate(R.id.action_homeFragment_to_roomListFragment)
                     // The room list is pushed first, so going back from the room returns to it.
-                    // Requires roomRequested and its id to be set before this action, or the !!
+                    // Requires newRoom and its id to be set before this action, or the !!
                     // throws.
-                    findNavController().navigateTo(RoomListDirection(roomId = viewModel.roomRequested!!.id!!, true))
+                    findNavController().navigateTo(RoomListDirection(roomId = viewModel.newRoom!!.id!!, true))
                 }
                 HomeAction.SHOW_WELCOME_VIDEO -> {
                     findNavController().navigate(R.id.action_homeFragment_to_welcomeVideoActivity)
@@ -377,8 +376,8 @@ class HomeFragment : Fragment() {
                 HomeAction.ROOM_CREATED_NO_KID -> {
                     findNavController().navigate(R.id.action_homeFragment_to_roomListFragment)
                     // Same order and precondition as RESUME_CHAT: room list first, then the room,
-                    // and roomRequested.id must be set.
-                    findNavController().navigateTo(RoomListDirection(roomId = viewModel.roomRequested!!.id!!, true))
+                    // and newRoom.id must be set.
+                    findNavController().navigateTo(RoomListDirection(roomId = viewModel.newRoom!!.id!!, true))
                 }
                 HomeAction.SHOW_ERROR -> {
                     (requireActivity() as MainActivity).showErrorSnackbar()
@@ -389,14 +388,13 @@ class HomeFragment : Fragment() {
         viewModel.subscriptionStatus.observe(viewLifecycleOwner) {
         }
 
-        viewModel.isSubscribed.observe(viewLifecycleOwner) {
-        }
+        viewModel.isSubscribed.observe(viewLifecycleOwner, HomeStatusObserver(viewModel, 3))
 
-        viewModel.drowning.observe(viewLifecycleOwner) {
-            // When not drowning, the divider is gone and the footer animation's layout params are
-            // adjusted.
-            binding.mDivider.visibility = if(it) VISIBLE else GONE
-            if(!it)
+        viewModel.showNewRoomButton.observe(viewLifecycleOwner) {
+            // Once the welcome video is dismissed, its card is gone and the footer animation's
+            // layout params are adjusted.
+            binding.mDivider.visibility = if(it == true) VISIBLE else GONE
+            if(it != true)
                 adjustGuideline()
         }
     }

@@ -30,7 +30,7 @@ class CymeVioFragment : Fragment() {
         vm = ViewModelProvider(requireActivity()).get(CymeVioViewModel::class.java)
         // Requires a "kid" argument holding a Kid; a missing or differently typed value throws.
         vm.selectedKid.value = requireArguments().getSerializable("kid") as Kid
-        vm.userService.fetchCurrentUser(KidCreatorObserver(vm))
+        vm.repository.fetchCurrentUser(KidCreatorObserver(vm))
     }
 
     override fun onCreateView(
@@ -46,7 +46,7 @@ class CymeVioFragment : Fragment() {
                 false
             )
         binding.lifecycleOwner = this
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         // The kid id must be non-null here; selectedKid is set in onCreate, which runs first.
         AnalyticsTracker.helper.logKidEvent(
             AnalyticsTracker.AnalyticsEvent.screenKidShown,
@@ -65,7 +65,7 @@ class CymeVioFragment : Fragment() {
         override fun invoke(action: CymeVioAction) {
             when (action) {
                 CymeVioAction.OPEN_SHARE -> {
-                    val controller = NavigationHelper.navController(this@CymeVioFragment)
+                    val controller = NavigationHelper.findNavController(this@CymeVioFragment)
                     val kid = vm.selectedKid.value!!
                     // Pass the kid as a navigation argument under the "kid" key
                     val bundle = Bundle()

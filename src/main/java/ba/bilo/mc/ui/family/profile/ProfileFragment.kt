@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.f_2
+import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +23,6 @@ import listeners.ProfileNavigationListener
 import app.profile.listeners.ProfileUserListener
 import navigation.NavigationHelper
 import app.capture.FragmentObserver
-import options.LaunchOptions
 import app.account.AnalyticsTracker
 import upsell.UpsellFragment
 
@@ -52,7 +51,7 @@ class ProfileFragment : Fragment() {
         binding.toolbar.setNavigationOnClickListener(ProfileNavigationListener(this))
 
         val lm = LinearLayoutManager(requireContext())
-        lm.z1(LinearLayoutManager.VERTICAL)
+        lm.orientation = LinearLayoutManager.VERTICAL
 
         return binding.root
     }
@@ -68,7 +67,7 @@ class ProfileFragment : Fragment() {
         super.onStart()
         // Both registrations use the view model's class name as the key, and onStop passes the
         // same key.
-        viewModel.userService.updatePassword(ProfileViewModel::class.java.name, ProfileUserListener(viewModel))
+        viewModel.userService.addUserListener(ProfileViewModel::class.java.name, ProfileUserListener(viewModel))
         viewModel.configService.fetchDynamicConfig(
                 ProfileViewModel::class.java.name,
                 ProfileConfigListener(viewModel)
@@ -77,7 +76,7 @@ class ProfileFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.userService.updateDisplayName(ProfileViewModel::class.java.name)
+        viewModel.userService.removeUserListener(ProfileViewModel::class.java.name)
         viewModel.configService.removeDynamicConfig(ProfileViewModel::class.java.name)
     }
 
@@ -92,8 +91,8 @@ class ProfileFragment : Fragment() {
         viewModel.userData.observe(viewLifecycleOwner, FragmentObserver(this))
         viewModel.events.observe(viewLifecycleOwner, EventObserver {
             when (it) {
-                ProfileEvent.OPEN_ADD_EMAIL -> f_2.a(R.id.action_profileFragment_to_emailFragment, NavigationHelper.findNavController(this))
-                ProfileEvent.OPEN_SETTINGS -> f_2.a(R.id.action_profileFragment_to_settingsFragment, NavigationHelper.findNavController(this))
+                ProfileEvent.OPEN_ADD_EMAIL -> NavigationHelper.findNavController(this).navigate(R.id.action_profileFragment_to_emailFragment)
+                ProfileEvent.OPEN_SETTINGS -> NavigationHelper.findNavController(this).navigate(R.id.action_profileFragment_to_settingsFragment)
                 ProfileEvent.OPEN_PLAY_STORE_SUB -> openPlayStore()
                 ProfileEvent.OPEN_UPSELL -> {
                     val activity = requireActivity() as MainActivity
@@ -106,7 +105,7 @@ class ProfileFragment : Fragment() {
                     activity.supportFragmentManager.beginTransaction()
                             .setCustomAnimations(R.anim.slide_in_bottom, R.anim.pop_slide_out_bottom)
                             .add(R.id.container, upsellFragment, UpsellFragment::class.java.name)
-                            .e()
+                            .commit()
                 }
                 ProfileEvent.OPEN_PAYWALL -> openPayWall()
                 ProfileEvent.OPEN_INTERCOM_CHAT -> openIntercomChat()
@@ -120,7 +119,7 @@ class ProfileFragment : Fragment() {
 
     private fun openPayWall() {
         // navigate to pay wall
-        f_2.a(R.id.action_profileFragment_to_paywallFragment, NavigationHelper.findNavController(this))
+        NavigationHelper.findNavController(this).navigate(R.id.action_profileFragment_to_paywallFragment)
     }
 
     private fun openPlayStore() {
@@ -138,7 +137,7 @@ class ProfileFragment : Fragment() {
         val uri = Uri.parse(getString(R.string.gift_biloba_link))
         val intent = Intent(Intent.ACTION_VIEW, uri)
 
-        activity.startActivity(intent, LaunchOptions.create(activity).toBundle())
+        activity.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle())
     }
 
     private fun openIntercomChat() {

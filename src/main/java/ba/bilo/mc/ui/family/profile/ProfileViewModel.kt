@@ -87,7 +87,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
         userService.fetchCurrentUser(object : BackendApi.CurrentUserCallback {
             override fun onUser(user: User) {
-                userData.l(user)
+                userData.value = user
                 // Passes itself because updateState reads every input from its argument.
                 updateState(this@ProfileViewModel)
             }
@@ -97,8 +97,8 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
         })
 
         userService.loadKids(object : BackendApi.KidsCallback {
-            override fun onKids(kids: List<Kid>?) {
-                kidsData.l(kids)
+            override fun onKids(kids: List<Kid>) {
+                kidsData.value = kids
             }
 
             override fun onError(throwable: Throwable) {}
@@ -134,7 +134,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
     fun updateCanGift(isAllowed: Boolean?) {
         // Both conditions are required. A null isAllowed, as before the first complete
         // updateState, counts as false, so kidCount 2 with isAllowed null gives false.
-        canGift.l(this.kidCount > 0 && isAllowed == true)
+        canGift.value = this.kidCount > 0 && isAllowed == true
     }
 
     fun updateState(viewModel: ProfileViewModel) {
@@ -151,7 +151,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
         val userGuestType = UserExt.getUserGuestType(user, kids)
 
-        viewModel.isLoading.l(true)
+        viewModel.isLoading.value = true
 
         // && binds tighter than ||, so this reads as (normal user, not closedToday, not drowning)
         // or any Play Store or gift subscription. For example, a guest with a gift stays enabled
@@ -161,7 +161,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 || subscriptionState == SubscriptionState.PLAY_STORE_SUBSCRIBED
                 || subscriptionState == SubscriptionState.GIFT_SUBSCRIBED)
 
-        viewModel.subscriptionEnabled.l(subscriptionEnabled)
+        viewModel.subscriptionEnabled.value = subscriptionEnabled
 
         val resources = viewModel.app.resources
 
@@ -172,7 +172,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 var periodRes = 0
                 var subPeriod = ""
 
-                when (subscriptionInfo!!.subscription!!.subPeriod) {
+                when (subscriptionInfo!!.subscription!!.getSubPeriod()) {
                     Subscription.SubPeriod.MONTHLY -> periodRes = R.string.subscription_1_month
                     Subscription.SubPeriod.QUARTERLY -> periodRes = R.string.subscription_3_months
                     Subscription.SubPeriod.SEMI_YEARLY -> periodRes = R.string.subscription_6_months
@@ -183,11 +183,11 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 if (periodRes != 0) {
                     subPeriod = viewModel.app.resources.getString(periodRes)
                 }
-                viewModel.subscriptionPeriod.l(subPeriod)
+                viewModel.subscriptionPeriod.value = subPeriod
 
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_subcription))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_subcription)
 
-                viewModel.subscribeButtonVisible.l(true)
+                viewModel.subscribeButtonVisible.value = true
 
                 if (subscriptionInfo!!.subscription!!.renewsAt != null) {
                     // Dates are printed in UTC so the shown day does not shift with the device
@@ -197,9 +197,8 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                     sdf.timeZone = TimeZone.getTimeZone("UTC")
 
                     val date = sdf.format(subscriptionInfo!!.subscription!!.renewsAt!!)
-                    viewModel.subscriptionDescription.l(
+                    viewModel.subscriptionDescription.value =
                             resources.getString(R.string.subscription_management_subscribed_renew_true, date)
-                    )
                 } else {
                     val sdf = SimpleDateFormat("dd MMM yyyy")
                     sdf.isLenient = false
@@ -207,27 +206,26 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
                     // Without renewsAt, this branch relies on expiresAt, and a null here throws.
                     val date = sdf.format(subscriptionInfo!!.subscription!!.expiresAt!!)
-                    viewModel.subscriptionDescription.l(
+                    viewModel.subscriptionDescription.value =
                             resources.getString(R.string.subscription_management_subscribed_renew_false, date)
-                    )
                 }
 
                 // Every period except YEARLY shows the upgrade row.
                 if (subscriptionInfo!!.subscription!!.period != Subscription.SubPeriod.YEARLY) {
-                    viewModel.upgradeText.l(resources.getString(R.string.upgrade_to_yearly_subscription_subtitle))
-                    viewModel.upgradeVisible.l(true)
+                    viewModel.upgradeText.value = resources.getString(R.string.upgrade_to_yearly_subscription_subtitle)
+                    viewModel.upgradeVisible.value = true
                 } else {
-                    viewModel.upgradeVisible.l(false)
+                    viewModel.upgradeVisible.value = false
                 }
             }
             SubscriptionState.GIFT_SUBSCRIBED -> {
-                viewModel.subscriptionPeriod.l("")
+                viewModel.subscriptionPeriod.value = ""
 
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_subcription))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_subcription)
 
-                viewModel.subscribeButtonVisible.l(false)
+                viewModel.subscribeButtonVisible.value = false
 
-                viewModel.upgradeVisible.l(false)
+                viewModel.upgradeVisible.value = false
 
                 val sdf = SimpleDateFormat("dd MMM yyyy")
                 sdf.isLenient = false
@@ -236,32 +234,29 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 // Gift subscriptions always show their expiry date, and a missing expiresAt
                 // throws.
                 val date = sdf.format(subscriptionInfo!!.gift!!.expiresAt!!)
-                viewModel.subscriptionDescription.l(
+                viewModel.subscriptionDescription.value =
                         resources.getString(R.string.subscription_management_subscribed_with_gift, date)
-                )
             }
             SubscriptionState.WAS_SUBSCRIBED -> {
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_resubscribe))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_resubscribe)
 
-                viewModel.subscribeButtonVisible.l(true)
+                viewModel.subscribeButtonVisible.value = true
 
-                viewModel.subscriptionDescription.l(
+                viewModel.subscriptionDescription.value =
                         resources.getString(R.string.subscription_management_unsubscribed)
-                )
 
-                viewModel.upgradeVisible.l(false)
+                viewModel.upgradeVisible.value = false
             }
             SubscriptionState.NEVER_SUBSCRIBED -> {
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_subscribe))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_subscribe)
 
                 // The button and the description appear only when subscriptionEnabled holds.
-                viewModel.subscribeButtonVisible.l(subscriptionEnabled)
+                viewModel.subscribeButtonVisible.value = subscriptionEnabled
 
-                viewModel.subscriptionDescription.l(
+                viewModel.subscriptionDescription.value =
                         if (subscriptionEnabled) resources.getString(R.string.subscription_management_unsubscribed) else ""
-                )
 
-                viewModel.upgradeVisible.l(false)
+                viewModel.upgradeVisible.value = false
             }
         }
 
@@ -278,7 +273,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
             else -> false
         }
 
-        viewModel.isAllowed.l(isAllowed)
+        viewModel.isAllowed.value = isAllowed
         updateCanGift(isAllowed)
     }
 

@@ -10,23 +10,22 @@ import app.deeplink.ActionClickListener
 import app.util.PreferenceStore
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
-import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import databinding.VideoOverlayBindingBase
-import e.d_2
+import androidx.appcompat.app.AppCompatActivity
 import observers.CloseClickListener
 
 /**
  * Plays the bundled welcome video in a loop as soon as the screen opens, and logs how much of it
  * was watched when the user leaves with back.
  */
-class WelcomeVideoActivity : d_2() {
+class WelcomeVideoActivity : AppCompatActivity() {
 
     lateinit var player: SimpleExoPlayer
-    private lateinit var binding: VideoOverlayBindingBase
-    private var playWhenReady = true
+    lateinit var binding: VideoOverlayBindingBase
+    @JvmField var playWhenReady = true
     private lateinit var sharedPrefs: PreferenceStore
 
     private var videoDurationMs = 1000L
@@ -38,7 +37,7 @@ class WelcomeVideoActivity : d_2() {
         sharedPrefs = ((application as BilobaMCApp).injector as AppComponent).preferenceStore.get()
         AnalyticsTracker.helper.logEvent2(AnalyticsEvent.screenMedicalMessageShown)
         binding = DataBindingUtil.setContentView(this, R.layout.welcome_video_activity)
-        player = ExoPlayer.Builder(this).build()
+        player = SimpleExoPlayer.Builder(this).build()
         // Repeating the single item means playback never ends on its own, so the video keeps
         // looping until the screen closes.
         player.repeatMode = Player.REPEAT_MODE_ONE
@@ -85,7 +84,7 @@ class WelcomeVideoActivity : d_2() {
 
     private inner class PlayerListener : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
-            watchedPercent = 100
+            if (playbackState == Player.STATE_ENDED) watchedPercent = 100
         }
     }
 }

@@ -15,7 +15,6 @@ import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import app.capture.FragmentObserver
 import databinding.EmailFragmentBinding
-import email.EmailViewModel
 import events.EventObserver
 import keyboard.KeyboardUtils
 

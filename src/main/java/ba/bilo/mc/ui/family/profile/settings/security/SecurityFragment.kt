@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ba.bilo.mc.R
-import biometric.BiometricAuthenticator
+import app.chat2.BiometricHelper
 import databinding.SecurityFragmentBinding
 import events.EventObserver
 import observers.DismissClickListener
@@ -46,7 +46,7 @@ class SecurityFragment : Fragment() {
                 // Authentication result comes back through SecurityPromptCallback, which writes
                 // the setting.
                 SecurityAction.PROMPT_BIOMETRIC_CHECK -> {
-                    BiometricAuthenticator.authenticate(requireContext(), this, SecurityPromptCallback(this))
+                    BiometricHelper.authenticate(requireContext(), this, SecurityPromptCallback(this))
                 }
             }
         })

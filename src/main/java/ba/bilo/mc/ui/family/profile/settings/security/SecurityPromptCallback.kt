@@ -1,25 +1,25 @@
 package ba.bilo.mc.ui.family.profile.settings.security
 
-import biometric.BiometricAuthenticator
+import auth.AuthFlow
 
 /**
  * Only onSuccess enables biometrics. An error and a failed attempt both turn it off.
  */
-class SecurityPromptCallback(val fragment: SecurityFragment): BiometricAuthenticator.Callback {
+class SecurityPromptCallback(val fragment: SecurityFragment): AuthFlow.Listener {
 
     override fun onError() {
-        // The LiveData and the setter are both cleared, so the toggle shown returns to off.
+        // The LiveData and the saved setting are both cleared, so the toggle shown returns to off.
         fragment.vm.biometricEnabled.value = false
-        fragment.vm.setBiometricEnabled(false)
+        fragment.vm.saveBiometricEnabled(false)
     }
 
     override fun onSuccess() {
-        fragment.vm.setBiometricEnabled(true)
+        fragment.vm.saveBiometricEnabled(true)
     }
 
     override fun onFailed() {
         fragment.vm.biometricEnabled.value = false
-        fragment.vm.setBiometricEnabled(false)
+        fragment.vm.saveBiometricEnabled(false)
     }
 
 }
