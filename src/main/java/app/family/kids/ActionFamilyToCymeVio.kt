@@ -10,11 +10,10 @@ import java.io.Serializable
 class ActionFamilyToCymeVio : NavDirections {
     val kid: Kid
 
-    override val actionId: Int
-        get() = R.id.action_familyFragment_to_cymeVioFragment
+    override fun getActionId(): Int =
+        R.id.action_familyFragment_to_cymeVioFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is checked before Serializable. If Kid is neither, the exception is
             // thrown when arguments is read, not when the action is built.

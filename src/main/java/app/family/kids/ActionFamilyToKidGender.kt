@@ -10,11 +10,10 @@ import ba.bilo.mc.R
 class ActionFamilyToKidGender : NavDirections {
     val isFirstKid: Boolean
 
-    override val actionId: Int
-        get() = R.id.action_familyFragment_to_kidGenderFragment
+    override fun getActionId(): Int =
+        R.id.action_familyFragment_to_kidGenderFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             // A new Bundle is built on each read, and the destination must use the same
             // "isFirstKid" key.
             val result = Bundle()

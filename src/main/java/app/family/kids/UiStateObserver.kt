@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.chat.ChatViewModel
+import chat.ChatViewModel
 import app.chat.LetterTokenDialogFragment
 import app.chat2.SpanFormatter
 import zalvomex.ZalvoMexViewModel

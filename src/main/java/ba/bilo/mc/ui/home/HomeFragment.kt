@@ -91,16 +91,16 @@ class HomeFragment : Fragment() {
         val dividerBg = if(isDarkTheme) R.drawable.home_info_black_bg else R.drawable.home_info_bg
 
         binding.root.setBackgroundColor(bg)
-        binding.mHeaderText.setTextColor(color)
+        binding.mStatusText.setTextColor(color)
         binding.mFooterText.setTextColor(color)
         binding.mSecondaryText.setTextColor(color)
         binding.mTitleText.setTextColor(color)
         binding.mFooterSubtext.setTextColor(color)
         binding.mSubtitleText.setTextColor(color)
-        binding.mIncludedBinding.infoContainer.setBackgroundResource(dividerBg)
-        binding.mDivider.setBackgroundResource(dividerBg)
-        binding.mIncludedBinding.infoText.setTextColor(color)
-        binding.mDivider.findViewById<TextView>(R.id.textView12).setTextColor(color)
+        binding.mIncludedBinding?.rootLayout?.setBackgroundResource(dividerBg)
+        binding.mDivider?.setBackgroundResource(dividerBg)
+        binding.mIncludedBinding?.secondaryText?.setTextColor(color)
+        binding.mDivider?.findViewById<TextView>(R.id.textView12)?.setTextColor(color)
         (requireActivity() as MainActivity).setBottomNavTint(isDarkTheme)
     }
 
@@ -224,7 +224,7 @@ class HomeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = StatusLayoutBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Room creation starts only when the loading animation ends. isRoomLoading is cleared
         // before createRoomOrSelectKid runs.
         binding.mLoadingAnimation.addAnimatorListener(object : Animator.AnimatorListener {
@@ -244,7 +244,7 @@ class HomeFragment : Fragment() {
 
         })
 
-        binding.mDivider.findViewById<View>(R.id.closeButton).setOnClickListener(
+        binding.mDivider?.findViewById<View>(R.id.closeButton)?.setOnClickListener(
             CloseListener(this)
         )
 
@@ -298,7 +298,7 @@ class HomeFragment : Fragment() {
         }
         viewModel.paywallMessage.observe(viewLifecycleOwner) {
             // Bold markup applied, kept hidden: HomeFragmentObserver kind 1 reveals it 2 s later.
-            binding.root.findViewById<TextView>(R.id.discount_textview).apply {
+            binding.root.findViewById<TextView>(R.id.discount_textview)?.apply {
                 setText(it?.let { message -> boldMarkup(message) }, TextView.BufferType.SPANNABLE)
                 visibility = GONE
             }
@@ -393,7 +393,7 @@ class HomeFragment : Fragment() {
         viewModel.showNewRoomButton.observe(viewLifecycleOwner) {
             // Once the welcome video is dismissed, its card is gone and the footer animation's
             // layout params are adjusted.
-            binding.mDivider.visibility = if(it == true) VISIBLE else GONE
+            binding.mDivider?.visibility = if(it == true) VISIBLE else GONE
             if(it != true)
                 adjustGuideline()
         }

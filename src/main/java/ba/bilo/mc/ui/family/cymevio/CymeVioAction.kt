@@ -3,6 +3,6 @@ package ba.bilo.mc.ui.family.cymevio
 /**
  * Events from CymeVioViewModel; OPEN_SHARE opens the share-invitation screen.
  */
-internal enum class CymeVioAction {
+enum class CymeVioAction {
     OPEN_SHARE
 }
