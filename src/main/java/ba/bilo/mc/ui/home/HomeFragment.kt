@@ -225,7 +225,7 @@ class HomeFragment : Fragment() {
         binding = StatusLayoutBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
-        // Room creation starts only when the loading animation ends. isRoomLoading is cleared
+        // Room creation starts only when the loading animation ends. roomRequested is cleared
         // before createRoomOrSelectKid runs.
         binding.mLoadingAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
