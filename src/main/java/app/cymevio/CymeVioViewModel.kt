@@ -8,7 +8,7 @@ import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.ui.family.cymevio.CymeVioAction
 import app.account.BackendApi
-import di.AppComponentImpl
+import app.context.AppComponentImpl
 import events.EventLiveData
 import mappers.KidAgeMapper
 import mappers.KidNicknameMapper

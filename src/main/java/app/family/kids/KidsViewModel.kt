@@ -7,7 +7,7 @@ import app.account.BackendApi
 import app.account.MedicalRecordApi
 import app.account.PaywallManager
 import app.chat2.ChatService
-import app.di.AccountComponent
+import app.context.AppComponent
 import app.livedata.EventLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
@@ -33,8 +33,8 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
     val showLoading: (Int) -> Unit = { presentationIndex.value = it }
 
     init {
-        // Throws ClassCastException if the app component is not an AccountComponent.
-        val component = getApplication<BilobaMCApp>().injector as AccountComponent
+        // Throws ClassCastException if the app component is not an AppComponent.
+        val component = getApplication<BilobaMCApp>().injector as AppComponent
         userService = component.userServiceProvider.get()
         paywallManager = component.paywallManagerProvider.get()
         medicalRecordApi = component.medicalRecordApiProvider.get()

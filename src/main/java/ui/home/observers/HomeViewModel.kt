@@ -208,7 +208,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
                 inAppService.setUserId(user.id!!)
                 val userId = user.id!!
                 // Identify the user with every analytics backend
-                if (AnalyticsTracker.initialized) {
+                if (AnalyticsTracker.enabled) {
                     AnalyticsTracker.amplitudeClient.setUserId(userId)
                     AnalyticsTracker.firebaseAnalytics.setUserId(userId)
                     FirebaseCrashlytics.getInstance().setUserId(userId)

@@ -15,7 +15,7 @@ import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import databinding.ProfileBinding
-import di.AppComponentImpl
+import app.context.AppComponentImpl
 import events.EventObserver
 import io.intercom.android.sdk.Intercom
 import app.profile.listeners.ProfileConfigListener

@@ -13,7 +13,7 @@ import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.service.beans.ext.USER_GUEST_STATUS
 import ba.bilo.mc.service.beans.ext.UserExt
 import app.chat2.ChatService
-import di.AppComponentImpl
+import app.context.AppComponentImpl
 import events.EventLiveData
 import app.account.BackendApi
 import app.account.GiftCardApi

@@ -34,8 +34,8 @@ class WelcomeVideoActivity : AppCompatActivity() {
     private val playerListener: Player.Listener = PlayerListener()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedPrefs = ((application as BilobaMCApp).injector as AppComponent).preferenceStore.get()
-        AnalyticsTracker.helper.logEvent2(AnalyticsEvent.screenMedicalMessageShown)
+        sharedPrefs = ((application as BilobaMCApp).injector as AppComponent).preferenceStoreProvider.get()
+        AnalyticsTracker.logEvent(AnalyticsEvent.screenMedicalMessageShown)
         binding = DataBindingUtil.setContentView(this, R.layout.welcome_video_activity)
         player = SimpleExoPlayer.Builder(this).build()
         // Repeating the single item means playback never ends on its own, so the video keeps
@@ -67,7 +67,7 @@ class WelcomeVideoActivity : AppCompatActivity() {
         // integer precision: 15000 ms into a 60000 ms video gives 100 * 15000 / 60000 = 25.
         watchedPercent = maxOf(oldWatchedPercent, (100 * player.currentPosition / videoDurationMs).toInt())
         player.stop()
-        AnalyticsTracker.helper.logEvent2(AnalyticsEvent.screenMedicalMessageClosed, Pair("watchedPercentage", watchedPercent.toString()) )
+        AnalyticsTracker.logEvent(AnalyticsEvent.screenMedicalMessageClosed, Pair("watchedPercentage", watchedPercent.toString()) )
         super.onBackPressed()
     }
 

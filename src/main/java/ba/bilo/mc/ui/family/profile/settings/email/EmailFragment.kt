@@ -75,7 +75,7 @@ class EmailFragment : Fragment() {
         // This runs once the view exists, so valueField is attached when the keyboard is
         // requested.
         KeyboardUtils.showKeyboard(requireContext(), binding.valueField)
-        AnalyticsTracker.helper.track(AnalyticsTracker.Event.screenAccountEmailShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenAccountEmailShown)
         vm.events.observe(viewLifecycleOwner,  EventObserver{
             when (it) {
                 EmailAction.CLOSE -> {

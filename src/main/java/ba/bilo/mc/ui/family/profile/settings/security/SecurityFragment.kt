@@ -58,6 +58,6 @@ class SecurityFragment : Fragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.helper.track(AnalyticsTracker.Event.screenAccountSecurityShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenAccountSecurityShown)
     }
 }
