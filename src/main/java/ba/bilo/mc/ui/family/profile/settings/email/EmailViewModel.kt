@@ -20,8 +20,9 @@ class EmailViewModel(app: Application) : AndroidViewModel(app) {
 
     var email = ""
     val emailValid = MutableLiveData(false)
-    /** The submit button is enabled while the typed address is valid. */
-    val submitEnabled: LiveData<Boolean> get() = emailValid
+    /** The submit button is enabled while the typed address is valid (the same LiveData). */
+    @JvmField
+    val submitEnabled: LiveData<Boolean> = emailValid
     /** True while the address is being sent. */
     val state = MutableLiveData(false)
     val events = EventLiveData<EmailAction>()
