@@ -20,18 +20,18 @@ class CymeVioViewModel(
      * Each mapped field below stays empty until this gets its first value.
      */
     val selectedKid = MutableLiveData<Kid>()
-    val kidAge = Transformations.map(selectedKid, KidAgeMapper())
-    val kidName = Transformations.map(selectedKid, KidNameMapper())
-    val kidNickname = Transformations.map(selectedKid, KidNicknameMapper())
-    val kidSubtitle = Transformations.map(selectedKid, KidSubtitleMapper(application))
-    val kidAvatarUrl = Transformations.map(selectedKid, KidAvatarUrlMapper(application))
-    val kidDisplayName = Transformations.map(selectedKid, KidDisplayNameMapper(application))
+    @JvmField val kidAge = Transformations.map(selectedKid, KidAgeMapper())
+    @JvmField val kidName = Transformations.map(selectedKid, KidNameMapper())
+    @JvmField val kidNickname = Transformations.map(selectedKid, KidNicknameMapper())
+    @JvmField val kidSubtitle = Transformations.map(selectedKid, KidSubtitleMapper(application))
+    @JvmField val kidAvatarUrl = Transformations.map(selectedKid, KidAvatarUrlMapper(application))
+    @JvmField val kidDisplayName = Transformations.map(selectedKid, KidDisplayNameMapper(application))
     /**
      * Starts false and is updated by KidCreatorObserver once the current user loads.
      */
-    val isCreator = MutableLiveData(false)
+    @JvmField val isCreator = MutableLiveData(false)
 
-    val events = EventLiveData<CymeVioAction>()
+    @JvmField val events = EventLiveData<CymeVioAction>()
 
     /**
      * Throws ClassCastException unless the application is BilobaMCApp with an AppComponentImpl

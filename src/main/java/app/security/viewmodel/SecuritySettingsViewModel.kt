@@ -17,8 +17,8 @@ class SecuritySettingsViewModel(app: Application) : AndroidViewModel(app) {
     private val sharedPrefs: PreferenceStore =
         (getApplication<BilobaMCApp>().injector as AppComponent).sharedPrefsProvider.get()
 
-    val biometricEnabled = MutableLiveData(sharedPrefs.isBiometricCheck())
-    val events = EventLiveData<SecurityAction>()
+    @JvmField val biometricEnabled = MutableLiveData(sharedPrefs.isBiometricCheck())
+    @JvmField val events = EventLiveData<SecurityAction>()
 
     /**
      * Stores the setting read by the landing screen at app start.

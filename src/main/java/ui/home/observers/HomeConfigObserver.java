@@ -33,6 +33,6 @@ public final class HomeConfigObserver implements Observer {
             case 0:
         }
         USER_GUEST_STATUS userGuestType = UserExt.INSTANCE.getUserGuestType(this.viewModel.getUser().getValue(), this.viewModel.getKidsLive().getValue());
-        this.viewModel.getGuestStatus().setValue(userGuestType);
+        this.viewModel.guestStatus.setValue(userGuestType);
     }
 }

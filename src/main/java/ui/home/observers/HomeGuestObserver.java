@@ -25,7 +25,7 @@ public final class HomeGuestObserver implements Observer {
                 return;
             }
             case 0: {
-                this.viewModel.getGuestStatus().setValue(UserExt.INSTANCE.getUserGuestType(this.viewModel.getUser().getValue(), this.viewModel.getKidsLive().getValue()));
+                this.viewModel.guestStatus.setValue(UserExt.INSTANCE.getUserGuestType(this.viewModel.getUser().getValue(), this.viewModel.getKidsLive().getValue()));
             }
         }
     }

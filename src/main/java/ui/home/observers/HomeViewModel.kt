@@ -61,8 +61,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * Set by the tap that asks for a new room and cleared when the loading animation ends, so the
      * room is created only once both the kids and the animation are done.
      */
-    var roomRequested = false
-    var kids: List<Kid>? = null
+    @JvmField var roomRequested = false
+    @JvmField var kids: List<Kid>? = null
     var rooms: List<Room>? = null
     var termsUpdate: TermsUpdateResponse? = null
     /**
@@ -70,12 +70,12 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * them to avoid a new random pick.
      */
     private var waitingTimes: WaitingTimePair? = null
-    var newRoom: Room? = null
+    @JvmField var newRoom: Room? = null
     var creatingRoom = false
 
     val isLoading = MutableLiveData(true)
     val user = MutableLiveData<User>()
-    val guestStatus = MediatorLiveData<USER_GUEST_STATUS>()
+    @JvmField val guestStatus = MediatorLiveData<USER_GUEST_STATUS>()
     val openingHoursLive = MutableLiveData<OpeningHours>()
     val remoteConfig = MutableLiveData<DynamicRemoteConfig>()
     /**
@@ -97,7 +97,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * Both sources force a new random pick, so any subscription or config change produces a new
      * text.
      */
-    val waitingTimeText = MediatorLiveData<String>().apply {
+    @JvmField val waitingTimeText = MediatorLiveData<String>().apply {
         this.addSource(isSubscribed) { updateWaitingTime(true) }
         this.addSource(remoteConfig) { updateWaitingTime(true) }
     }
@@ -105,7 +105,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Any status other than GUEST or GUEST_UNSUBSCRIBED gets the plain subscribe title.
      */
-    val guestLabel = Transformations.map(guestStatus) {
+    @JvmField val guestLabel = Transformations.map(guestStatus) {
         when {
             it == USER_GUEST_STATUS.GUEST_SUBSCRIBED -> app.getString(R.string.home_subscription_card_title_guest)
             it == USER_GUEST_STATUS.GUEST_UNSUBSCRIBED -> app.getString(R.string.home_subscription_card_title_unsubscribed)
@@ -113,7 +113,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    val subscriptionButtonText = MediatorLiveData<String>().apply {
+    @JvmField val subscriptionButtonText = MediatorLiveData<String>().apply {
         this.addSource(subscriptionStatus) { updateSubscriptionButton(this) }
         this.addSource(guestStatus) { updateSubscriptionButton(this) }
     }
@@ -121,7 +121,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The closed and drowning sources make the card hide on closed or flooded days.
      */
-    val subscriptionCardVisible = MediatorLiveData<Boolean>().apply {
+    @JvmField val subscriptionCardVisible = MediatorLiveData<Boolean>().apply {
         this.addSource(guestStatus) { updateSubscriptionCard() }
         this.addSource(subscriptionStatus) { updateSubscriptionCard() }
         this.addSource(closedTodayLive) { updateSubscriptionCard() }
@@ -136,8 +136,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
 
     val kidsLive = MutableLiveData<List<Kid>>()
 
-    val actions = EventLiveData<HomeAction>()
-    val homeState = MutableLiveData<ServiceStatus>()
+    @JvmField val actions = EventLiveData<HomeAction>()
+    @JvmField val homeState = MutableLiveData<ServiceStatus>()
     val paywallMessage = MutableLiveData<String>()
 
     /**

@@ -2,6 +2,7 @@ package ba.bilo.mc.ui.family.profile
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
@@ -29,7 +30,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
     // 1 - GIFT_SUBSCRIBED
     // 2 - WAS_SUBSCRIBED
     // 3 - NEVER_SUBSCRIBED
-    var subscriptionState: SubscriptionState? = null
+    @JvmField var subscriptionState: SubscriptionState? = null
 
     lateinit var userService: BackendApi
 
@@ -48,7 +49,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
     var subscriptionInfo: SubscriptionInfoResponse? = null
 
-    val events = EventLiveData<ProfileEvent>()
+    @JvmField val events = EventLiveData<ProfileEvent>()
 
     val subscriptionEnabled = MutableLiveData<Boolean>()
     val subscriptionTitle = MutableLiveData("")
@@ -62,6 +63,18 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
     val isAllowed: MutableLiveData<Boolean> = MutableLiveData()
     val canGift: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    // The same LiveData under the names the profile layout's binding reads.
+    @JvmField val buttonText: LiveData<String> = subscriptionTitle
+    @JvmField val subscribeVisible: LiveData<Boolean> = subscribeButtonVisible
+    @JvmField val ageText: LiveData<String> = subscriptionDescription
+    @JvmField val locationText: LiveData<String> = subscriptionPeriod
+    @JvmField val messageVisible: LiveData<Boolean> = upgradeVisible
+    @JvmField val statusText: LiveData<String> = upgradeText
+    @JvmField val editVisible: LiveData<Boolean> = isAllowed
+    @JvmField val badgeVisible: LiveData<Boolean> = canGift
+    @JvmField val detailsVisible: LiveData<Boolean> = subscriptionEnabled
+    @JvmField val backgroundVisible: LiveData<Boolean> = isLoading
 
     var kidCount: Int = 0
 
