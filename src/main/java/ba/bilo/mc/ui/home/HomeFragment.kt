@@ -91,7 +91,7 @@ class HomeFragment : Fragment() {
         val dividerBg = if(isDarkTheme) R.drawable.home_info_black_bg else R.drawable.home_info_bg
 
         binding.root.setBackgroundColor(bg)
-        binding.mStatusText.setTextColor(color)
+        binding.mHeaderText.setTextColor(color)
         binding.mFooterText.setTextColor(color)
         binding.mSecondaryText.setTextColor(color)
         binding.mTitleText.setTextColor(color)
