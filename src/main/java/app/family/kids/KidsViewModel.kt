@@ -7,7 +7,7 @@ import app.account.BackendApi
 import app.account.MedicalRecordApi
 import app.account.PaywallManager
 import app.chat2.ChatService
-import app.di.AccountComponent
+import app.context.AppComponent
 import app.livedata.EventLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
@@ -18,14 +18,17 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
      * Starts as an empty list so observers never get null before kids are loaded.
      */
     val kids = MutableLiveData<List<Kid>>(mutableListOf())
-    val navigationEvents = EventLiveData<FamilyAction>()
+    @JvmField val navigationEvents = EventLiveData<FamilyAction>()
+    /** The same events, under the names the family screen's and kid row's bindings post to. */
+    @JvmField val action = navigationEvents
+    @JvmField val items = navigationEvents
     val presentationIndex = MutableLiveData<Int>(0)
-    val isBusy = MutableLiveData<Boolean>(false)
+    @JvmField val isBusy = MutableLiveData<Boolean>(false)
     lateinit var userService: BackendApi
     lateinit var paywallManager: PaywallManager
     lateinit var medicalRecordApi: MedicalRecordApi
     lateinit var chatService: ChatService
-    var selectedKid: Kid? = null
+    @JvmField var selectedKid: Kid? = null
 
     /**
      * Writes presentationIndex with setValue, so it must be called on the main thread.
@@ -33,8 +36,8 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
     val showLoading: (Int) -> Unit = { presentationIndex.value = it }
 
     init {
-        // Throws ClassCastException if the app component is not an AccountComponent.
-        val component = getApplication<BilobaMCApp>().appComponent as AccountComponent
+        // Throws ClassCastException if the app component is not an AppComponent.
+        val component = getApplication<BilobaMCApp>().injector as AppComponent
         userService = component.userServiceProvider.get()
         paywallManager = component.paywallManagerProvider.get()
         medicalRecordApi = component.medicalRecordApiProvider.get()

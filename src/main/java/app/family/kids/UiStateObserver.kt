@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.chat.ChatViewModel
+import chat.ChatViewModel
 import app.chat.LetterTokenDialogFragment
 import app.chat2.SpanFormatter
 import zalvomex.ZalvoMexViewModel
@@ -71,13 +71,15 @@ class UiStateObserver : Observer<Any?> {
             0 -> {
                 val fragment = target as FamilyFragment
                 val count = value as Int
-                fragment.binding.countBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
+                fragment.binding.unreadStatusIcon.visibility = if (count > 0) View.VISIBLE else View.GONE
             }
             1 -> {
                 val fragment = target as SettingsFragment
                 val visible = value as Boolean
-                fragment.binding.actionButton.visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.binding.actionButtonDivider.visibility = if (visible) View.VISIBLE else View.GONE
+                // The security row (backButton) and its divider (logoImage) show only with strong
+                // biometrics.
+                fragment.binding.backButton.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding.logoImage.visibility = if (visible) View.VISIBLE else View.GONE
             }
             2 -> {
                 val fragment = target as LandingFragment

@@ -16,7 +16,7 @@ import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.service.beans.WaitingTime
 import ba.bilo.mc.service.beans.ext.USER_GUEST_STATUS
 import ba.bilo.mc.service.beans.ext.areEquals
-import ba.bilo.mc.service.beans.ext.getGuestStatus
+import ba.bilo.mc.service.beans.ext.UserExt
 import ba.bilo.mc.ui.home.HomeAction
 import ba.bilo.mc.ui.home.ServiceStatus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -57,8 +57,12 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     var drowning = false
     var open = true
     var closedToday = false
-    private var roomRequested = false
-    var kids: List<Kid>? = null
+    /**
+     * Set by the tap that asks for a new room and cleared when the loading animation ends, so the
+     * room is created only once both the kids and the animation are done.
+     */
+    @JvmField var roomRequested = false
+    @JvmField var kids: List<Kid>? = null
     var rooms: List<Room>? = null
     var termsUpdate: TermsUpdateResponse? = null
     /**
@@ -66,12 +70,12 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * them to avoid a new random pick.
      */
     private var waitingTimes: WaitingTimePair? = null
-    var newRoom: Room? = null
+    @JvmField var newRoom: Room? = null
     var creatingRoom = false
 
     val isLoading = MutableLiveData(true)
     val user = MutableLiveData<User>()
-    val guestStatus = MediatorLiveData<USER_GUEST_STATUS>()
+    @JvmField val guestStatus = MediatorLiveData<USER_GUEST_STATUS>()
     val openingHoursLive = MutableLiveData<OpeningHours>()
     val remoteConfig = MutableLiveData<DynamicRemoteConfig>()
     /**
@@ -82,11 +86,10 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     val subscriptionStatus = MutableLiveData<PaywallManager.SubscriptionStatus>()
     val closedTodayLive = MutableLiveData(closedToday)
     /**
-     * True for both SUBSCRIBED and RESUBSCRIBED. isSubscribedLive below is true only for
-     * SUBSCRIBED.
+     * True only for SUBSCRIBED: a lapsed (WAS_SUBSCRIBED) user gets the fake waiting time.
      */
     val isSubscribed = Transformations.map(subscriptionStatus) {
-        it == PaywallManager.SubscriptionStatus.SUBSCRIBED || it == PaywallManager.SubscriptionStatus.RESUBSCRIBED
+        it == PaywallManager.SubscriptionStatus.SUBSCRIBED
     }
     val isSubscribedLive = Transformations.map(subscriptionStatus) { it == PaywallManager.SubscriptionStatus.SUBSCRIBED }
 
@@ -94,7 +97,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * Both sources force a new random pick, so any subscription or config change produces a new
      * text.
      */
-    val waitingTimeText = MediatorLiveData<String>().apply {
+    @JvmField val waitingTimeText = MediatorLiveData<String>().apply {
         this.addSource(isSubscribed) { updateWaitingTime(true) }
         this.addSource(remoteConfig) { updateWaitingTime(true) }
     }
@@ -102,15 +105,15 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Any status other than GUEST or GUEST_UNSUBSCRIBED gets the plain subscribe title.
      */
-    val guestLabel = Transformations.map(guestStatus) {
+    @JvmField val guestLabel = Transformations.map(guestStatus) {
         when {
-            it == USER_GUEST_STATUS.GUEST -> app.getString(R.string.home_subscription_card_title_guest)
+            it == USER_GUEST_STATUS.GUEST_SUBSCRIBED -> app.getString(R.string.home_subscription_card_title_guest)
             it == USER_GUEST_STATUS.GUEST_UNSUBSCRIBED -> app.getString(R.string.home_subscription_card_title_unsubscribed)
             else -> app.getString(R.string.home_subscription_card_title_subscribe)
         }
     }
 
-    val subscriptionButtonText = MediatorLiveData<String>().apply {
+    @JvmField val subscriptionButtonText = MediatorLiveData<String>().apply {
         this.addSource(subscriptionStatus) { updateSubscriptionButton(this) }
         this.addSource(guestStatus) { updateSubscriptionButton(this) }
     }
@@ -118,7 +121,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The closed and drowning sources make the card hide on closed or flooded days.
      */
-    val subscriptionCardVisible = MediatorLiveData<Boolean>().apply {
+    @JvmField val subscriptionCardVisible = MediatorLiveData<Boolean>().apply {
         this.addSource(guestStatus) { updateSubscriptionCard() }
         this.addSource(subscriptionStatus) { updateSubscriptionCard() }
         this.addSource(closedTodayLive) { updateSubscriptionCard() }
@@ -133,8 +136,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
 
     val kidsLive = MutableLiveData<List<Kid>>()
 
-    val actions = EventLiveData<HomeAction>()
-    val homeState = MutableLiveData<ServiceStatus>()
+    @JvmField val actions = EventLiveData<HomeAction>()
+    @JvmField val homeState = MutableLiveData<ServiceStatus>()
     val paywallMessage = MutableLiveData<String>()
 
     /**
@@ -205,7 +208,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
                 inAppService.setUserId(user.id!!)
                 val userId = user.id!!
                 // Identify the user with every analytics backend
-                if (AnalyticsTracker.initialized) {
+                if (AnalyticsTracker.enabled) {
                     AnalyticsTracker.amplitudeClient.setUserId(userId)
                     AnalyticsTracker.firebaseAnalytics.setUserId(userId)
                     FirebaseCrashlytics.getInstance().setUserId(userId)
@@ -222,7 +225,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private fun updateGuestStatus() {
         val currentUser = user.value ?: return
         val currentKids = kidsLive.value ?: return
-        guestStatus.value = currentUser.getGuestStatus(currentKids)
+        guestStatus.value = UserExt.getUserGuestType(currentUser, currentKids)
     }
 
     /**
@@ -254,10 +257,10 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Unsubscribed guests get an empty label. For others, RESUBSCRIBED gets the resubscribe text
+     * Unsubscribed guests get an empty label. For others, WAS_SUBSCRIBED gets the resubscribe text
      * and every other status gets the subscribe text.
      */
-    private fun updateSubscriptionButton(data: MediatorLiveData<String>) {
+    fun updateSubscriptionButton(data: MediatorLiveData<String>) {
         val subscriptionStatus = subscriptionStatus.value
         val guestStatus = guestStatus.value
         val resources = getApplication<BilobaMCApp>().resources
@@ -266,7 +269,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
 
         val subscriptionTextResource = if (guestStatus == USER_GUEST_STATUS.GUEST_UNSUBSCRIBED) ""
         else when (subscriptionStatus) {
-            PaywallManager.SubscriptionStatus.RESUBSCRIBED -> resources.getString(R.string.home_subscription_card_action_resubscribe)
+            PaywallManager.SubscriptionStatus.WAS_SUBSCRIBED -> resources.getString(R.string.home_subscription_card_action_resubscribe)
             else -> resources.getString(R.string.home_subscription_card_action_subscribe)
         }
 
@@ -297,7 +300,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      * force=true always picks again. force=false returns early when both stored ranges still match
      * the config, keeping the earlier text.
      */
-    private fun updateWaitingTime(force: Boolean) {
+    fun updateWaitingTime(force: Boolean) {
         val isSubscribed = this.isSubscribed.value
         val config = remoteConfig.value
 
@@ -329,7 +332,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Does nothing until kids are loaded or once roomRequested is set. With no kids, a room is
+     * Does nothing until kids are loaded, nor while roomRequested is set. With no kids, a room is
      * created without a kid, and the user must already be loaded.
      */
     fun createRoomOrSelectKid() {
@@ -400,18 +403,18 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    internal fun updateFlags() {
-        showOnboarding.value = sharedPrefs.isWelcomeVideoWatched
+    fun updateFlags() {
+        showOnboarding.value = sharedPrefs.isWelcomeVideoWatched()
         // showBanner stays unchanged until subscription state is known.
-        isSubscribed.value?.let { showBanner.value = it && sharedPrefs.isWelcomeVideoWatched }
-        showNewRoomButton.value = !sharedPrefs.isWelcomeVideoDismissed
+        isSubscribed.value?.let { showBanner.value = it && sharedPrefs.isWelcomeVideoWatched() }
+        showNewRoomButton.value = !sharedPrefs.isWelcomeVideoDismissed()
     }
 
     /**
      * Shows only when the service is neither flooded nor closed all day. It also needs a normal
-     * user who is not SUBSCRIBED (RESUBSCRIBED still shows it) or an unsubscribed guest.
+     * user who is not SUBSCRIBED (WAS_SUBSCRIBED still shows it) or an unsubscribed guest.
      */
-    private fun updateSubscriptionCard() {
+    fun updateSubscriptionCard() {
         val guest = guestStatus.value
         val sub = subscriptionStatus.value
         val closed = closedTodayLive.value!!

@@ -2,6 +2,7 @@ package ba.bilo.mc.ui.family.profile
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
@@ -13,7 +14,7 @@ import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.service.beans.ext.USER_GUEST_STATUS
 import ba.bilo.mc.service.beans.ext.UserExt
 import app.chat2.ChatService
-import di.AppComponentImpl
+import app.context.AppComponentImpl
 import events.EventLiveData
 import app.account.BackendApi
 import app.account.GiftCardApi
@@ -29,7 +30,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
     // 1 - GIFT_SUBSCRIBED
     // 2 - WAS_SUBSCRIBED
     // 3 - NEVER_SUBSCRIBED
-    var subscriptionState: SubscriptionState? = null
+    @JvmField var subscriptionState: SubscriptionState? = null
 
     lateinit var userService: BackendApi
 
@@ -48,7 +49,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
     var subscriptionInfo: SubscriptionInfoResponse? = null
 
-    val events = EventLiveData<ProfileEvent>()
+    @JvmField val events = EventLiveData<ProfileEvent>()
 
     val subscriptionEnabled = MutableLiveData<Boolean>()
     val subscriptionTitle = MutableLiveData("")
@@ -62,6 +63,18 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
     val isAllowed: MutableLiveData<Boolean> = MutableLiveData()
     val canGift: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    // The same LiveData under the names the profile layout's binding reads.
+    @JvmField val buttonText: LiveData<String> = subscriptionTitle
+    @JvmField val subscribeVisible: LiveData<Boolean> = subscribeButtonVisible
+    @JvmField val ageText: LiveData<String> = subscriptionDescription
+    @JvmField val locationText: LiveData<String> = subscriptionPeriod
+    @JvmField val messageVisible: LiveData<Boolean> = upgradeVisible
+    @JvmField val statusText: LiveData<String> = upgradeText
+    @JvmField val editVisible: LiveData<Boolean> = isAllowed
+    @JvmField val badgeVisible: LiveData<Boolean> = canGift
+    @JvmField val detailsVisible: LiveData<Boolean> = subscriptionEnabled
+    @JvmField val backgroundVisible: LiveData<Boolean> = isLoading
 
     var kidCount: Int = 0
 
@@ -87,7 +100,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
         userService.fetchCurrentUser(object : BackendApi.CurrentUserCallback {
             override fun onUser(user: User) {
-                userData.l(user)
+                userData.value = user
                 // Passes itself because updateState reads every input from its argument.
                 updateState(this@ProfileViewModel)
             }
@@ -97,8 +110,8 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
         })
 
         userService.loadKids(object : BackendApi.KidsCallback {
-            override fun onKids(kids: List<Kid>?) {
-                kidsData.l(kids)
+            override fun onKids(kids: List<Kid>) {
+                kidsData.value = kids
             }
 
             override fun onError(throwable: Throwable) {}
@@ -134,7 +147,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
     fun updateCanGift(isAllowed: Boolean?) {
         // Both conditions are required. A null isAllowed, as before the first complete
         // updateState, counts as false, so kidCount 2 with isAllowed null gives false.
-        canGift.l(this.kidCount > 0 && isAllowed == true)
+        canGift.value = this.kidCount > 0 && isAllowed == true
     }
 
     fun updateState(viewModel: ProfileViewModel) {
@@ -151,7 +164,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
         val userGuestType = UserExt.getUserGuestType(user, kids)
 
-        viewModel.isLoading.l(true)
+        viewModel.isLoading.value = true
 
         // && binds tighter than ||, so this reads as (normal user, not closedToday, not drowning)
         // or any Play Store or gift subscription. For example, a guest with a gift stays enabled
@@ -161,7 +174,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 || subscriptionState == SubscriptionState.PLAY_STORE_SUBSCRIBED
                 || subscriptionState == SubscriptionState.GIFT_SUBSCRIBED)
 
-        viewModel.subscriptionEnabled.l(subscriptionEnabled)
+        viewModel.subscriptionEnabled.value = subscriptionEnabled
 
         val resources = viewModel.app.resources
 
@@ -172,7 +185,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 var periodRes = 0
                 var subPeriod = ""
 
-                when (subscriptionInfo!!.subscription!!.subPeriod) {
+                when (subscriptionInfo!!.subscription!!.getSubPeriod()) {
                     Subscription.SubPeriod.MONTHLY -> periodRes = R.string.subscription_1_month
                     Subscription.SubPeriod.QUARTERLY -> periodRes = R.string.subscription_3_months
                     Subscription.SubPeriod.SEMI_YEARLY -> periodRes = R.string.subscription_6_months
@@ -183,11 +196,11 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 if (periodRes != 0) {
                     subPeriod = viewModel.app.resources.getString(periodRes)
                 }
-                viewModel.subscriptionPeriod.l(subPeriod)
+                viewModel.subscriptionPeriod.value = subPeriod
 
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_subcription))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_subcription)
 
-                viewModel.subscribeButtonVisible.l(true)
+                viewModel.subscribeButtonVisible.value = true
 
                 if (subscriptionInfo!!.subscription!!.renewsAt != null) {
                     // Dates are printed in UTC so the shown day does not shift with the device
@@ -197,9 +210,8 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                     sdf.timeZone = TimeZone.getTimeZone("UTC")
 
                     val date = sdf.format(subscriptionInfo!!.subscription!!.renewsAt!!)
-                    viewModel.subscriptionDescription.l(
+                    viewModel.subscriptionDescription.value =
                             resources.getString(R.string.subscription_management_subscribed_renew_true, date)
-                    )
                 } else {
                     val sdf = SimpleDateFormat("dd MMM yyyy")
                     sdf.isLenient = false
@@ -207,27 +219,26 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
 
                     // Without renewsAt, this branch relies on expiresAt, and a null here throws.
                     val date = sdf.format(subscriptionInfo!!.subscription!!.expiresAt!!)
-                    viewModel.subscriptionDescription.l(
+                    viewModel.subscriptionDescription.value =
                             resources.getString(R.string.subscription_management_subscribed_renew_false, date)
-                    )
                 }
 
                 // Every period except YEARLY shows the upgrade row.
                 if (subscriptionInfo!!.subscription!!.period != Subscription.SubPeriod.YEARLY) {
-                    viewModel.upgradeText.l(resources.getString(R.string.upgrade_to_yearly_subscription_subtitle))
-                    viewModel.upgradeVisible.l(true)
+                    viewModel.upgradeText.value = resources.getString(R.string.upgrade_to_yearly_subscription_subtitle)
+                    viewModel.upgradeVisible.value = true
                 } else {
-                    viewModel.upgradeVisible.l(false)
+                    viewModel.upgradeVisible.value = false
                 }
             }
             SubscriptionState.GIFT_SUBSCRIBED -> {
-                viewModel.subscriptionPeriod.l("")
+                viewModel.subscriptionPeriod.value = ""
 
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_subcription))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_subcription)
 
-                viewModel.subscribeButtonVisible.l(false)
+                viewModel.subscribeButtonVisible.value = false
 
-                viewModel.upgradeVisible.l(false)
+                viewModel.upgradeVisible.value = false
 
                 val sdf = SimpleDateFormat("dd MMM yyyy")
                 sdf.isLenient = false
@@ -236,32 +247,29 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 // Gift subscriptions always show their expiry date, and a missing expiresAt
                 // throws.
                 val date = sdf.format(subscriptionInfo!!.gift!!.expiresAt!!)
-                viewModel.subscriptionDescription.l(
+                viewModel.subscriptionDescription.value =
                         resources.getString(R.string.subscription_management_subscribed_with_gift, date)
-                )
             }
             SubscriptionState.WAS_SUBSCRIBED -> {
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_resubscribe))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_resubscribe)
 
-                viewModel.subscribeButtonVisible.l(true)
+                viewModel.subscribeButtonVisible.value = true
 
-                viewModel.subscriptionDescription.l(
+                viewModel.subscriptionDescription.value =
                         resources.getString(R.string.subscription_management_unsubscribed)
-                )
 
-                viewModel.upgradeVisible.l(false)
+                viewModel.upgradeVisible.value = false
             }
             SubscriptionState.NEVER_SUBSCRIBED -> {
-                viewModel.subscriptionTitle.l(resources.getString(R.string.subscription_subscribe))
+                viewModel.subscriptionTitle.value = resources.getString(R.string.subscription_subscribe)
 
                 // The button and the description appear only when subscriptionEnabled holds.
-                viewModel.subscribeButtonVisible.l(subscriptionEnabled)
+                viewModel.subscribeButtonVisible.value = subscriptionEnabled
 
-                viewModel.subscriptionDescription.l(
+                viewModel.subscriptionDescription.value =
                         if (subscriptionEnabled) resources.getString(R.string.subscription_management_unsubscribed) else ""
-                )
 
-                viewModel.upgradeVisible.l(false)
+                viewModel.upgradeVisible.value = false
             }
         }
 
@@ -278,7 +286,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
             else -> false
         }
 
-        viewModel.isAllowed.l(isAllowed)
+        viewModel.isAllowed.value = isAllowed
         updateCanGift(isAllowed)
     }
 
