@@ -32,8 +32,8 @@ import app.account.PaywallManager
 import app.account.PlanView
 import app.account.RemoteConfigSource
 import app.account.Scheduler
-import util.Event
-import util.EventLiveData
+import events.Event
+import events.EventLiveData
 
 class ChatViewModel(app: Application) : AndroidViewModel(app) {
     private val app: Application = app

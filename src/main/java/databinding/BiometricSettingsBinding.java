@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.listeners.BindingClickListener;
-import app.event.Event;
+import events.Event;
 import app.security.viewmodel.SecuritySettingsViewModel;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.family.profile.settings.security.SecuritySettingsAction;

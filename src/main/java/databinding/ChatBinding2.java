@@ -24,7 +24,7 @@ import app.binding.adapters.BindingAdapters;
 import app.binding.listeners.BindingClickListener;
 import app.binding.listeners.BindingPageListener;
 import app.chat.ChatViewModel;
-import app.event.Event;
+import events.Event;
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Room;
 import ba.bilo.mc.service.beans.ext.USER_GUEST_STATUS;

@@ -17,7 +17,7 @@ import callback.BindingClickListener;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import event.Event;
+import events.Event;
 
 import java.util.ArrayList;
 

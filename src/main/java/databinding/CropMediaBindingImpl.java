@@ -22,7 +22,7 @@ import callback.BindingClickListener;
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.button.MaterialButton;
 
-import event.Event;
+import events.Event;
 
 /**
  * Maps seven Boolean LiveData fields of the view model to the visibility of views. Four button

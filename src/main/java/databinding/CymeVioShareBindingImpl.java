@@ -19,7 +19,7 @@ import ba.bilo.mc.ui.family.cymevio.CymeVioAction;
 
 import com.google.android.material.button.MaterialButton;
 
-import event.Event;
+import events.Event;
 
 import listener.BindingClickListener;
 

@@ -20,7 +20,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.prescription.email.EmailAction;
 import callback.BindingClickListener;
 import email.EmailViewModel;
-import event.Event;
+import events.Event;
 
 /**
  * Email entry binding. It keeps the email text in sync both ways, enables send from isValid, and

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.prescription.email.history.PharmacistEmailAction;
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import history.ActionItem;
 import history.EmailSelectionCallback;
 import app.account.AnalyticsTracker;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.family.FamilyAction;
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import app.family.kids.KidsViewModel;
 
 import com.google.android.material.button.MaterialButton;

@@ -26,7 +26,7 @@ import adapters.BindingAdapters;
 
 import callback.OnClickListener;
 
-import event.Event;
+import events.Event;
 
 /**
  * Binds a ProfileViewModel to the family profile screen. Each of the model's ten LiveData fields

@@ -10,7 +10,7 @@ import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.account.GiftCardApi;
 import app.callback.BindingClickListener;
-import app.event.Event;
+import events.Event;
 import app.giftcard.GiftCardViewModel;
 import app.giftcard.InAppSubscriptionCallback;
 import app.giftcard.RedeemAction;

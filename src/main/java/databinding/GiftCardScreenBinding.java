@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.callback.BindingClickListener;
-import app.event.Event;
+import events.Event;
 import app.giftcard.GiftCardViewModel;
 import app.giftcard.RedeemAction;
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.BindingClickListener;
-import app.event.Event;
+import events.Event;
 import app.family.kids.KidsViewModel;
 
 import ba.bilo.mc.R;

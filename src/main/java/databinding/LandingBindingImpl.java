@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import landing.LandingViewModel;
 
 /**

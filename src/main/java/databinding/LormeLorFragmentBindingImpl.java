@@ -19,7 +19,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import app.account.SharingKidGateway;
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import lormelor.LormeLorInvitationCallback;
 import lormelor.LormeLorViewModel;
 

@@ -21,7 +21,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import callback.BindingClickListener;
 
-import event.Event;
+import events.Event;
 
 import app.account.AnalyticsTracker;
 import services.InAppService;

@@ -23,7 +23,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import event.Event;
+import events.Event;
 
 import java.util.Objects;
 

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.listeners.BindingClickListener;
-import app.event.Event;
+import events.Event;
 import app.phonelogin.CodeVerifViewModel;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.phonelogin.PhoneLoginAction;

@@ -10,7 +10,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.prescription.home.PrescriptionHomeAction;
 
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import prescription.CardModel;
 
 /**

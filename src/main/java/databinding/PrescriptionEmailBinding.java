@@ -10,7 +10,7 @@ import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.account.PlanView;
 import app.callback.BindingClickListener;
-import app.event.Event;
+import events.Event;
 import app.prescription.EmailSendCallback;
 import app.prescription.EmailViewModel;
 

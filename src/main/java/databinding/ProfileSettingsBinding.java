@@ -10,7 +10,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.family.profile.settings.SettingsAction;
 
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import observers.SettingsViewModel;
 
 /**

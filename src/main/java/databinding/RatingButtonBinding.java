@@ -15,7 +15,7 @@ import app.chat.ChatViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
-import event.Event;
+import events.Event;
 
 /**
  * Single-button binding. A tap asks the chat view model to show the rating.

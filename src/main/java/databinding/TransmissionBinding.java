@@ -16,7 +16,7 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 
 import callback.BindingClickListener;
 
-import event.Event;
+import events.Event;
 
 import transmission.PrescriptionTransmissionViewModel;
 

@@ -16,7 +16,7 @@ import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent;
 import com.google.android.material.button.MaterialButton;
 
 import callback.BindingClickListener;
-import event.Event;
+import events.Event;
 import zalvomex.ZalvoMexViewModel;
 
 /**

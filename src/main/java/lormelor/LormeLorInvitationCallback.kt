@@ -1,7 +1,7 @@
 package lormelor
 
 import app.account.SharingKidGateway
-import app.event.Event
+import events.Event
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.SharingKidInvitation
 import ba.bilo.mc.ui.lormelor.send.ShareInvitationAction

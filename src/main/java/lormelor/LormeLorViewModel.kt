@@ -7,7 +7,7 @@ import androidx.lifecycle.b0_2
 import androidx.lifecycle.t_2
 import app.account.SharingKidGateway
 import app.context.AppComponent
-import app.event.EventLiveData
+import events.EventLiveData
 import app.mappers.KidAgeMapper
 import app.mappers.KidNicknameMapper
 import ba.bilo.mc.BilobaMCApp

@@ -1,7 +1,7 @@
 package observers
 
 import app.account.BackendApi
-import app.event.Event
+import events.Event
 import ba.bilo.mc.ui.family.profile.settings.SettingsAction
 
 class SettingsNavigationCallback(private val viewModel: SettingsViewModel) : BackendApi.DeletionCallback {

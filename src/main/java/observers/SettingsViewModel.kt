@@ -12,7 +12,7 @@ import app.account.PaywallManager
 import app.account.RemoteConfigSource
 import app.chat2.ChatService
 import app.context.AppComponent
-import app.event.EventLiveData
+import events.EventLiveData
 import app.util.PreferenceStore
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.ui.family.profile.settings.SettingsAction

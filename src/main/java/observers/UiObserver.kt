@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.chat.LetterTokenDialogFragment
 import app.giftcard.GiftCardHomeFragment
 import zalvomex.ZalvoMexViewModel
-import app.keyboard.KeyboardUtils
+import di.KeyboardUtils
 import app.plans.PlansAdapter
 import app.prescription.PrescriptionInstructionsBottomSheet
 import app.roomlist.RoomAdapter

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import ba.bilo.mc.service.beans.Prescription
 import ba.bilo.mc.ui.prescription.transmission.PrescriptionTransmissionAction
-import event.Event
+import events.Event
 
 class PrescriptionTransmissionViewModel(app: Application) : AndroidViewModel(app) {
     /**

@@ -3,7 +3,7 @@ package zalvomex
 import app.account.AnalyticsTracker
 import app.account.BackendApi
 import app.account.MedicalRecordApi
-import app.events.Event
+import events.Event
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.account.BackendApi
 import app.account.MedicalRecordApi
 import app.context.AppComponent
-import app.events.Event
-import app.events.EventLiveData
+import events.Event
+import events.EventLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.service.beans.User

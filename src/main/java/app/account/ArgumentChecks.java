@@ -1,6 +1,6 @@
 package app.account;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArgumentChecks {
     /**

@@ -17,7 +17,7 @@ import crashcore.CrashReportExecutor;
 import crashcore.CrashReportRunnable;
 import crashcore.CrashReportTask;
 import crashcore.CrashReporter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Complete listener whose kind selects the owner/callback pair it serves
 public final class CompleteHandler implements OnCompleteListener {

@@ -1,8 +1,8 @@
 package app.account
 
-import dj.b_2
-import dj.d_2
-import dj.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.security.InvalidParameterException
 
 class EmptyResponseCallback(private val callback: TermsUpdateGateway.DismissCallback): d_2<Void> {

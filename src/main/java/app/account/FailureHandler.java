@@ -9,7 +9,7 @@ import crashcore.CrashReportExecutor;
 import crashcore.CrashReportRunnable;
 import crashcore.CrashReportTask;
 import crashcore.CrashReporter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -23,9 +23,9 @@ import java.util.Objects;
 
 import jh.c_2;
 import lh.o_2;
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sh.l_2;
-import zg.Unit;
+import kotlin.Unit;
 
 /**
  * Runs after the file upload. On success it shows a preview and sends the message batch with the

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Objects;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import xa.a_2;
 
 /**

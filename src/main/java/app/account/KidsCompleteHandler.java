@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import crash.AppComponent;
 import crashcore.CrashReportExecutor;
 import crashcore.CrashReportRunnable;
 import crashcore.CrashReportTask;
 import crashcore.CrashReporter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Complete listener whose kind selects the callback type held in target
 public final class KidsCompleteHandler implements OnCompleteListener {

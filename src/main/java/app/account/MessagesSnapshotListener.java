@@ -12,13 +12,13 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import app.capture.TaskExecutor;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import crash.AppComponent;
 import crashcore.CrashReportTask;
 import crashcore.CrashReporter;
-import lang.Unit;
+import kotlin.Unit;
 import listeners.SnapshotListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Converts message snapshots to Message objects and passes them to the callback
 public final class MessagesSnapshotListener implements SnapshotListener {

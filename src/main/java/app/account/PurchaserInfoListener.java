@@ -15,7 +15,7 @@ import app.provider.Identify;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaserInfoListener implements UpdatedPurchaserInfoListener {
     public final SubscriptionManager owner;

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Objects;
 
 import refs.MutableRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import taskutil.CancelOnCanceled;
 import taskutil.SetExceptionOnFailure;
 import taskutil.SetResultOnSuccess;

@@ -13,7 +13,7 @@ import crashcore.CrashReportTask;
 import crashcore.CrashReporter;
 import listeners.SnapshotListener;
 import refs.MutableRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Snapshot listener for the two room list queries; kind selects which list is updated
 public final class RoomListSnapshotListener implements SnapshotListener {

@@ -5,7 +5,7 @@ import com.google.firebase.auth.a_2
 import dc.g_2
 import lc.v_2
 import lc.w_2
-import oc.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class SmsVerificationCallbacks(private val callback: PhoneAuthGateway.PhoneAuthCallback): w_2() {
 

@@ -7,7 +7,7 @@ import com.google.common.collect.ComparisonChain;
 import java.util.Comparator;
 import java.util.Date;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One comparator for several element types, with mode choosing the comparison. Mode 1 has no

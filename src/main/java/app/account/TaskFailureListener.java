@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.Objects;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 serves phone auth and mode 1 serves the metadata applier; the constructor fixes which.

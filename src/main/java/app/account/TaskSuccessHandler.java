@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import auth.AuthResultHolder;
 import functions.TaskAction;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Stores the received result on the outer action, then runs the pending task
 public final class TaskSuccessHandler implements OnSuccessListener {

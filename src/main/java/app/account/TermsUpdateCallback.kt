@@ -1,9 +1,9 @@
 package app.account
 
 import ba.bilo.mc.service.beans.TermsUpdateResponse
-import dj.b_2
-import dj.d_2
-import dj.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class TermsUpdateCallback(private val callback: TermsUpdateGateway.LoadCallback): d_2<TermsUpdateResponse> {
     override fun onFailure(call: b_2<TermsUpdateResponse>, t: Throwable) {

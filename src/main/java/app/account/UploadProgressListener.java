@@ -2,7 +2,7 @@ package app.account;
 
 import com.google.firebase.firestore.DocumentReference;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadProgressListener implements ie.f_2 {
     public final ChatService.ProgressCallback callback;

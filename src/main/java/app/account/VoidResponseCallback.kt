@@ -3,9 +3,9 @@ package app.account
 import app.capture.TaskExecutor
 import crashcore.CrashReportTask
 import crashreport.AppComponent
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Adapts a body-less API response to a SessionCallback.

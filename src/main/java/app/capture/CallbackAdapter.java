@@ -13,7 +13,7 @@ import authapi.AuthProvider;
 import authcredentials.AuthCredentials;
 import callbacks.ValueSink;
 import cameracore.CameraRuntime;
-import checks.NavigationHelper;
+import navigation.NavigationHelper;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.tasks.Continuation;

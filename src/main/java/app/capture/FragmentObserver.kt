@@ -29,7 +29,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import dialog.DialogUtils
 import emailhistory.EmailListAdapter
 import app.giftcard.GiftCardHomeFragment
-import keyboard.KeyboardUtils
+import di.KeyboardUtils
 import app.family.kids.KidsAdapter
 import zalvomex.ZalvoMexAdapter
 import mediapicker.MediaPickerFragment

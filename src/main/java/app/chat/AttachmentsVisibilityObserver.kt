@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.capture.DispatchTask
 import ba.bilo.mc.ui.messaging.chat.ChatFragment
-import util.KeyboardUtils
+import di.KeyboardUtils
 
 class AttachmentsVisibilityObserver(val fragment: ChatFragment, val kind: Int) :
     Observer<Any> {

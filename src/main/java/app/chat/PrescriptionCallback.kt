@@ -1,7 +1,7 @@
 package app.chat
 
 import app.account.PrescriptionService
-import app.util.Event
+import events.Event
 import ba.bilo.mc.service.beans.Prescription
 import ba.bilo.mc.ui.messaging.chat.ChatAction
 

@@ -3,7 +3,7 @@ package app.chat
 import android.util.Log
 import app.account.AnalyticsTracker
 import app.account.MedicalRecordApi
-import app.util.Event
+import events.Event
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.Room
 import ba.bilo.mc.ui.messaging.chat.ChatAction

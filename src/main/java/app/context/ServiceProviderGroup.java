@@ -12,10 +12,10 @@ import app.account.FirestoreChatService;
 import app.account.PaywallManager;
 import app.account.PaywallRepository;
 import app.account.UserRepository;
-import s0.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import api.PaywallApi;
 import api.UserApi;
-import yg.Provider;
+import javax.inject.Provider;
 import app.chat2.ChatServiceImpl;
 
 // Builds the dependency selected by the id given at construction.

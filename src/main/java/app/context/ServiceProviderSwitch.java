@@ -12,13 +12,13 @@ import app.account.PrescriptionService;
 import app.account.SharingRepository;
 import app.account.SubscriptionManager;
 import app.account.TermsRepository;
-import s0.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import api.GiftCardApi;
 import api.KidInvitationApi;
 import api.MedicalReportApi;
 import api.PrescriptionApi;
 import api.TermsApi;
-import yg.Provider;
+import javax.inject.Provider;
 
 // Builds the dependency selected by the id given at construction.
 public final class ServiceProviderSwitch implements Provider<Object> {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.account.AnalyticsTracker;
 import app.account.PaywallManager;
 import app.account.PhoneAuthGateway;
-import app.event.Event;
+import events.Event;
 import app.mediapicker.MediaPickerCallback;
 import app.mediapicker.MediaPickerFragment;
 import app.mediapicker.config.MediaPickerOptions;
@@ -35,9 +35,9 @@ import databinding.VideoOverlayBindingBase;
 
 import io.intercom.android.sdk.articles.IntercomArticleWebViewActivity;
 
-import kh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zg.i_2;
+import kotlin.Pair;
 
 /**
  * One listener shared by several screens. The constructor sets kind and the target type, and

@@ -12,7 +12,7 @@ import app.account.MedicalRecordApi;
 import app.account.RemoteConfigSource;
 import app.chat.ChatViewModel;
 import app.chat.MessageAdapter;
-import app.event.Event;
+import events.Event;
 import app.chat2.ChatService;
 import zalvomex.ZalvoMexAdapter;
 import zalvomex.ZalvoMexViewModel;
@@ -33,7 +33,7 @@ import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import q6.m_2;
 
@@ -41,7 +41,7 @@ import sc.j0_2;
 import sc.r_2;
 import sc.u_2;
 
-import zg.i_2;
+import kotlin.Pair;
 
 /**
  * Two-argument variant of the shared listener. Kind picks the action, and target and extra are

@@ -16,11 +16,11 @@ import ba.bilo.mc.service.beans.GiftCard
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import databinding.LoadingButtonBindingBase
-import event.EventObserver
+import events.EventObserver
 import observers.UiObserver
 import app.account.AnalyticsTracker
 import app.capture.FragmentObserver
-import util.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Redeem screen for the card passed under GIFT_CARD_PARAM; it reacts to every RedeemAction.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.GiftCard
 import databinding.GiftCardBaseBinding
-import event.EventObserver
+import events.EventObserver
 import app.account.AnalyticsTracker
 
 /**

@@ -13,7 +13,7 @@ import ba.bilo.mc.service.beans.GiftCardType
 import app.account.GiftCardApi
 import app.account.PaywallManager
 import app.context.AppComponent
-import event.EventLiveData
+import events.EventLiveData
 
 /**
  * Holds the card style, subtitle, loading flag and one-shot actions shared by the callbacks and

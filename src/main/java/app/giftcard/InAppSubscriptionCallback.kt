@@ -3,7 +3,7 @@ package app.giftcard
 import app.account.GiftCardApi
 import android.app.Application
 import ba.bilo.mc.R
-import event.Event
+import events.Event
 
 /**
  * Routes the redeem result; every path except onRedeemed turns loading off here.

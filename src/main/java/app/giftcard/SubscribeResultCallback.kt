@@ -3,7 +3,7 @@ package app.giftcard
 import android.os.Handler
 import app.account.AnalyticsTracker
 import app.account.PaywallManager
-import event.Event
+import events.Event
 
 class SubscribeResultCallback(private val viewModel: GiftCardViewModel) : PaywallManager.PurchaseCallback {
 

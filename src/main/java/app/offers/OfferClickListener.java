@@ -8,9 +8,9 @@ import ba.bilo.mc.service.beans.OfferList;
 import java.util.Objects;
 
 import app.account.AnalyticsTracker;
-import s0.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import zg.AnalyticsParam;
+import kotlin.Pair;
 
 /**
  * One listener per row, holding the row's position and offer at bind time.

@@ -2,7 +2,7 @@ package app.offers
 
 import app.account.AnalyticsTracker
 import app.account.PaywallManager
-import app.event.Event
+import events.Event
 import ba.bilo.mc.ui.paywall.plans.PaywallPlansEvent
 
 class PaywallPurchaseCallback(

@@ -5,9 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.account.PaywallManager
 import app.context.AppComponent
-import app.event.Event
-import app.event.EventLiveData
-import app.log.Logger
+import events.Event
+import events.EventLiveData
+import logging.Logger
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Offer
 import ba.bilo.mc.service.beans.OfferList

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.BackendApi
 import app.account.MedicalRecordApi
 import app.context.AppComponent
-import app.event.EventLiveData
+import events.EventLiveData
 import app.util.isSameYear
 import app.util.isToday
 import app.util.isYesterday

@@ -1,7 +1,7 @@
 package app.roomlist
 
 import app.account.MedicalRecordApi
-import app.event.Event
+import events.Event
 import ba.bilo.mc.service.beans.Room
 import ba.bilo.mc.ui.messaging.roomlist.RoomListEvent
 

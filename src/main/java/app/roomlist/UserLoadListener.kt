@@ -2,7 +2,7 @@ package app.roomlist
 
 import app.account.BackendApi
 import app.account.MedicalRecordApi
-import app.event.Event
+import events.Event
 import ba.bilo.mc.service.beans.Room
 import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.ui.messaging.roomlist.RoomListEvent

@@ -1,7 +1,7 @@
 package app.terms
 
 import app.account.TermsUpdateGateway
-import app.event.Event
+import events.Event
 
 /**
  * Maps gateway results to sheet events: dismissal closes the sheet, and any error shows a

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.account.AnalyticsTracker
 import app.chat.BottomSheetShowListener
-import app.event.EventObserver
+import events.EventObserver
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.databinding.TermsUpdateViewBinding
 import ba.bilo.mc.helper.BrowserActivity

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.account.TermsUpdateGateway
 import app.context.AppComponent
-import app.event.EventLiveData
+import events.EventLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.TermsLinks
 import ba.bilo.mc.service.beans.TermsUpdateResponse

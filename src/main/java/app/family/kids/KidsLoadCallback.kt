@@ -1,7 +1,7 @@
 package app.family.kids
 
 import app.account.BackendApi
-import app.events.Event
+import events.Event
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.ui.family.FamilyAction
 

@@ -8,7 +8,7 @@ import app.account.MedicalRecordApi
 import app.account.PaywallManager
 import app.chat2.ChatService
 import app.di.AccountComponent
-import app.livedata.EventLiveData
+import events.EventLiveData
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.ui.family.FamilyAction

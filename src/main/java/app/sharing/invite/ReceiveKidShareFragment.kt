@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.AnalyticsTracker
-import app.events.EventObserver
-import app.navigation.NavigationHelper
+import events.EventObserver
+import navigation.NavigationHelper
 import app.sharing.receive.ReceiveShareNavigator
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R

@@ -8,7 +8,7 @@ import androidx.lifecycle.b0_2
 import androidx.lifecycle.t_2
 import app.account.SharingKidGateway
 import app.context.AppComponent
-import app.events.EventLiveData
+import events.EventLiveData
 import app.kid.mappers.KidAgeMapper
 import app.kid.mappers.KidNicknameMapper
 import app.cymevio.KidAvatarUrlMapper

@@ -2,7 +2,7 @@ package app.sharing.invite
 
 import app.account.AnalyticsTracker
 import app.account.SharingKidGateway
-import app.events.Event
+import events.Event
 
 /**
  * Maps gateway outcomes to AddKidAction events. errorCode is set before ERROR is posted, because

@@ -45,10 +45,10 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import databinding.BottomNavBinding
 import io.intercom.android.sdk.Intercom
 import java.lang.ref.WeakReference
-import livedata.Event
+import events.Event
 import media.MediaPickerFragment
 import menu.BottomNavSelectionHandler
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import splash.SplashFragment
 import ui.home.observers.HomeViewModel
 

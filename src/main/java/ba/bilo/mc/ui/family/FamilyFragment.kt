@@ -20,7 +20,7 @@ import app.family.kids.UiStateObserver
 import navigation.navigateTo
 import app.capture.FragmentObserver
 import app.account.AnalyticsTracker
-import util.NavigationHelper
+import navigation.NavigationHelper
 
 class FamilyFragment : Fragment() {
 

@@ -42,7 +42,7 @@ import ui.home.observers.UserLoadListener
 import ui.home.observers.UserUpdateListener
 import events.EventObserver
 import utils.CloseListener
-import utils.navigateTo
+import navigation.navigateTo
 
 class HomeFragment : Fragment() {
 

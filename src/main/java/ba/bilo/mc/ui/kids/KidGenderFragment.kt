@@ -26,7 +26,7 @@ import d2.b_2
 
 import app.account.AnalyticsTracker
 import databinding.KidFormBinding
-import event.EventObserver
+import events.EventObserver
 import navigation.NavigationHelper
 
 /**

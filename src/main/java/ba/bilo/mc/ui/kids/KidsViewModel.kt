@@ -8,8 +8,8 @@ import app.account.MedicalRecordApi
 import app.context.AppComponent
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
-import event.Event
-import event.EventLiveData
+import events.Event
+import events.EventLiveData
 
 /**
  * Holds state for the step-by-step kid creation flow. currentStep decides which inputs are

@@ -21,15 +21,15 @@ import app.account.AnalyticsTracker
 import app.account.AnalyticsTracker.AnalyticsEvent
 import app.chat2.BiometricHelper
 import app.family.kids.UiStateObserver
-import app.profile.listeners.NavigationExtensions
+import navigation.NavigationHelper as NavigationExtensions
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import ba.bilo.mc.helper.BrowserActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import databinding.LandingBinding
-import event.Event
-import event.EventObserver
+import events.Event
+import events.EventObserver
 import landing.ActionLandingFragmentToPhoneLoginFragment
 import landing.LandingViewModel
 import landing.LayoutAdapter

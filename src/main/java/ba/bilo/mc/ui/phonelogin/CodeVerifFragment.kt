@@ -19,7 +19,7 @@ import navigation.NavigationHelper
 import observers.UiObserver
 import app.account.AnalyticsTracker
 import app.family.kids.UiStateObserver
-import utils.KeyboardUtils
+import di.KeyboardUtils
 
 class CodeVerifFragment : Fragment() {
 

@@ -24,7 +24,7 @@ import login.PhoneLoginToCodeVerifDirections
 import login.PhoneLoginViewModel
 import navigation.NavigationHelper
 import app.account.AnalyticsTracker
-import utils.KeyboardUtils
+import di.KeyboardUtils
 
 class PhoneLoginFragment : Fragment() {
 

@@ -15,7 +15,7 @@ import events.EventObserver
 import app.cymevio.KidCreatorObserver
 import app.cymevio.CymeVioViewModel
 import app.account.AnalyticsTracker
-import util.NavigationHelper
+import navigation.NavigationHelper
 import java.io.Serializable
 
 class CymeVioFragment : Fragment() {

@@ -1,7 +1,7 @@
 package ba.bilo.mc.ui.messaging.chat
 
 import android.os.Bundle
-import event.Event
+import events.Event
 
 /**
  * Handles a result bundle. The key is ignored.

@@ -14,7 +14,7 @@ import app.capture.FragmentObserver
 import databinding.RatingFragmentBinding
 import events.EventObserver
 import handlers.RatingSuccessRunnable
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import rating.RatingBarChangeListener
 import rating.RatingViewModel
 import rating.RoomLoadCallback

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ba.bilo.mc.MainActivity
 import databinding.RoomlistFragmentBinding
 import events.EventObserver
-import helpers.NavigationHelper
-import app.profile.listeners.NavigationExtensions
+import navigation.NavigationHelper
+import navigation.NavigationHelper as NavigationExtensions
 import observers.UiObserver
 import roomlist.ActionToClosedRoom
 import roomlist.ActionToOpenRoom

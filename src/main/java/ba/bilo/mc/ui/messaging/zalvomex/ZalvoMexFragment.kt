@@ -13,12 +13,12 @@ import ba.bilo.mc.R
 import app.capture.FragmentObserver
 import databinding.ZalvoMexFragmentBinding
 import events.EventObserver
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import zalvomex.ActionZalvoMexToKidGender
 import zalvomex.KidAdapter
 import zalvomex.ZalvoMexViewModel
 import zalvomex.KidsFetchCallback
-import app.profile.listeners.NavigationExtensions
+import navigation.NavigationHelper as NavigationExtensions
 import roomlist.ActionToOpenRoom
 
 /**

@@ -18,7 +18,7 @@ import ba.bilo.mc.service.beans.Prescription
 import databinding.EmailInputBinding
 import di.KeyboardUtils
 import events.EventObserver
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import java.io.Serializable
 import mailing.EmailFieldWatcher
 import mailing.EmailLoadCallback

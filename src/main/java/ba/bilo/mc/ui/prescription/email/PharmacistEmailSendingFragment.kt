@@ -18,7 +18,7 @@ import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import databinding.ActionButtonBinding
 import events.EventObserver
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import mailing.EmailViewModel
 
 class PharmacistEmailSendingFragment : Fragment() {

@@ -26,7 +26,7 @@ import dates.isToday
 import dates.isYesterday
 import dates.sameYear
 
-import event.EventObserver
+import events.EventObserver
 
 import java.text.SimpleDateFormat
 

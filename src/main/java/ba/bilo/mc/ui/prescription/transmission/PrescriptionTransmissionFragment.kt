@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import ba.bilo.mc.service.beans.Prescription
 import databinding.TransmissionBindingBase
 import events.EventObserver
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import io.intercom.android.sdk.Intercom
-import navigation.navigate
+import navigation.NavigationHelper.navigateSafely as navigate
 import transmission.PrescriptionTransmissionToPharmacistEmailDirections
 import transmission.PrescriptionTransmissionViewModel
 

@@ -3,7 +3,7 @@ package ba.bilo.mc.ui.messaging.chat.media
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import event.EventLiveData
+import events.EventLiveData
 
 class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
 

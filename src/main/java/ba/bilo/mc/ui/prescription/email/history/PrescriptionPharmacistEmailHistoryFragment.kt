@@ -22,7 +22,7 @@ import databinding.RecyclerBinding
 import emailhistory.ActionItem
 import emailhistory.EmailListAdapter
 
-import event.EventObserver
+import events.EventObserver
 
 import app.capture.FragmentObserver
 

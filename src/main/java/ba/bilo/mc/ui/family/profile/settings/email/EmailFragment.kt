@@ -17,7 +17,7 @@ import app.capture.FragmentObserver
 import databinding.EmailFragmentBinding
 import email.EmailViewModel
 import events.EventObserver
-import keyboard.KeyboardUtils
+import di.KeyboardUtils
 
 /**
  * Email entry screen. EmailViewModel is scoped to the activity, so its values outlive this
