@@ -66,3 +66,12 @@ object BirthdayHelper {
         cbd[Calendar.DAY_OF_MONTH] == yesterday[Calendar.DAY_OF_MONTH]
   }
 }
+
+/** Extension form of BirthdayHelper.isToday. */
+fun Date.isToday(): Boolean = BirthdayHelper.isToday(this)
+
+/** Extension form of BirthdayHelper.isYesterday. */
+fun Date.isYesterday(): Boolean = BirthdayHelper.isYesterday(this)
+
+/** Extension form of BirthdayHelper.isSameYear. */
+fun Date.isSameYear(): Boolean = BirthdayHelper.isSameYear(this)

@@ -22,9 +22,9 @@ import ba.bilo.mc.ui.widget.CustomFadeRecyclerView
 
 import databinding.ContactsListBinding
 
-import dates.isToday
-import dates.isYesterday
-import dates.sameYear
+import app.util.isToday
+import app.util.isYesterday
+import app.util.isSameYear
 
 import events.EventObserver
 
