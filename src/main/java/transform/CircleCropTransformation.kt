@@ -5,19 +5,19 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import q4.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 class CircleCropTransformation : Transformation {
 
   override val key: String get() = javaClass.name
 
-  override suspend fun transform(pool: g4.a_2, input: Bitmap, size: h_2): Bitmap {
+  override suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     // The output is a square with the shorter side. For example, a 300x200 input gives 200x200
     // with radius 100.
     val minSize = minOf(input.width, input.height)
     val radius = minSize / 2f
-    val output = pool.get(minSize, minSize, u4.a_2.f(input))
+    val output = pool.get(minSize, minSize, input.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(output)
     canvas.drawCircle(radius, radius, radius, paint)
     // SRC_IN keeps bitmap pixels only where the circle was drawn, so the circle must be drawn

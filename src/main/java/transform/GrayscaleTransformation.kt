@@ -5,15 +5,15 @@ import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
-import q4.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 class GrayscaleTransformation : Transformation {
 
   override val key: String get() = javaClass.name
 
-  override suspend fun transform(pool: g4.a_2, input: Bitmap, size: h_2): Bitmap {
+  override suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap {
     // The output has the same width and height as the input; only the colours change.
-    val output = pool.get(input.width, input.height, u4.a_2.f(input))
+    val output = pool.get(input.width, input.height, input.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(output)
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

@@ -10,9 +10,7 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
-import i4.d_2
-import q4.g_2
-import q4.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import kotlin.math.roundToInt
 
 class RoundedCornersTransformation(
@@ -36,25 +34,24 @@ class RoundedCornersTransformation(
    */
   override val key: String get() = "${javaClass.name}-$topLeft,$topRight,$bottomLeft,$bottomRight"
 
-  override suspend fun transform(pool: g4.a_2, input: Bitmap, size: h_2): Bitmap {
+  override suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap {
     val paint =
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
-    // For q4.c_2 the output is size.h and size.i divided by the multiplier, then rounded. For
-    // q4.b_2 the input size is kept.
+    // For a PixelSize the output is its width and height divided by the multiplier, then rounded.
+    // For OriginalSize the input size is kept.
     val (outWidth, outHeight) = when (size) {
-      is q4.c_2 -> {
-        val multiplier = d_2.b(
-          input.width, input.height, size.h, size.i, g_2.FILL
-        )
-        (size.h / multiplier).roundToInt() to (size.i / multiplier).roundToInt()
+      is PixelSize -> {
+        // The scale that makes the input fill the requested size.
+        val multiplier = maxOf(size.width.toDouble() / input.width, size.height.toDouble() / input.height)
+        (size.width / multiplier).roundToInt() to (size.height / multiplier).roundToInt()
       }
-      is q4.b_2 -> {
+      is OriginalSize -> {
         input.width to input.height
       }
     }
 
-    val output = pool.get(outWidth, outHeight, u4.a_2.f(input))
+    val output = pool.get(outWidth, outHeight, input.config ?: Bitmap.Config.ARGB_8888)
     // Clears to transparent so that every pixel outside the rounded path stays see-through.
     val canvas = Canvas(output).apply { drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR) }
 

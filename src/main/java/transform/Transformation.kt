@@ -1,7 +1,7 @@
 package transform
 
 import android.graphics.Bitmap
-import q4.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 interface Transformation {
   /**
@@ -10,5 +10,5 @@ interface Transformation {
    */
   val key: String
 
-  suspend fun transform(pool: g4.a_2, input: Bitmap, size: h_2): Bitmap
+  suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap
 }
