@@ -3,6 +3,7 @@ package app.capture
 import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
@@ -120,7 +121,7 @@ class FragmentObserver : Observer<Any?> {
 
 1 -> {
     val b = target as FamilyFragment
-    val param = value as List<Kid>
+    val param = value as MutableList<Kid>
     val it = b.binding.kidsRecycler
     val kidsViewModel = b.viewModel
     val it2 = KidsAdapter(
@@ -174,7 +175,7 @@ class FragmentObserver : Observer<Any?> {
         val snackView = snackbar.view
         // This relies on the snackbar's first child being its SnackbarContentLayout, and the cast
         // fails otherwise.
-        val contentLayout = snackView.getChildAt(0) as SnackbarContentLayout
+        val contentLayout = (snackView as ViewGroup).getChildAt(0) as SnackbarContentLayout
         contentLayout.messageView.setTextColor(textColor)
         val bGrColor = ColorStateList.valueOf(res.getColor(R.color.snackbar_warning_bg_color))
         snackbar.view.backgroundTintList = bGrColor
