@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import app.account.PhoneAuthGateway
 import app.account.SharingKidGateway
-import app.capture.CallInitiator
+import app.capture.TypedCallback as CallInitiator
 import app.sharing.ReceiveShareNavigator
 import app.sharing.invite.ReceiveKidShareFragment
 import app.sharing.receive.ReceiveShareUnauthFragment
