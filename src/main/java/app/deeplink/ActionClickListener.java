@@ -3,7 +3,7 @@ package app.deeplink;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,8 +32,6 @@ import ba.bilo.mc.ui.phonelogin.CodeVerifFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import databinding.VideoOverlayBindingBase;
-
-import io.intercom.android.sdk.articles.IntercomArticleWebViewActivity;
 
 import kotlin.jvm.functions.Function2;
 
@@ -78,16 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = mediaPickerFragment;
     }
 
-    /**
-     * Kind 7 has no case of its own and is handled by the default branch, as any unlisted kind
-     * would be.
-     */
-    public ActionClickListener(IntercomArticleWebViewActivity intercomArticleWebViewActivity) {
-        this.kind = 7;
-        this.target = intercomArticleWebViewActivity;
-    }
-
-    public ActionClickListener(p_2 callback) {
+    public ActionClickListener(Function2 callback) {
         this.kind = 6;
         this.target = callback;
     }
@@ -114,12 +103,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean z = !welcomeVideoActivity.playWhenReady;
                 welcomeVideoActivity.playWhenReady = z;
                 if (z) {
-                    welcomeVideoActivity.getPlayer().m0(1.0f);
+                    welcomeVideoActivity.getPlayer().setVolume(1.0f);
                     VideoOverlayBindingBase videoOverlayBindingBase = welcomeVideoActivity.binding;
                     videoOverlayBindingBase.toggleSoundButton.setImageResource(R.drawable.ic_sound_on);
                     return;
                 }
-                welcomeVideoActivity.getPlayer().m0(0.0f);
+                welcomeVideoActivity.getPlayer().setVolume(0.0f);
                 VideoOverlayBindingBase videoOverlayBindingBase2 = welcomeVideoActivity.binding;
                 videoOverlayBindingBase2.toggleSoundButton.setImageResource(R.drawable.ic_sound_off);
                 return;
@@ -131,17 +120,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsTracker.AnalyticsHelper helper = AnalyticsTracker.Companion;
                 // Expects an OfferList in offers and a selected offer. A null there throws before
                 // anything is logged or bought.
-                String rcOfferId = ((OfferList) viewModel.offers.d()).getRcOfferId();
+                String rcOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();
                 Offer offer = viewModel.selectedOffer;
                 String rcPackageId = offer.getRcPackageId();
                 // The analytics event is recorded before the loader event and the purchase.
-                helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSubscribeTapped, new i_2[]{new i_2<>("rc_offering_id", rcOfferId), new i_2<>("rc_package_id", rcPackageId)});
+                helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSubscribeTapped, new Pair[]{new Pair<>("rc_offering_id", rcOfferId), new Pair<>("rc_package_id", rcPackageId)});
                 // SHOW_LOADER is handed over before the purchase call. PaywallPurchaseCallback
                 // gets the view model.
-                viewModel.planEvents.l(new Event<>(PaywallPlansEvent.SHOW_LOADER));
+                viewModel.planEvents.postValue(new Event<>(PaywallPlansEvent.SHOW_LOADER));
                 PaywallManager paywallManager = viewModel.inAppService;
                 // The offer list is read a second time here for the purchase id.
-                String currentOfferId = ((OfferList) viewModel.offers.d()).getRcOfferId();
+                String currentOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();
                 Offer selectedOffer = viewModel.selectedOffer;
                 paywallManager.purchase(activity, currentOfferId, selectedOffer, new PaywallPurchaseCallback(viewModel));
                 return;
@@ -152,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity activity = codeVerifFragment.requireActivity();
                 // Loading is set to TRUE before the code is requested. VerificationCallback gets
                 // the view model.
-                viewModel.loading.l(Boolean.TRUE);
+                viewModel.loading.postValue(Boolean.TRUE);
                 String phoneNumber = viewModel.phoneNumber;
                 PhoneAuthGateway phoneAuthGateway = viewModel.fbAuthService;
                 phoneAuthGateway.sendVerificationCode(phoneNumber, activity, new VerificationCallback(viewModel));
@@ -162,14 +151,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaPickerFragment mediaPickerFragment = (MediaPickerFragment) this.target;
                 // The picker runs with the fragment's launcher and options, and the result goes to
                 // MediaPickerCallback.
-                c_2 launcher = mediaPickerFragment.launcher;
+                ActivityResultLauncher launcher = mediaPickerFragment.launcher;
                 FragmentActivity activity = mediaPickerFragment.requireActivity();
                 MediaPickerOptions mediaPickerOptions = mediaPickerFragment.options;
                 MediaPickerLauncher.launch(launcher, activity, mediaPickerOptions, new MediaPickerCallback(mediaPickerFragment));
                 return;
             }
             case 6: {
-                p_2 callback = (p_2) this.target;
+                Function2 callback = (Function2) this.target;
                 // Passes 0 and an empty Uri. MultiClickListener passes 2 to the same callback
                 // type.
                 Integer num = 0;
@@ -177,9 +166,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 callback.invoke(num, empty);
                 return;
             }
-            default:
-                IntercomArticleWebViewActivity.g((IntercomArticleWebViewActivity) this.target, view);
-                return;
         }
     }
 }

@@ -32,14 +32,9 @@ import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.functions.Function2;
-
-import q6.m_2;
-
-import sc.j0_2;
-import sc.r_2;
-import sc.u_2;
 
 import kotlin.Pair;
 
@@ -74,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * Kind numbers do not follow constructor order: this one is 4 and the next is 3.
      */
-    public MultiClickListener(LoadingDialog loadingDialog, p_2 callback) {
+    public MultiClickListener(LoadingDialog loadingDialog, Function2 callback) {
         this.kind = 4;
         this.target = loadingDialog;
         this.extra = callback;
@@ -107,13 +102,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 BottomSheetDialog dial = (BottomSheetDialog) this.extra;
 
                 // Sign-out logs its event before any state is cleared.
-                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.signOut, new i_2[0]);
+                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.signOut, new Pair[0]);
 
                 MainActivity mainActivity = (MainActivity) settingsFragment.requireActivity();
                 // With authState null, NavDestinationListener treats the next home visit as the
                 // first one. It then reloads the user and the chat listeners.
                 mainActivity.authState = null;
-                mainActivity.getViewModelStore().a();
+                mainActivity.getViewModelStore().clear();
 
                 SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
 
@@ -143,18 +138,11 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // Only when tracking is enabled are the analytics clients below given an empty
                 // user value. Otherwise this block is skipped.
-                if (AnalyticsTracker.enabled) {
-                    j5.d_2 amplitudeClient = AnalyticsTracker.amplitudeClient;
-                    if (amplitudeClient.a("setUserId()")) {
-                        amplitudeClient.j(new j5.h_2(amplitudeClient, amplitudeClient, false, ""));
-                    }
+                if (AnalyticsTracker.Companion.getEnabled()) {
+                    AnalyticsTracker.amplitudeClient.setUserId("");
                     FirebaseAnalytics firebaseAnalytics = AnalyticsTracker.firebaseAnalytics;
-                    firebaseAnalytics.a.zzM("");
-                    r_2 controller = oc.d_2.a().a.f;
-                    m_2 metadata = controller.d_4;
-                    metadata.i = ((j0_2) metadata.j).b("");
-                    m_2 currentMetadata = controller.d_4;
-                    controller.e.b(new u_2(controller, currentMetadata));
+                    firebaseAnalytics.setUserId("");
+                    FirebaseCrashlytics.getInstance().setUserId("");
                 }
 
                 // The sheet closes only after every clean-up step above has run.
@@ -168,7 +156,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The agent is assigned even when null, so data-less messages clear a previous
                 // agent. The bio card is shown only for non-null data.
                 if ((chatViewModel.agent = message.getData()) != null) {
-                    chatViewModel.events.l(new Event<>(ChatAction.SHOW_CARD_AGENT_BIO));
+                    chatViewModel.events.postValue(new Event<>(ChatAction.SHOW_CARD_AGENT_BIO));
                 }
                 return;
             }
@@ -180,14 +168,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     ZalvoMexViewModel viewModel = zalvoMexAdapter.viewModel;
                     // DISABLE_CLICKS goes out before loadUser. RoomCreateCallback gets the view
                     // model and this kid.
-                    viewModel.events.l(new Event<>(ZalvoMexEvent.DISABLE_CLICKS));
+                    viewModel.events.postValue(new Event<>(ZalvoMexEvent.DISABLE_CLICKS));
                     viewModel.getUserService().loadUser(new RoomCreateCallback(viewModel, currentKid));
                 }
                 return;
             }
             default: {
                 LoadingDialog loadingDialog = (LoadingDialog) this.target;
-                p_2 callback = (p_2) this.extra;
+                Function2 callback = (Function2) this.extra;
 
                 View selectionCheck = ((GridItemBinding) loadingDialog.binding).selectionCheck;
                 // 8 is View.GONE. The check is hidden before the callback receives 2 and an empty
