@@ -39,7 +39,7 @@ public final class NavDestinationListener implements NavController.OnDestination
         MainActivity activity = this.activity;
         // The cast assumes every destination is a fragment destination. A null class name throws
         // IllegalStateException.
-        String className = ((FragmentNavigator.Destination) destination).p;
+        String className = ((FragmentNavigator.Destination) destination).getClassName();
         if (className == null) {
             throw new IllegalStateException("Fragment class was not set");
         }
@@ -58,7 +58,7 @@ public final class NavDestinationListener implements NavController.OnDestination
             // Runs once per sign-in: sign-out in MultiClickListener sets authState back to null.
             if (showAnimation) {
                 BackendApi backendApi = activity.userService;
-                backendApi.loadUser(new UserLoadedCallback(activity));
+                backendApi.fetchCurrentUser(new UserLoadedCallback(activity));
                 activity.getIntercomService().addUnreadListener(activity.unreadListener);
                 activity.getIntercomService().subscribe();
             }

@@ -7,6 +7,9 @@ import android.util.Log;
 import ba.bilo.mc.MainActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
+import kotlin.Pair;
 
 import app.account.AnalyticsTracker;
 import app.account.OffersApi;
@@ -20,11 +23,11 @@ import app.giftcards.KidSharingController;
 import app.giftcards.SharePromptController;
 
 /**
- * One listener for two callers. The constructor fixes variant, and variant decides what type
- * target and the success value are cast to.
+ * Dynamic-link success listener of MainActivity. The constructor fixes variant, and variant
+ * decides what type target and the success value are cast to.
  */
 public final class ResultCallback implements OnSuccessListener {
-    // 0: dynamic link result for MainActivity, 1: fetched token for a metadata applier
+    // 0: dynamic link result for MainActivity
     public final int variant;
     public final Object target;
 
@@ -33,27 +36,20 @@ public final class ResultCallback implements OnSuccessListener {
         switch (this.variant) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
-                ed.b_2 result = (ed.b_2) obj;
+                PendingDynamicLinkData result = (PendingDynamicLinkData) obj;
                 boolean recreating = MainActivity.recreating;
                 // A null result means no link, so none of the steps below run, not even the
                 // paywall step.
                 if (result != null) {
-                    fd.a_2 linkData = result.a;
-                    String deepLink;
-                    Uri uri;
-                    // The uri stays null when there is no link data or no deep link string. Each
+                    // The uri is null when there is no link data or no deep link string. Each
                     // later step checks for null itself.
-                    if (linkData != null && (deepLink = linkData.i) != null) {
-                        uri = Uri.parse(deepLink);
-                    } else {
-                        uri = null;
-                    }
+                    Uri uri = result.getLink();
                     Log.d("dynamic links", "link:" + uri);
                     AnalyticsTracker.Companion analytics = AnalyticsTracker.Companion;
                     if (uri != null) {
                         String lastPathSegment = uri.getLastPathSegment();
-                        if (lastPathSegment != null && sh.l_2.J(lastPathSegment, "from-vaccines-to-mc", false, 2)) {
-                            analytics.logEvent(AnalyticsTracker.Event.appOpenedFromVaccinesApp, new zg.i_2[0]);
+                        if (lastPathSegment != null && lastPathSegment.startsWith("from-vaccines-to-mc")) {
+                            analytics.logEvent(AnalyticsTracker.Event.appOpenedFromVaccinesApp, new Pair[0]);
                         }
                     }
                     PaywallManager paywallService = activity.paywallService;
@@ -102,32 +98,11 @@ public final class ResultCallback implements OnSuccessListener {
                 }
                 return;
             }
-            // Any variant other than 0 takes this token path.
-            default: {
-                mg.b_2.a_2 applier = (mg.b_2.a_2) this.target;
-                String token = (String) obj;
-                mg.o0_2.f_2<String> authorizationKey = sd.h_2.b;
-                td.l_2.a(1, "FirestoreCallCredentials", "Successfully fetched token.");
-                mg.o0_2 metadata = new mg.o0_2();
-                // With a null token the metadata stays empty, but the applier is still called
-                // without an authorization header.
-                if (token != null) {
-                    // A token "abc" gives the header value "Bearer abc".
-                    metadata.h(sd.h_2.b, "Bearer " + token);
-                }
-                applier.a(metadata);
-                return;
-            }
         }
     }
 
     public ResultCallback(MainActivity activity) {
         this.variant = 0;
         this.target = activity;
-    }
-
-    public ResultCallback(mg.b_2.a_2 applier) {
-        this.variant = 1;
-        this.target = applier;
     }
 }
