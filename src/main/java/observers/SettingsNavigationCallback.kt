@@ -8,8 +8,8 @@ class SettingsNavigationCallback(private val viewModel: SettingsViewModel) : Bac
     /**
      * Only this path emits an event.
      */
-    override fun onBackToLanding() {
-        viewModel.events.l(Event(SettingsAction.BACK_TO_LANDING))
+    override fun onComplete() {
+        viewModel.events.postValue(Event(SettingsAction.BACK_TO_LANDING))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.biometric.BiometricManager
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.account.BackendApi
 import app.account.GiftCardApi
 import app.account.MedicalRecordApi
@@ -22,9 +22,9 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
     val events = EventLiveData<SettingsAction>()
 
     @JvmField
-    val biometricAvailable: t_2<Boolean> = t_2()
+    val biometricAvailable: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField
-    val neverSubscribed: t_2<Boolean> = t_2()
+    val neverSubscribed: MutableLiveData<Boolean> = MutableLiveData()
 
     lateinit var accountService: BackendApi
     lateinit var inAppService: PaywallManager
@@ -82,7 +82,7 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
 
         // Posted once at construction, so enrolling a fingerprint later is not seen until a new
         // view model is created.
-        biometricAvailable.l(biometricAuthAvailable)
+        biometricAvailable.postValue(biometricAuthAvailable)
 
     }
 }

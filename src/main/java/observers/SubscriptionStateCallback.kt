@@ -3,9 +3,9 @@ package observers
 import app.account.PaywallManager
 
 class SubscriptionStateCallback(private val viewModel: SettingsViewModel) : PaywallManager.PurchaseCallback {
-    override fun onSubscriptionState(status: PaywallManager.SubscriptionStatus) {
+    override fun onStatus(status: PaywallManager.SubscriptionStatus) {
         // True only for NEVER_SUBSCRIBED, and every other status posts false.
-        viewModel.neverSubscribed.l(status === PaywallManager.SubscriptionStatus.NEVER_SUBSCRIBED)
+        viewModel.neverSubscribed.postValue(status === PaywallManager.SubscriptionStatus.NEVER_SUBSCRIBED)
     }
 
     /**

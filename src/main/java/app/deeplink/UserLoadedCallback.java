@@ -18,7 +18,7 @@ public final class UserLoadedCallback implements BackendApi.CurrentUserCallback 
     }
 
     @Override
-    public final void onCurrentUser(User user) {
+    public final void onUser(User user) {
         activity.currentUser = user;
     }
 
