@@ -107,7 +107,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) settingsFragment.requireActivity();
                 // With authState null, NavDestinationListener treats the next home visit as the
                 // first one. It then reloads the user and the chat listeners.
-                mainActivity.authState = null;
+                mainActivity.setAuthState(null);
                 mainActivity.getViewModelStore().clear();
 
                 SettingsViewModel settingsViewModel = settingsFragment.getViewModel();

@@ -19,7 +19,7 @@ public final class UserLoadedCallback implements BackendApi.CurrentUserCallback 
 
     @Override
     public final void onUser(User user) {
-        activity.currentUser = user;
+        activity.setCurrentUser(user);
     }
 
     @Override
