@@ -123,7 +123,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 RemoteConfigSource remoteConfigSource = settingsViewModel.configService;
                 remoteConfigSource.clearRemoteConfig();
 
-                settingsViewModel.getInAppService().clear();
+                settingsViewModel.getInAppService().dismiss();
                 settingsViewModel.getInAppService().setUserId("");
 
                 ChatService chatService = settingsViewModel.intercomService;
@@ -138,7 +138,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // Only when tracking is enabled are the analytics clients below given an empty
                 // user value. Otherwise this block is skipped.
-                if (AnalyticsTracker.Companion.getEnabled()) {
+                if (AnalyticsTracker.enabled) {
                     AnalyticsTracker.amplitudeClient.setUserId("");
                     FirebaseAnalytics firebaseAnalytics = AnalyticsTracker.firebaseAnalytics;
                     firebaseAnalytics.setUserId("");

@@ -49,10 +49,10 @@ public final class ResultCallback implements OnSuccessListener {
                     if (uri != null) {
                         String lastPathSegment = uri.getLastPathSegment();
                         if (lastPathSegment != null && lastPathSegment.startsWith("from-vaccines-to-mc")) {
-                            analytics.logEvent(AnalyticsTracker.Event.appOpenedFromVaccinesApp, new Pair[0]);
+                            analytics.logEvent(AnalyticsTracker.AnalyticsEvent.appOpenedFromVaccinesApp, new Pair[0]);
                         }
                     }
-                    PaywallManager paywallService = activity.paywallService;
+                    OffersApi paywallService = activity.paywallService;
                     // Called even when the uri is null, unlike the gift, upsell and invitation
                     // steps.
                     paywallService.handleDeepLink(uri);
@@ -63,7 +63,7 @@ public final class ResultCallback implements OnSuccessListener {
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
                         GiftCardController giftCardController = new GiftCardController(activity);
                         // The sign-in state is read before redeeming and handed to the callback.
-                        boolean signedOut = !giftCardController.getAuthService().isSignedIn();
+                        boolean signedOut = !giftCardController.getAuthService().hasCurrentUser();
                         if (uri != null) {
                             giftCardController.getGiftCardService().redeemLink(uri, new CodeRedeemCallback(giftCardController, signedOut));
                         }
@@ -75,16 +75,16 @@ public final class ResultCallback implements OnSuccessListener {
                             PhoneAuthGateway authService = sharePromptController.authService;
                             // Offers load only for signed-in users. Signed-out users get no
                             // upsell.
-                            if (authService.isSignedIn()) {
-                                OffersApi inAppService = sharePromptController.inAppService;
-                                inAppService.loadOffers(new InvitationSubscribeCallback(sharePromptController));
+                            if (authService.hasCurrentUser()) {
+                                PaywallManager inAppService = sharePromptController.inAppService;
+                                inAppService.queryPurchases(new InvitationSubscribeCallback(sharePromptController));
                             }
                         }
                     }
                     Intent invitationIntent = activity.getIntent();
                     if ((invitationIntent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
                         KidSharingController kidSharingController = new KidSharingController(activity);
-                        boolean signedOut = !kidSharingController.getAuthService().isSignedIn();
+                        boolean signedOut = !kidSharingController.getAuthService().hasCurrentUser();
                         String invitationId = null;
                         if (uri != null && uri.getPathSegments().contains("shared-kid-invitation")) {
                             // The id is the last path segment, so ".../shared-kid-invitation/abc"
