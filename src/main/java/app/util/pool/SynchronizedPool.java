@@ -1,20 +1,20 @@
 package app.util.pool;
 
-import pool.Pool;
+import androidx.core.util.Pools;
 
 /**
  * Acquire and release both hold mLock, so calls through these two methods never interleave across
  * threads.
  */
-public class SynchronizedPool<T> extends Pool {
+public class SynchronizedPool<T> extends Pools.SimplePool<T> {
     public final Object mLock = new Object();
 
     public SynchronizedPool(final int maxPoolSize) {
-        super(maxPoolSize, 1);
+        super(maxPoolSize);
     }
 
     @Override
-    public boolean release(final Object element) {
+    public boolean release(final T element) {
         synchronized (this.mLock) {
             return super.release(element);
         }
@@ -23,7 +23,7 @@ public class SynchronizedPool<T> extends Pool {
     @Override
     public T acquire() {
         synchronized (this.mLock) {
-            return (T) super.acquire();
+            return super.acquire();
         }
     }
 }
