@@ -9,8 +9,8 @@ import androidx.lifecycle.t_2
 import app.account.SharingKidGateway
 import app.context.AppComponent
 import events.EventLiveData
-import app.kid.mappers.KidAgeMapper
-import app.kid.mappers.KidNicknameMapper
+import mappers.KidAgeMapper
+import mappers.KidNicknameMapper
 import app.cymevio.KidAvatarUrlMapper
 import app.cymevio.KidSubtitleMapper
 import ba.bilo.mc.BilobaMCApp
