@@ -3,7 +3,7 @@ package app.giftcards
 import androidx.fragment.app.commit
 import app.account.PhoneAuthGateway
 import app.account.PaywallManager
-import app.host.HostActivity
+import base.HostActivity
 import app.upsell.UpsellFragment
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
