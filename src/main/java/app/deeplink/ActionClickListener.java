@@ -17,7 +17,6 @@ import app.mediapicker.config.MediaPickerOptions;
 import app.mediapicker.util.MediaPickerLauncher;
 import app.offers.PaywallPurchaseCallback;
 import app.offers.PaywallViewModel;
-import app.phonelogin.CodeVerifViewModel;
 import app.phonelogin.VerificationCallback;
 
 import ba.bilo.mc.R;
@@ -34,6 +33,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import databinding.VideoOverlayBindingBase;
 
 import kotlin.jvm.functions.Function2;
+
+import login.PhoneLoginViewModel;
 
 import kotlin.Pair;
 
@@ -120,24 +121,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsTracker.Companion helper = AnalyticsTracker.helper;
                 // Expects an OfferList in offers and a selected offer. A null there throws before
                 // anything is logged or bought.
-                String rcOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();
-                Offer offer = viewModel.selectedOffer;
+                String rcOfferId = ((OfferList) viewModel.getOffers().getValue()).getRcOfferId();
+                Offer offer = viewModel.getSelectedOffer();
                 String rcPackageId = offer.getRcPackageId();
                 // The analytics event is recorded before the loader event and the purchase.
                 helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSubscribeTapped, new Pair[]{new Pair<>("rc_offering_id", rcOfferId), new Pair<>("rc_package_id", rcPackageId)});
                 // SHOW_LOADER is handed over before the purchase call. PaywallPurchaseCallback
                 // gets the view model.
-                viewModel.planEvents.postValue(new Event<>(PaywallPlansEvent.SHOW_LOADER));
+                viewModel.getPlanEvents().postValue(new Event<>(PaywallPlansEvent.SHOW_LOADER));
                 PaywallManager paywallManager = viewModel.inAppService;
                 // The offer list is read a second time here for the purchase id.
-                String currentOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();
-                Offer selectedOffer = viewModel.selectedOffer;
+                String currentOfferId = ((OfferList) viewModel.getOffers().getValue()).getRcOfferId();
+                Offer selectedOffer = viewModel.getSelectedOffer();
                 paywallManager.purchase(activity, currentOfferId, selectedOffer, new PaywallPurchaseCallback(viewModel));
                 return;
             }
             case 4: {
                 CodeVerifFragment codeVerifFragment = (CodeVerifFragment) this.target;
-                CodeVerifViewModel viewModel = codeVerifFragment.getViewModel();
+                PhoneLoginViewModel viewModel = codeVerifFragment.getViewModel();
                 FragmentActivity activity = codeVerifFragment.requireActivity();
                 // Loading is set to TRUE before the code is requested. VerificationCallback gets
                 // the view model.
