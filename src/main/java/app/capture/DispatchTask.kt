@@ -101,7 +101,7 @@ class DispatchTask : Runnable {
                 // The fragment may be detached by the time this runs; requireContext() would throw
                 // then.
                 if (home.isAdded) {
-                    val discountLabel: TextView = home.binding.root.findViewById(R.id.discount_textview)
+                    val discountLabel: TextView = home.binding.root.findViewById<TextView>(R.id.discount_textview)!!
                     // Only reveals a non-empty label that is still hidden, so the vibration and
                     // fade happen once per reveal.
                     if (discountLabel.text != null &&

@@ -167,7 +167,7 @@ class FragmentObserver : Observer<Any?> {
     // Blank messages show nothing. Only a non-blank error produces a snackbar.
     if (!error.isBlank()) {
         val activity = b.requireActivity()
-        val container = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+        val container = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
         val res = activity.getResources()
         // A positive Snackbar duration is in milliseconds, so 4000 shows it for four seconds.
         var snackbar = Snackbar.make(container, error, 4000)
