@@ -1,15 +1,15 @@
 package observers
 
 import app.account.BackendApi
-import app.event.Event
+import events.Event
 import ba.bilo.mc.ui.family.profile.settings.SettingsAction
 
 class SettingsNavigationCallback(private val viewModel: SettingsViewModel) : BackendApi.DeletionCallback {
     /**
      * Only this path emits an event.
      */
-    override fun onBackToLanding() {
-        viewModel.events.l(Event(SettingsAction.BACK_TO_LANDING))
+    override fun onComplete() {
+        viewModel.events.postValue(Event(SettingsAction.BACK_TO_LANDING))
     }
 
     /**

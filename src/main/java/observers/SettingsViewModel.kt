@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.biometric.BiometricManager
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.account.BackendApi
 import app.account.GiftCardApi
 import app.account.MedicalRecordApi
@@ -12,7 +12,7 @@ import app.account.PaywallManager
 import app.account.RemoteConfigSource
 import app.chat2.ChatService
 import app.context.AppComponent
-import app.event.EventLiveData
+import events.EventLiveData
 import app.util.PreferenceStore
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.ui.family.profile.settings.SettingsAction
@@ -22,17 +22,17 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
     val events = EventLiveData<SettingsAction>()
 
     @JvmField
-    val biometricAvailable: t_2<Boolean> = t_2()
+    val biometricAvailable: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField
-    val neverSubscribed: t_2<Boolean> = t_2()
+    val neverSubscribed: MutableLiveData<Boolean> = MutableLiveData()
 
-    lateinit var accountService: BackendApi
+    lateinit var userService: BackendApi
     lateinit var inAppService: PaywallManager
-    lateinit var subscriptionService: MedicalRecordApi
-    lateinit var profileRepository: PreferenceStore
-    lateinit var settingsRepository: ChatService
-    lateinit var userRepository: GiftCardApi
-    lateinit var authState: RemoteConfigSource
+    lateinit var messagingService: MedicalRecordApi
+    lateinit var sharedPrefHelper: PreferenceStore
+    lateinit var intercomService: ChatService
+    lateinit var giftCardService: GiftCardApi
+    lateinit var configService: RemoteConfigSource
 
     /**
      * App version name and build number shown in the settings
@@ -44,13 +44,13 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
         // The cast fails if the injector is not an AppComponent. Every lateinit below is assigned
         // here, so all are ready once construction ends.
         val b = getApplication<BilobaMCApp>().injector as AppComponent
-        accountService = b.backendApiProvider.get()
+        userService = b.backendApiProvider.get()
         inAppService = b.paywallManagerProvider.get()
-        subscriptionService = b.medicalRecordApiProvider.get()
-        profileRepository = b.preferenceStoreProvider.get()
-        settingsRepository = b.chatServiceProvider.get()
-        userRepository = b.giftCardApiProvider.get()
-        authState = b.remoteConfigSourceProvider.get()
+        messagingService = b.medicalRecordApiProvider.get()
+        sharedPrefHelper = b.preferenceStoreProvider.get()
+        intercomService = b.chatServiceProvider.get()
+        giftCardService = b.giftCardApiProvider.get()
+        configService = b.remoteConfigSourceProvider.get()
 
         var biometricAuthAvailable = false
 
@@ -82,7 +82,7 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
 
         // Posted once at construction, so enrolling a fingerprint later is not seen until a new
         // view model is created.
-        biometricAvailable.l(biometricAuthAvailable)
+        biometricAvailable.postValue(biometricAuthAvailable)
 
     }
 }

@@ -3,21 +3,20 @@ package app.deeplink;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account.AnalyticsTracker;
 import app.account.PaywallManager;
 import app.account.PhoneAuthGateway;
-import app.event.Event;
+import events.Event;
 import app.mediapicker.MediaPickerCallback;
 import app.mediapicker.MediaPickerFragment;
 import app.mediapicker.config.MediaPickerOptions;
 import app.mediapicker.util.MediaPickerLauncher;
 import app.offers.PaywallPurchaseCallback;
 import app.offers.PaywallViewModel;
-import app.phonelogin.CodeVerifViewModel;
 import app.phonelogin.VerificationCallback;
 
 import ba.bilo.mc.R;
@@ -33,11 +32,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import databinding.VideoOverlayBindingBase;
 
-import io.intercom.android.sdk.articles.IntercomArticleWebViewActivity;
+import kotlin.jvm.functions.Function2;
 
-import kh.p_2;
+import login.PhoneLoginViewModel;
 
-import zg.i_2;
+import kotlin.Pair;
 
 /**
  * One listener shared by several screens. The constructor sets kind and the target type, and
@@ -78,16 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = mediaPickerFragment;
     }
 
-    /**
-     * Kind 7 has no case of its own and is handled by the default branch, as any unlisted kind
-     * would be.
-     */
-    public ActionClickListener(IntercomArticleWebViewActivity intercomArticleWebViewActivity) {
-        this.kind = 7;
-        this.target = intercomArticleWebViewActivity;
-    }
-
-    public ActionClickListener(p_2 callback) {
+    public ActionClickListener(Function2 callback) {
         this.kind = 6;
         this.target = callback;
     }
@@ -114,12 +104,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean z = !welcomeVideoActivity.playWhenReady;
                 welcomeVideoActivity.playWhenReady = z;
                 if (z) {
-                    welcomeVideoActivity.getPlayer().m0(1.0f);
+                    welcomeVideoActivity.getPlayer().setVolume(1.0f);
                     VideoOverlayBindingBase videoOverlayBindingBase = welcomeVideoActivity.binding;
                     videoOverlayBindingBase.toggleSoundButton.setImageResource(R.drawable.ic_sound_on);
                     return;
                 }
-                welcomeVideoActivity.getPlayer().m0(0.0f);
+                welcomeVideoActivity.getPlayer().setVolume(0.0f);
                 VideoOverlayBindingBase videoOverlayBindingBase2 = welcomeVideoActivity.binding;
                 videoOverlayBindingBase2.toggleSoundButton.setImageResource(R.drawable.ic_sound_off);
                 return;
@@ -128,31 +118,31 @@ public final class ActionClickListener implements View.OnClickListener {
                 PaywallPlansFragment paywallPlansFragment = (PaywallPlansFragment) this.target;
                 PaywallViewModel viewModel = paywallPlansFragment.getViewModel();
                 FragmentActivity activity = paywallPlansFragment.requireActivity();
-                AnalyticsTracker.AnalyticsHelper helper = AnalyticsTracker.Companion;
+                AnalyticsTracker.Companion helper = AnalyticsTracker.helper;
                 // Expects an OfferList in offers and a selected offer. A null there throws before
                 // anything is logged or bought.
-                String rcOfferId = ((OfferList) viewModel.offers.d()).getRcOfferId();
-                Offer offer = viewModel.selectedOffer;
+                String rcOfferId = ((OfferList) viewModel.getOffers().getValue()).getRcOfferId();
+                Offer offer = viewModel.getSelectedOffer();
                 String rcPackageId = offer.getRcPackageId();
                 // The analytics event is recorded before the loader event and the purchase.
-                helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSubscribeTapped, new i_2[]{new i_2<>("rc_offering_id", rcOfferId), new i_2<>("rc_package_id", rcPackageId)});
+                helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSubscribeTapped, new Pair[]{new Pair<>("rc_offering_id", rcOfferId), new Pair<>("rc_package_id", rcPackageId)});
                 // SHOW_LOADER is handed over before the purchase call. PaywallPurchaseCallback
                 // gets the view model.
-                viewModel.planEvents.l(new Event<>(PaywallPlansEvent.SHOW_LOADER));
+                viewModel.getPlanEvents().postValue(new Event<>(PaywallPlansEvent.SHOW_LOADER));
                 PaywallManager paywallManager = viewModel.inAppService;
                 // The offer list is read a second time here for the purchase id.
-                String currentOfferId = ((OfferList) viewModel.offers.d()).getRcOfferId();
-                Offer selectedOffer = viewModel.selectedOffer;
+                String currentOfferId = ((OfferList) viewModel.getOffers().getValue()).getRcOfferId();
+                Offer selectedOffer = viewModel.getSelectedOffer();
                 paywallManager.purchase(activity, currentOfferId, selectedOffer, new PaywallPurchaseCallback(viewModel));
                 return;
             }
             case 4: {
                 CodeVerifFragment codeVerifFragment = (CodeVerifFragment) this.target;
-                CodeVerifViewModel viewModel = codeVerifFragment.getViewModel();
+                PhoneLoginViewModel viewModel = codeVerifFragment.getViewModel();
                 FragmentActivity activity = codeVerifFragment.requireActivity();
                 // Loading is set to TRUE before the code is requested. VerificationCallback gets
                 // the view model.
-                viewModel.loading.l(Boolean.TRUE);
+                viewModel.loading.postValue(Boolean.TRUE);
                 String phoneNumber = viewModel.phoneNumber;
                 PhoneAuthGateway phoneAuthGateway = viewModel.fbAuthService;
                 phoneAuthGateway.sendVerificationCode(phoneNumber, activity, new VerificationCallback(viewModel));
@@ -162,14 +152,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaPickerFragment mediaPickerFragment = (MediaPickerFragment) this.target;
                 // The picker runs with the fragment's launcher and options, and the result goes to
                 // MediaPickerCallback.
-                c_2 launcher = mediaPickerFragment.launcher;
+                ActivityResultLauncher launcher = mediaPickerFragment.launcher;
                 FragmentActivity activity = mediaPickerFragment.requireActivity();
                 MediaPickerOptions mediaPickerOptions = mediaPickerFragment.options;
                 MediaPickerLauncher.launch(launcher, activity, mediaPickerOptions, new MediaPickerCallback(mediaPickerFragment));
                 return;
             }
             case 6: {
-                p_2 callback = (p_2) this.target;
+                Function2 callback = (Function2) this.target;
                 // Passes 0 and an empty Uri. MultiClickListener passes 2 to the same callback
                 // type.
                 Integer num = 0;
@@ -177,9 +167,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 callback.invoke(num, empty);
                 return;
             }
-            default:
-                IntercomArticleWebViewActivity.g((IntercomArticleWebViewActivity) this.target, view);
-                return;
         }
     }
 }

@@ -39,16 +39,16 @@ public final class NavDestinationListener implements NavController.OnDestination
         MainActivity activity = this.activity;
         // The cast assumes every destination is a fragment destination. A null class name throws
         // IllegalStateException.
-        String className = ((FragmentNavigator.Destination) destination).p;
+        String className = ((FragmentNavigator.Destination) destination).getClassName();
         if (className == null) {
             throw new IllegalStateException("Fragment class was not set");
         }
         if (className.equals(HomeFragment.class.getName())) {
             // the home view model is still unset only on the first visit of the home screen
-            boolean showAnimation = activity.authState == null;
+            boolean showAnimation = activity.getAuthState() == null;
             // These calls create the view models scoped to the activity, or return the existing
             // ones, ahead of their screens.
-            activity.authState = new ViewModelProvider(activity).get(HomeViewModel.class);
+            activity.setAuthState(new ViewModelProvider(activity).get(HomeViewModel.class));
             new ViewModelProvider(activity).get(RoomListViewModel.class);
             new ViewModelProvider(activity).get(KidsViewModel.class);
             new ViewModelProvider(activity).get(ProfileViewModel.class);
@@ -58,8 +58,8 @@ public final class NavDestinationListener implements NavController.OnDestination
             // Runs once per sign-in: sign-out in MultiClickListener sets authState back to null.
             if (showAnimation) {
                 BackendApi backendApi = activity.userService;
-                backendApi.loadUser(new UserLoadedCallback(activity));
-                activity.getIntercomService().addUnreadListener(activity.unreadListener);
+                backendApi.fetchCurrentUser(new UserLoadedCallback(activity));
+                activity.getIntercomService().addUnreadListener(activity.getUnreadListener());
                 activity.getIntercomService().subscribe();
             }
         } else if (className.equals(FamilyFragment.class.getName())) {

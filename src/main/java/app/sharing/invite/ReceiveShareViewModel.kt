@@ -8,9 +8,9 @@ import androidx.lifecycle.b0_2
 import androidx.lifecycle.t_2
 import app.account.SharingKidGateway
 import app.context.AppComponent
-import app.events.EventLiveData
-import app.kid.mappers.KidAgeMapper
-import app.kid.mappers.KidNicknameMapper
+import events.EventLiveData
+import mappers.KidAgeMapper
+import mappers.KidNicknameMapper
 import app.cymevio.KidAvatarUrlMapper
 import app.cymevio.KidSubtitleMapper
 import ba.bilo.mc.BilobaMCApp

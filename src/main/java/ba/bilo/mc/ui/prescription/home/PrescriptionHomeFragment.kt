@@ -22,11 +22,11 @@ import ba.bilo.mc.ui.widget.CustomFadeRecyclerView
 
 import databinding.ContactsListBinding
 
-import dates.isToday
-import dates.isYesterday
-import dates.sameYear
+import app.util.isToday
+import app.util.isYesterday
+import app.util.isSameYear
 
-import event.EventObserver
+import events.EventObserver
 
 import java.text.SimpleDateFormat
 

@@ -16,7 +16,7 @@ import ba.bilo.mc.R
 import app.capture.FragmentObserver
 import databinding.EmailFragmentBinding
 import events.EventObserver
-import keyboard.KeyboardUtils
+import di.KeyboardUtils
 
 /**
  * Email entry screen. EmailViewModel is scoped to the activity, so its values outlive this
