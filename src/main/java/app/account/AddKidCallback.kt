@@ -1,29 +1,28 @@
 package app.account
 
-class AddKidCallback(val callback: BackendApi.CompletionCallback) : dj.d_2<Void> {
-    override fun onFailure(call: dj.b_2<Void>, t: Throwable) {
-        callback.a(t)
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class AddKidCallback(val callback: BackendApi.CompletionCallback) : Callback<Void> {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
+        callback.onError(t)
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
-    override fun onResponse(call: dj.b_2<Void>, response: dj.y_2<Void>) {
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
         when {
-            response.a() -> callback.j()
-            // A 409 has its own b() callback. Any other non-success status goes to a() as "Unknown
+            response.isSuccessful -> callback.onSuccess()
+            // A 409 has its own onFailed() callback. Any other non-success status goes to onError() as "Unknown
             // Error" and is also recorded as a non-fatal report.
-            response.a.l == 409 -> callback.b()
+            response.code() == 409 -> callback.onFailed()
             else -> {
                 val t = NullPointerException("Unknown Error")
-                callback.a(t)
+                callback.onError(t)
                 // Record the throwable as a non-fatal crash report
-                val controller = oc.d_2.a().a.f
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+                FirebaseCrashlytics.getInstance().recordException(t)
             }
         }
     }

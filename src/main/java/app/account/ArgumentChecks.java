@@ -1,14 +1,17 @@
 package app.account;
 
+import retrofit2.Call;
+import retrofit2.Response;
 import s0.Intrinsics;
 
 public final class ArgumentChecks {
     /**
-     * Both arguments are checked under the caller's names before predicate.a() is returned.
+     * Both arguments are checked under the caller's names before predicate.isSuccessful() is
+     * returned.
      */
-    public static boolean checkEnabled(dj.b_2 receiver, String receiverName, dj.y_2 predicate, String predicateName) {
-        Intrinsics.h(receiver, receiverName);
-        Intrinsics.h(predicate, predicateName);
-        return predicate.a();
+    public static boolean checkEnabled(Call<?> receiver, String receiverName, Response<?> predicate, String predicateName) {
+        Intrinsics.checkNotNullParameter(receiver, receiverName);
+        Intrinsics.checkNotNullParameter(predicate, predicateName);
+        return predicate.isSuccessful();
     }
 }

@@ -4,7 +4,7 @@ import ba.bilo.mc.service.beans.APIKid
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.service.beans.SubscriptionInfoResponse
 import ba.bilo.mc.service.beans.User
-import lc.m_2
+import com.google.firebase.auth.FirebaseUser
 
 /**
  * Every callback here extends AuthenticatedAction.ErrorCallback, so implementers must also handle
@@ -20,12 +20,12 @@ interface BackendApi {
         fun onFailed()
     }
 
-    interface KidCallback: AuthenticatedAction.ErrorCallback {
-        fun onLoggedIn()
+    interface EmailUpdateCallback: AuthenticatedAction.ErrorCallback {
+        fun onSuccess()
     }
 
     interface ReauthCallback: AuthenticatedAction.ErrorCallback {
-        fun onValidated(uid: String)
+        fun onUserHash(userHash: String?)
     }
 
     interface ResendCallback: AuthenticatedAction.ErrorCallback {
@@ -33,7 +33,7 @@ interface BackendApi {
     }
 
     interface UserCallback: AuthenticatedAction.ErrorCallback {
-        fun onUserLoaded(wasSelected: Boolean, user: User)
+        fun onUserChecked(loggedIn: Boolean, user: User?)
     }
 
     /**
@@ -45,11 +45,11 @@ interface BackendApi {
     }
 
     interface CurrentUserCallback : AuthenticatedAction.ErrorCallback {
-        fun onCurrentUser(user: User)
+        fun onUser(user: User)
     }
 
     interface DeletionCallback: AuthenticatedAction.ErrorCallback {
-        fun onDeleted()
+        fun onComplete()
     }
 
     /**
@@ -61,28 +61,49 @@ interface BackendApi {
     }
 
     interface SessionCallback: AuthenticatedAction.ErrorCallback {
-        fun onSessionEnded()
+        fun onSuccess()
     }
 
     interface KidsCallback: AuthenticatedAction.ErrorCallback {
         fun onKids(kids: List<Kid>)
     }
 
-    fun login(uid: String, callback: KidCallback)
+    /**
+     * PATCHes the user's e-mail.
+     */
+    fun updateEmail(email: String, callback: EmailUpdateCallback)
+    /**
+     * Fetches the Intercom user hash.
+     */
     fun validateCode(callback: ReauthCallback)
-    fun register(uid: String, firstName: String, lastName: String, callback: ResendCallback)
+    fun register(firstName: String, lastName: String, email: String?, callback: ResendCallback)
     fun loadUser(callback: UserCallback)
     fun addKid(kid: APIKid, callback: KidUpdateCallback)
+    /**
+     * Checks a kid against the server (POST kids/check); a 409 calls onFailed.
+     */
     fun updateKid(kid: Kid, callback: CompletionCallback)
-    fun updateDisplayName(name: String)
+    fun removeUserListener(key: String)
     fun fetchCurrentUser(callback: CurrentUserCallback)
-    fun updatePassword(newPassword: String, callback: CurrentUserCallback)
+    /**
+     * Listens to the user's document under key until removeUserListener(key).
+     */
+    fun addUserListener(key: String, callback: CurrentUserCallback)
+    /**
+     * Tells the server the subscription is paid (POST subscription/paid); it deletes nothing.
+     */
     fun deleteAccount(callback: SessionCallback)
+    /**
+     * Registers the push token with the server.
+     */
     fun logout2()
 
-    fun loadPlans(callback: DeletionCallback)
+    /**
+     * Deletes the push token, then clears the session.
+     */
+    fun logout(callback: DeletionCallback)
     fun loadSubscription(callback: SubscriptionCallback)
 
-    fun getAuthSession(): m_2
+    val authSession: FirebaseUser?
     fun loadKids(callback: KidsCallback)
 }

@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -10,10 +11,7 @@ class CategoriesCallback(private val listener: PlanView.ListCallback) : Callback
      */
     override fun onFailure(call: Call<List<String>>, t: Throwable) {
         // Report the error to the crash reporter
-        val crashController = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
         listener.onError(t)
     }
 

@@ -1,24 +1,25 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.security.InvalidParameterException
 
-class CreateUserCallback(val callback: BackendApi.ResendCallback) : dj.d_2<Void> {
-    override fun onFailure(call: dj.b_2<Void>, t: Throwable) {
-        callback.a(t)
+class CreateUserCallback(val callback: BackendApi.ResendCallback) : Callback<Void> {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
+        callback.onError(t)
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
-    override fun onResponse(call: dj.b_2<Void>, response: dj.y_2<Void>) {
-        // Any success status calls F(). A failure status reaches a() as an
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        // Any success status calls onResend(). A failure status reaches onError() as an
         // InvalidParameterException, without the crash report that network failures get.
-        if (response.a()) {
-            callback.F()
+        if (response.isSuccessful) {
+            callback.onResend()
         } else {
-            callback.a(InvalidParameterException("Error when creating user"))
+            callback.onError(InvalidParameterException("Error when creating user"))
         }
     }
 }

@@ -1,23 +1,24 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ba.bilo.mc.service.beans.DiscountResponse
 import java.security.InvalidParameterException
 
-class DiscountCallback(val callback: OffersApi.PurchaseCallback) : dj.d_2<DiscountResponse> {
-    override fun onFailure(call: dj.b_2<DiscountResponse>, t: Throwable) {
+class DiscountCallback(val callback: OffersApi.PurchaseCallback) : Callback<DiscountResponse> {
+    override fun onFailure(call: Call<DiscountResponse>, t: Throwable) {
         callback.a(t)
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
-    override fun onResponse(call: dj.b_2<DiscountResponse>, response: dj.y_2<DiscountResponse>) {
+    override fun onResponse(call: Call<DiscountResponse>, response: Response<DiscountResponse>) {
         // A non-success status goes to a() but skips the crash record that onFailure writes.
-        if (response.a())
+        if (response.isSuccessful)
             // A success whose body has no titleMarkup calls g() instead of y().
-            response.b!!.let {
+            response.body()!!.let {
                 it.titleMarkup?.let { discount -> callback.y(discount) } ?: callback.g()
             }
         else callback.a(InvalidParameterException("Error when getting the home discount"))

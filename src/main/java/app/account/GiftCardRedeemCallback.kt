@@ -1,16 +1,20 @@
 package app.account
 
-class GiftCardRedeemCallback(val callback: GiftCardApi.GiftCardActionCallback) : dj.d_2<Void> {
-    override fun onFailure(call: dj.b_2<Void>, t: Throwable) {
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class GiftCardRedeemCallback(val callback: GiftCardApi.GiftCardActionCallback) : Callback<Void> {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
         callback.a(t)
     }
 
-    override fun onResponse(call: dj.b_2<Void>, response: dj.y_2<Void>) {
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
         // Only success, 404 and 400 reach the callback; any other status calls nothing.
         when {
-            response.a() -> callback.A()
-            response.a.l == 404 -> callback.d()
-            response.a.l == 400 -> callback.D()
+            response.isSuccessful -> callback.A()
+            response.code() == 404 -> callback.d()
+            response.code() == 400 -> callback.D()
         }
     }
 }

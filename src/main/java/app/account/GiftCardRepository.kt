@@ -1,5 +1,9 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.net.Uri
 import api.GiftCardService
 import ba.bilo.mc.service.beans.GiftCard
@@ -28,7 +32,7 @@ class GiftCardRepository(
 
     override fun redeemGiftCard(cardCode: String, callback: GiftCardApi.GiftCardActionCallback) {
         runAuthenticated({
-            api.redeemGiftCard(userId!!, cardCode).H(GiftCardRedeemCallback(callback))
+            api.redeemGiftCard(userId!!, cardCode).enqueue(GiftCardRedeemCallback(callback))
         }, callback)
     }
 
@@ -41,32 +45,29 @@ class GiftCardRepository(
      * request does not go through runAuthenticated.
      */
     override fun checkGiftCard(giftCode: String, store: Boolean, callback: GiftCardApi.GiftCardLoadCallback) {
-        api.getGiftCard(giftCode).H(GiftCardCallback(callback, store, this))
+        api.getGiftCard(giftCode).enqueue(GiftCardCallback(callback, store, this))
     }
 
     class GiftCardCallback(
         val callback: GiftCardApi.GiftCardLoadCallback,
         val store: Boolean,
         val repository: GiftCardRepository
-    ) : dj.d_2<GiftCardResponse> {
+    ) : Callback<GiftCardResponse> {
         /**
          * The failure is recorded before the callback hears of it.
          */
-        override fun onFailure(call: dj.b_2<GiftCardResponse>, t: Throwable) {
+        override fun onFailure(call: Call<GiftCardResponse>, t: Throwable) {
             // Record the throwable as a non-fatal crash report
-            val controller = oc.d_2.a().a.f
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+            FirebaseCrashlytics.getInstance().recordException(t)
             callback.a(t)
         }
 
         override fun onResponse(
-            call: dj.b_2<GiftCardResponse>,
-            response: dj.y_2<GiftCardResponse>
+            call: Call<GiftCardResponse>,
+            response: Response<GiftCardResponse>
         ) {
-            val body: GiftCardResponse? = response.b
-            if (response.a() && body != null) {
+            val body: GiftCardResponse? = response.body()
+            if (response.isSuccessful && body != null) {
                 // If GiftCard.create throws, a() gets the exception and the null result skips x(),
                 // so only one outcome is reported.
                 try {
@@ -77,7 +78,7 @@ class GiftCardRepository(
                 }?.also { card ->
                     if (store) repository.giftCard = card
                     callback.x(card) }
-            } else if (response.a.l == 404) {
+            } else if (response.code() == 404) {
                 callback.d()
             } else callback.a(InvalidParameterException("Error when getting gift card"))
         }

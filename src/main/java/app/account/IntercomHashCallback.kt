@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ba.bilo.mc.service.beans.IntercomUserHashResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -9,10 +10,7 @@ class IntercomHashCallback(private val listener: BackendApi.ReauthCallback) : Ca
     override fun onFailure(call: Call<IntercomUserHashResponse>, t: Throwable) {
         listener.onError(t)
         // Report the error to the crash reporter
-        val crashController = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(call: Call<IntercomUserHashResponse>, response: Response<IntercomUserHashResponse>) {

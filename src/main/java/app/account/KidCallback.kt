@@ -1,26 +1,27 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ba.bilo.mc.service.beans.APIKid
 import ba.bilo.mc.service.beans.Kid
 import java.util.Date
 
-class KidCallback(val callback: BackendApi.KidUpdateCallback) : dj.d_2<APIKid> {
-    override fun onFailure(call: dj.b_2<APIKid>, t: Throwable) {
-        callback.a(t)
+class KidCallback(val callback: BackendApi.KidUpdateCallback) : Callback<APIKid> {
+    override fun onFailure(call: Call<APIKid>, t: Throwable) {
+        callback.onError(t)
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(
-        call: dj.b_2<APIKid>,
-        response: dj.y_2<APIKid>
+        call: Call<APIKid>,
+        response: Response<APIKid>
     ) {
-        if (response.a()) {
-            response.b!!.also {
-                // J() receives the Kid only after every field is set.
+        if (response.isSuccessful) {
+            response.body()!!.also {
+                // onKidUpdated() receives the Kid only after every field is set.
                 Kid().apply {
                     id = it.uid
                     firstName = it.firstName
@@ -29,13 +30,13 @@ class KidCallback(val callback: BackendApi.KidUpdateCallback) : dj.d_2<APIKid> {
                     // 1000000000000.
                     birthDate = Date(it.birthDate * 1000)
                     gender = it.gender
-                    callback.J(this) }
+                    callback.onKidUpdated(this) }
             }
-        } else if (response.a.l == 409) {
-            callback.b()
+        } else if (response.code() == 409) {
+            callback.onKidUpdateFailed()
         } else {
-            // When response.c is null, the Error carries a null message.
-            callback.a(Error(response.c?.p()))
+            // When the error body is null, the Error carries a null message.
+            callback.onError(Error(response.errorBody()?.string()))
         }
     }
 }

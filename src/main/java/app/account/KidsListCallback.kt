@@ -1,23 +1,25 @@
 package app.account
 
-class KidsListCallback(val callback: OffersApi.AgentsCallback) : dj.d_2<List<Void>> {
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class KidsListCallback(val callback: OffersApi.AgentsCallback) : Callback<List<Void>> {
     /**
      * Failures are only recorded; the callback is never told, and non-success statuses are dropped
      * as well.
      */
-    override fun onFailure(call: dj.b_2<List<Void>>, t: Throwable) {
+    override fun onFailure(call: Call<List<Void>>, t: Throwable) {
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(
-        call: dj.b_2<List<Void>>,
-        response: dj.y_2<List<Void>>
+        call: Call<List<Void>>,
+        response: Response<List<Void>>
     ) {
-        if (response.a())
-            callback.E(response.b!!)
+        if (response.isSuccessful)
+            callback.E(response.body()!!)
     }
 }

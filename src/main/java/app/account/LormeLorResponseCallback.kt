@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ba.bilo.mc.service.beans.SharingKidInvitation
 import retrofit2.Call
 import retrofit2.Callback
@@ -14,10 +15,7 @@ class LormeLorResponseCallback(private val callback: SharingKidGateway.Invitatio
         // unknown error
         callback.onError(NullPointerException(""))
         // report non-fatal
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(

@@ -1,5 +1,9 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ba.bilo.mc.service.beans.Offer
 import ba.bilo.mc.service.beans.OfferList
 import ba.bilo.mc.service.beans.OfferPrice
@@ -8,25 +12,22 @@ import java.security.InvalidParameterException
 
 class PaywallCallback(
     val callback: OffersApi.OfferListCallback
-) : dj.d_2<PaywallResponse> {
-    override fun onFailure(call: dj.b_2<PaywallResponse>, t: Throwable) {
+) : Callback<PaywallResponse> {
+    override fun onFailure(call: Call<PaywallResponse>, t: Throwable) {
         callback.a(t)
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(
-        call: dj.b_2<PaywallResponse>,
-        response: dj.y_2<PaywallResponse>
+        call: Call<PaywallResponse>,
+        response: Response<PaywallResponse>
     ) {
         // A non-success status goes through onFailure, so it reaches a() and is recorded like a
         // network failure.
-        if (response.a())
+        if (response.isSuccessful)
             // A successful response is assumed to have a body; a null body throws here.
-            response.b!!.let { paywall ->
+            response.body()!!.let { paywall ->
                 OfferList(
                     paywall.titleMarkup,
                     paywall.subtitleMarkup,

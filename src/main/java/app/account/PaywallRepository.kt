@@ -42,14 +42,14 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
 
     override fun fetchPaywallAgents(callback: OffersApi.AgentsCallback) {
         runAuthenticated({
-            api.getPaywallAgents(userId!!, getCurrentLanguage()).H(KidsListCallback(callback))
+            api.getPaywallAgents(userId!!, getCurrentLanguage()).enqueue(KidsListCallback(callback))
         }, callback)
     }
 
     override fun purchaseOffer(callback: OffersApi.PurchaseCallback) {
         val purchase: () -> Unit = {
             pendingFetch = null
-            api.getDiscountLauncher(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).H(DiscountCallback(callback))
+            api.getDiscountLauncher(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).enqueue(DiscountCallback(callback))
         }
 
         // Reads the status of the last remote config fetch
@@ -83,19 +83,19 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
 
     override fun fetchOfferList(callback: OffersApi.OfferListCallback) {
         runAuthenticated({
-            api.getPaywall(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).H(PaywallCallback(callback))
+            api.getPaywall(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).enqueue(PaywallCallback(callback))
         }, callback)
     }
 
     override fun fetchOffer(callback: OffersApi.OfferCallback) {
         runAuthenticated({
-            api.getUpsell(userId!!, getCurrentLanguage()).H(UpsellCallback(callback))
+            api.getUpsell(userId!!, getCurrentLanguage()).enqueue(UpsellCallback(callback))
         }, callback)
     }
 
     override fun restorePurchases(callback: OffersApi.PurchaseCallback) {
         runAuthenticated({
-            api.getPaywallPreview(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).H(DiscountPreviewCallback(callback))
+            api.getPaywallPreview(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).enqueue(DiscountPreviewCallback(callback))
         }, callback)
     }
 

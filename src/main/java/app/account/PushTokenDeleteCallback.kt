@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
 import com.google.android.gms.tasks.Task
 import retrofit2.Call
@@ -23,10 +24,7 @@ class PushTokenDeleteCallback(
         // reported if the task had none.
         task.exception?.let {
             // Report the task's error to the crash reporter
-            val crashController = oc.d_2.a().a.f
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, it, thread))
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
     }
 
@@ -36,6 +34,6 @@ class PushTokenDeleteCallback(
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         Log.d("userservice", "push token deleted")
         service.clearSession()
-        listener.onDeleted()
+        listener.onComplete()
     }
 }

@@ -4,8 +4,8 @@ import ba.bilo.mc.service.beans.DynamicRemoteConfig
 import ba.bilo.mc.service.beans.StaticRemoteConfig
 
 /**
- * Loads static config and per-deep dynamic config. DynamicConfigCallback has no error method, so a
- * failed dynamic fetch cannot be reported through it.
+ * Loads static config and per-key dynamic config. A failed dynamic fetch is not reported, so
+ * DynamicConfigCallback.onError does nothing unless an implementer overrides it.
  */
 interface RemoteConfigSource {
 
@@ -15,10 +15,11 @@ interface RemoteConfigSource {
     fun fetchStaticConfig(callback: StaticConfigCallback)
 
     /**
-     * Fetches dynamic config for the given deep value.
+     * Fetches dynamic config. The key names the registration so removeDynamicConfig or
+     * clearRemoteConfig can cancel it later.
      */
     fun fetchDynamicConfig(
-        deep: String,
+        key: String,
         callback: DynamicConfigCallback
     )
 
@@ -28,15 +29,16 @@ interface RemoteConfigSource {
     fun clearRemoteConfig()
 
     /**
-     * Removes dynamic config for the given deep value.
+     * Removes dynamic config for the given key.
      */
-    fun removeDynamicConfig(deep: String)
+    fun removeDynamicConfig(key: String)
 
 
     /**
-     * Result callback.
+     * Result callback. onConfigError is separate from the inherited onError(Throwable), so
+     * implementers handle both.
      */
-    interface StaticConfigCallback {
+    interface StaticConfigCallback: AuthenticatedAction.ErrorCallback {
 
         /**
          * Static config loaded.
@@ -52,12 +54,14 @@ interface RemoteConfigSource {
     /**
      * Result callback.
      */
-    interface DynamicConfigCallback {
+    interface DynamicConfigCallback: AuthenticatedAction.ErrorCallback {
 
         /**
          * Dynamic config loaded.
          */
         fun onDynamicConfig(config: DynamicRemoteConfig)
+
+        override fun onError(exception: Throwable) {}
     }
 
 }

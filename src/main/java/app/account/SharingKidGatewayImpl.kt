@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import api.KidInvitationApi
 import ba.bilo.mc.service.beans.LormeLorInvitationCreationPostBody
 import ba.bilo.mc.service.beans.SharingKidInvitation
@@ -33,10 +34,7 @@ class SharingKidGatewayImpl(
             // unknown error
             callback.onError(NullPointerException(""))
             // report non-fatal
-            val controller = oc.d_2.a().a.f
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+            FirebaseCrashlytics.getInstance().recordException(t)
         }
 
         override fun onResponse(

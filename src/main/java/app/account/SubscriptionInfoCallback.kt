@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ba.bilo.mc.service.beans.SubscriptionInfoResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -10,17 +11,14 @@ class SubscriptionInfoCallback(private val listener: BackendApi.SubscriptionCall
     override fun onFailure(call: Call<SubscriptionInfoResponse>, t: Throwable) {
         listener.onError(t)
         // Report the error to the crash reporter
-        val crashController = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(call: Call<SubscriptionInfoResponse>, response: Response<SubscriptionInfoResponse>) {
         if (response.isSuccessful) {
             listener.onSubscription(response.body()!!)
         } else if (response.raw().code == 404) {
-            listener.onNotFound()
+            listener.onNoSubscription()
         } else {
             // Other failing statuses carry the error body text as the message, or null if there is
             // none.

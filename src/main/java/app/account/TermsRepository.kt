@@ -6,17 +6,17 @@ import java.util.Locale
 
 class TermsRepository(val api: TermsApi, auth: FirebaseAuth): AuthenticatedAction(auth), TermsUpdateGateway {
 
-    override fun loadTermsUpdate(callback: TermsUpdateGateway.LoadCallback) {
+    override fun loadTermsUpdate(callback: TermsUpdateGateway.TermsUpdateCallback) {
         runAuthenticated({
             // userId!! throws if userId is null when the block runs. The language is only the
             // locale's language code, for example "en" for en-US.
-            api.getUpdatedTerms(userId!!, Locale.getDefault().language).H(TermsUpdateCallback(callback))
+            api.getUpdatedTerms(userId!!, Locale.getDefault().language).enqueue(app.account.TermsUpdateCallback(callback))
         }, callback)
     }
 
-    override fun dismissTermsUpdate(callback: TermsUpdateGateway.DismissCallback) {
+    override fun dismissTermsUpdate(callback: TermsUpdateGateway.Callback) {
         runAuthenticated({
-            api.acceptTerms(userId!!).H(EmptyResponseCallback(callback))
+            api.acceptTerms(userId!!).enqueue(EmptyResponseCallback(callback))
         }, callback)
     }
 }

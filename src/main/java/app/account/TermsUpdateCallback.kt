@@ -1,24 +1,24 @@
 package app.account
 
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ba.bilo.mc.service.beans.TermsUpdateResponse
-import dj.b_2
-import dj.d_2
-import dj.y_2
 
-class TermsUpdateCallback(private val callback: TermsUpdateGateway.LoadCallback): d_2<TermsUpdateResponse> {
-    override fun onFailure(call: b_2<TermsUpdateResponse>, t: Throwable) {
+class TermsUpdateCallback(private val callback: TermsUpdateGateway.TermsUpdateCallback): Callback<TermsUpdateResponse> {
+    override fun onFailure(call: Call<TermsUpdateResponse>, t: Throwable) {
         callback.onError(t)
     }
 
     override fun onResponse(
-        call: b_2<TermsUpdateResponse>,
-        response: y_2<TermsUpdateResponse>
+        call: Call<TermsUpdateResponse>,
+        response: Response<TermsUpdateResponse>
     ) {
-        // A null b means the terms are up to date; any other value is passed on as the update.
-        if (response.b == null) {
+        // A null body means the terms are up to date; any other value is passed on as the update.
+        if (response.body() == null) {
             callback.onTermsUpToDate()
         } else {
-            callback.onTermsUpdate(response.b)
+            callback.onTermsUpdate(response.body())
         }
     }
 }

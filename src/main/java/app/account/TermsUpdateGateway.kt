@@ -8,19 +8,20 @@ import ba.bilo.mc.service.beans.TermsUpdateResponse
 interface TermsUpdateGateway {
 
     /**
-     * Checks for terms update.
+     * Checks for terms update. Answers with onTermsUpdate, onTermsUpToDate or the inherited
+     * onError.
      */
-    fun loadTermsUpdate(callback: TermsUpdateLoadCallback)
+    fun loadTermsUpdate(callback: TermsUpdateCallback)
 
     /**
-     * Dismisses terms update.
+     * Dismisses terms update. In TermsRepository this accepts the terms for the signed-in user.
      */
-    fun dismissTermsUpdate(callback: DismissCallback)
+    fun dismissTermsUpdate(callback: Callback)
 
     /**
      * Callback for terms update.
      */
-    interface TermsUpdateLoadCallback : AuthenticatedAction.ErrorCallback {
+    interface TermsUpdateCallback : AuthenticatedAction.ErrorCallback {
 
         /**
          * Called on terms update received.
@@ -36,7 +37,7 @@ interface TermsUpdateGateway {
     /**
      * Callback for dismiss.
      */
-    interface DismissCallback : AuthenticatedAction.ErrorCallback {
+    interface Callback : AuthenticatedAction.ErrorCallback {
 
         /**
          * Called on dismissed.

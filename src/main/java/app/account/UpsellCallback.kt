@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ba.bilo.mc.service.beans.Offer
 import ba.bilo.mc.service.beans.OfferPrice
 import ba.bilo.mc.service.beans.UpsellResponse
@@ -16,10 +17,7 @@ class UpsellCallback(private val callback: OffersApi.OfferCallback) :
     override fun onFailure(call: Call<UpsellResponse>, t: Throwable) {
         callback.onError(t)
         // Report the error to the crash reporter
-        val crashController = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(

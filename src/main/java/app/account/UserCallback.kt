@@ -1,32 +1,30 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ba.bilo.mc.service.beans.User
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.security.InvalidParameterException
 
-class UserCallback(private val listener: BackendApi.UserCallback) : Callback<User> {
+class UserResponseCallback(private val listener: BackendApi.UserCallback) : Callback<User> {
     override fun onFailure(call: Call<User>, t: Throwable) {
         listener.onError(t)
         // Report the error to the crash reporter
-        val crashController = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(call: Call<User>, response: Response<User>) {
         // 404 is checked first, so a missing user is a normal negative result with a null user,
         // not an error.
         if (response.raw().code == 404) {
-            listener.onResult(false, null)
+            listener.onUserChecked(false, null)
         } else {
             val result = response.body()
             // Retrofit gives non-2xx responses a null body, so every other failing status ends in
             // onError.
             if (result != null) {
-                listener.onResult(true, result)
+                listener.onUserChecked(true, result)
             } else {
                 listener.onError(InvalidParameterException(""))
             }

@@ -6,7 +6,10 @@ import ba.bilo.mc.service.beans.PATCHEmailBody
 import ba.bilo.mc.service.beans.User
 import api.UserApi
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.MetadataChanges
 import com.google.firebase.messaging.FirebaseMessaging
 import io.intercom.android.sdk.Intercom
 import java.security.InvalidParameterException
@@ -21,46 +24,47 @@ class UserRepository(
     val firestore: FirebaseFirestore
 ) : AuthenticatedAction(firebaseAuth), BackendApi {
 
-    var userUpdateListeners = hashMapOf<String, ld.k_2>()
+    var userUpdateListeners = hashMapOf<String, ListenerRegistration>()
     val userCache = UserCache()
 
     override fun logout2() {
-        FirebaseMessaging.c().e().addOnCompleteListener(TaskCompleteListener(this))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(this))
     }
 
-    override val authSession: lc.m_2?
-        get() = firebaseAuth.f
+    override val authSession: FirebaseUser?
+        get() = firebaseAuth.currentUser
 
     override fun fetchCurrentUser(callback: BackendApi.CurrentUserCallback) {
         // A cached user answers at once without a Firestore read; clearSession resets the cache.
         if (userCache.user != null) {
-            callback.w(userCache.user!!)
+            callback.onUser(userCache.user!!)
         } else {
             runAuthenticated({
-                // When firebaseAuth.f is null, the callback gets an InvalidParameterException
-                // instead of a document read.
-                firebaseAuth.f?.also {
-                    firestore.a("users").k(it.b1()).d().addOnCompleteListener(
+                // When firebaseAuth.currentUser is null, the callback gets an
+                // InvalidParameterException instead of a document read.
+                firebaseAuth.currentUser?.also {
+                    firestore.collection("users").document(it.uid).get().addOnCompleteListener(
                         CompleteHandler(this, callback)
                     )
-                } ?: callback.a(InvalidParameterException())
+                } ?: callback.onError(InvalidParameterException())
             }, callback)
         }
     }
 
-    override fun updatePassword(uid: String, callback: BackendApi.CurrentUserCallback) {
-        // When firebaseAuth.f is null, nothing is registered and the callback is never called.
-        firebaseAuth.f?.also {
-            // The registration is stored under uid so updateDisplayName(uid) can remove it; a
+    override fun addUserListener(uid: String, callback: BackendApi.CurrentUserCallback) {
+        // When firebaseAuth.currentUser is null, nothing is registered and the callback is never
+        // called.
+        firebaseAuth.currentUser?.also {
+            // The registration is stored under uid so removeUserListener(uid) can remove it; a
             // later call with the same uid replaces the stored entry.
-            userUpdateListeners[uid] = firestore.a("users")
-                .k(it.b1())
-                .a(com.google.firebase.firestore.f_2.EXCLUDE,
+            userUpdateListeners[uid] = firestore.collection("users")
+                .document(it.uid)
+                .addSnapshotListener(MetadataChanges.EXCLUDE,
                     FirestoreEventListener(this, callback))
         }
     }
 
-    override fun updateDisplayName(uid: String) {
+    override fun removeUserListener(uid: String) {
         // The registration is removed before its map entry is dropped; an unknown uid does
         // nothing.
         userUpdateListeners[uid]?.remove()
@@ -68,7 +72,7 @@ class UserRepository(
     }
 
     fun clearSession() {
-        firebaseAuth.e()
+        firebaseAuth.signOut()
         Intercom.client().logout()
         // Every stored registration is removed before the map is cleared, so none outlives the
         // session.
@@ -85,74 +89,71 @@ class UserRepository(
             user.firstName = firstName
             user.lastName = lastName
             user.email = email
-            apiClient.updateUser(userId!!, user).H(CreateUserCallback(callback))
+            apiClient.updateUser(userId!!, user).enqueue(CreateUserCallback(callback))
         }, callback)
     }
 
-    override fun login(email: String, callback: BackendApi.EmailUpdateCallback) {
+    override fun updateEmail(email: String, callback: BackendApi.EmailUpdateCallback) {
         runAuthenticated({
-            apiClient.patchUserEmail(userId!!, PATCHEmailBody(email)).H(VoidCallback(callback))
+            apiClient.patchUserEmail(userId!!, PATCHEmailBody(email)).enqueue(VoidCallback(callback))
         }, callback)
     }
 
     override fun deleteAccount(callback: BackendApi.SessionCallback) {
         runAuthenticated({
-            apiClient.markSubscriptionPaid(userId!!).H(VoidResponseCallback(callback))
+            apiClient.markSubscriptionPaid(userId!!).enqueue(VoidResponseCallback(callback))
         }, callback)
     }
 
     override fun validateCode(callback: BackendApi.ReauthCallback) {
         runAuthenticated({
-            apiClient.getIntercomUserHash(userId!!).H(IntercomHashCallback(callback))
+            apiClient.getIntercomUserHash(userId!!).enqueue(IntercomHashCallback(callback))
         }, callback)
     }
 
     override fun updateKid(kid: Kid, callback: BackendApi.CompletionCallback) {
         runAuthenticated({
-            apiClient.checkKid(userId!!, kid).H(AddKidCallback(callback))
+            apiClient.checkKid(userId!!, kid).enqueue(AddKidCallback(callback))
         }, callback)
     }
 
     override fun addKid(kid: APIKid, callback: BackendApi.KidUpdateCallback) {
         runAuthenticated({
-            apiClient.createKid(userId!!, kid).H(KidCallback(callback))
+            apiClient.createKid(userId!!, kid).enqueue(app.account.KidCallback(callback))
         }, callback)
     }
 
     override fun loadKids(callback: BackendApi.KidsCallback) {
-        firebaseAuth.f?.also {
-            // Matches kids documents whose userIds array contains the current b1() value.
-            firestore.a("kids")
-                .i(
-                    ld.g_2.a("userIds"), nd.k_2.a_2.ARRAY_CONTAINS,
-                    it.b1()
-                )
-                .c()
+        firebaseAuth.currentUser?.also {
+            // Matches kids documents whose userIds array contains the current user's uid.
+            firestore.collection("kids")
+                .whereArrayContains("userIds", it.uid)
+                .get()
                 .addOnCompleteListener(KidsCompleteHandler(callback))
                 .addOnFailureListener(FailureHandler(callback))
         }
     }
 
-    override fun loadPlans(callback: BackendApi.DeletionCallback) {
-        // With no userId, the session is cleared and l() is called at once, with no messaging
-        // call.
+    override fun logout(callback: BackendApi.DeletionCallback) {
+        // With no userId, the session is cleared and onComplete() is called at once, with no
+        // messaging call.
         if (userId == null)
-            clearSession().also { callback.l() }
+            clearSession().also { callback.onComplete() }
         else
-            FirebaseMessaging.c().e().addOnCompleteListener(
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(
                 CompleteHandler(this, callback)
             )
     }
 
     override fun loadSubscription(callback: BackendApi.SubscriptionCallback) {
         runAuthenticated({
-            apiClient.getSubscription(userId!!).H(SubscriptionInfoCallback(callback))
+            apiClient.getSubscription(userId!!).enqueue(SubscriptionInfoCallback(callback))
         }, callback)
     }
 
     override fun loadUser(callback: BackendApi.UserCallback) {
         runAuthenticated({
-            apiClient.getUser(userId!!).H(UserResponseCallback(callback))
+            apiClient.getUser(userId!!).enqueue(UserResponseCallback(callback))
         }, callback)
     }
 

@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 internal class VoidCallback(
-        private val listener: BackendApi.KidCallback
+        private val listener: BackendApi.EmailUpdateCallback
 ) : Callback<Void> {
 
     /**
