@@ -16,7 +16,8 @@ internal class AppEnvironment(private val context: Context) {
 
     /**
      * Builds a new client and Gson on every call. Retrofit rejects a base URL that does not end in
-     * a slash.
+     * a slash. The system property biloba.api.host, when set, replaces R.string.biloba_api_host
+     * (runs and tests point it at a local server).
      */
     fun createApiClient(): Retrofit {
         val client = OkHttpClient.Builder()
@@ -26,7 +27,7 @@ internal class AppEnvironment(private val context: Context) {
         val converterFactory = GsonConverterFactory.create(gson)
 
         val builder = Retrofit.Builder()
-        builder.baseUrl(context.getString(R.string.biloba_api_host))
+        builder.baseUrl(System.getProperty(API_HOST_PROPERTY) ?: context.getString(R.string.biloba_api_host))
         builder.addConverterFactory(converterFactory)
         builder.client(client.build())
         return builder.build()
@@ -65,6 +66,7 @@ internal class AppEnvironment(private val context: Context) {
 
     private companion object {
         val TAG = "FirebaseCrashlytics"
+        const val API_HOST_PROPERTY = "biloba.api.host"
     }
 
 }

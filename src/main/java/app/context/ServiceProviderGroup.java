@@ -2,10 +2,10 @@ package app.context;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.Objects;
 
-import ie.StorageConfig;
 import app.util.PreferenceStore;
 import app.account.BackendApi;
 import app.account.FirestoreChatService;
@@ -15,7 +15,7 @@ import app.account.UserRepository;
 import s0.NullChecks;
 import api.PaywallApi;
 import api.UserApi;
-import yg.Provider;
+import javax.inject.Provider;
 import app.chat2.ChatServiceImpl;
 
 // Builds the dependency selected by the id given at construction.
@@ -86,7 +86,7 @@ public final class ServiceProviderGroup implements Provider<Object> {
             case 1: {
                 ContextHolder contextHolder = this.module;
                 Object firestore = this.firstDependency.get();
-                StorageConfig service = (StorageConfig)this.secondDependency.get();
+                FirebaseStorage service = (FirebaseStorage)this.secondDependency.get();
                 BackendApi thirdDependency = (BackendApi)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
                 NullChecks.checkParameterNotNull(firestore, "firestore");

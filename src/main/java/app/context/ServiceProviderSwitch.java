@@ -9,7 +9,7 @@ import app.account.BackendApi;
 import app.account.GiftCardRepository;
 import app.account.LetterRepository;
 import app.account.PrescriptionService;
-import app.account.SharingRepository;
+import app.account.SharingKidGatewayImpl;
 import app.account.SubscriptionManager;
 import app.account.TermsRepository;
 import s0.NullChecks;
@@ -18,7 +18,7 @@ import api.KidInvitationApi;
 import api.MedicalReportApi;
 import api.PrescriptionApi;
 import api.TermsApi;
-import yg.Provider;
+import javax.inject.Provider;
 
 // Builds the dependency selected by the id given at construction.
 public final class ServiceProviderSwitch implements Provider<Object> {
@@ -135,7 +135,7 @@ public final class ServiceProviderSwitch implements Provider<Object> {
                 Objects.requireNonNull(contextHolder);
                 NullChecks.checkParameterNotNull(auth, "auth");
                 NullChecks.checkParameterNotNull(service, "service");
-                SharingRepository sharingRepository = new SharingRepository((FirebaseAuth)auth, service);
+                SharingKidGatewayImpl sharingRepository = new SharingKidGatewayImpl((FirebaseAuth)auth, service);
                 return sharingRepository;
             }
             default: 
