@@ -2,7 +2,7 @@ package app.account
 
 import com.google.firebase.auth.FirebaseAuth
 
-internal abstract class AuthenticatedAction(
+abstract class AuthenticatedAction(
         private val firebaseAuth: FirebaseAuth
 ) {
 

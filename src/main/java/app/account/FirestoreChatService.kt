@@ -27,7 +27,6 @@ import id.zelory.compressor.Compressor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.capture.TypedCallback
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -39,16 +38,16 @@ import java.util.UUID
 internal class FirestoreChatService(
         private val firestore: FirebaseFirestore,
         private val storageConfig: FirebaseStorage,
-        private val kidRepository: KidRepository,
-        private val context: Context
+        private val kidRepository: BackendApi,
+        val context: Context
 ) : MedicalRecordApi {
     private var roomListener: ListenerRegistration? = null
     private val messageListeners = HashMap<String, ListenerRegistration>()
     private var roomListListeners = HashMap<String, ListenerRegistration>()
-    val mediaType = "video"
+    val videoMimePrefix = "video"
 
     // Keeps rooms that are not flagged as deleted
-    private fun filterActiveRooms(queryDocumentSnapshots: QuerySnapshot): ArrayList<Room> {
+    fun filterActiveRooms(queryDocumentSnapshots: QuerySnapshot): ArrayList<Room> {
         val rooms = ArrayList<Room>()
         // A missing isDeleted field counts as not deleted.
         queryDocumentSnapshots.filter { queryDocumentSnapshot ->
@@ -65,7 +64,7 @@ internal class FirestoreChatService(
     }
 
     // Reports both lists joined, without duplicate room ids, once both have arrived
-    private fun mergeAndDedupeRooms(callback: MedicalRecordApi.RoomListCallback, rooms1: ArrayList<Room>?, rooms2: ArrayList<Room>?) {
+    fun mergeAndDedupeRooms(callback: MedicalRecordApi.RoomListCallback, rooms1: ArrayList<Room>?, rooms2: ArrayList<Room>?) {
         // Each query fills its own list, and only the call made after both lists are set reports a
         // result.
         if (rooms1 == null || rooms2 == null) {
@@ -84,7 +83,7 @@ internal class FirestoreChatService(
         callback.onRooms(rooms)
     }
 
-    override fun loadMessages(roomId: String, callback: MedicalRecordApi.MessageListCallback) {
+    override fun loadMessages(roomId: String, callback: MedicalRecordApi.MessagesCallback) {
         // One-time read in ascending createdAt order. refreshMessages keeps a live listener on the
         // same query instead.
         firestore!!
@@ -150,7 +149,7 @@ internal class FirestoreChatService(
         roomListener = null
     }
 
-    override fun refreshMessages(roomId: String, callback: MedicalRecordApi.MessageListCallback) {
+    override fun refreshMessages(roomId: String, callback: MedicalRecordApi.MessagesCallback) {
         // EXCLUDE limits callbacks to real data changes. leaveRoom removes the listener by this
         // room id.
         val reference = firestore!!
@@ -202,7 +201,15 @@ internal class FirestoreChatService(
                     .child("kids/" + mediaRoot + "/" + UUID.randomUUID() + "." + extension)
             val task = fileRef.putFile(file)
             task.addOnProgressListener(UploadProgressListener(progress, messageRef))
-            val successTask = task.continueWith(TypedCallback(fileRef))
+            // A failed upload is recorded and rethrown; a finished one continues with its download
+            // URL.
+            val successTask = task.continueWithTask { upload ->
+                upload.exception?.let {
+                    FirebaseCrashlytics.getInstance().recordException(it)
+                    throw it
+                }
+                fileRef.downloadUrl
+            }
             successTask.continueWith(FileUploadContinuation(this@FirestoreChatService, imageFile, file, roomId, user, messageRef))
                     .addOnCompleteListener(ReadStatusListener.NO_OP_ALT)
         }
@@ -213,11 +220,11 @@ internal class FirestoreChatService(
     override fun loadRooms(userId: String, callback: MedicalRecordApi.RoomListCallback) {
         val roomListRef = Ref.ObjectRef<ArrayList<Room>>()
         val myRoomsRef = Ref.ObjectRef<ArrayList<Room>>()
-        kidRepository.loadKids(object : KidRepository.Callback {
-            override fun onError(e: Throwable) {
+        kidRepository.loadKids(object : BackendApi.KidsCallback {
+            override fun onError(exception: Throwable) {
             }
 
-            override fun onKidsLoaded(kids: List<Kid>) {
+            override fun onKids(kids: List<Kid>) {
                 // With no kids, the kid list is set to empty at once, so the merge can finish when
                 // only the user's rooms arrive.
                 if (kids.isEmpty()) {
@@ -240,11 +247,11 @@ internal class FirestoreChatService(
         })
     }
 
-    override fun setNotifications(roomId: String, isTyping: Boolean) {
+    override fun setTypingEvent(roomId: String, isTyping: Boolean) {
         firestore!!.collection("rooms")
                 .document(roomId)
                 .update("isUserTyping", isTyping)
-                .addOnCompleteListener(MessageStatusListener.TYPING_UPDATED)
+                .addOnCompleteListener(MessageStatusListener.typingUpdate)
     }
 
     override fun addKid(user: User, kid: Kid?, callback: MedicalRecordApi.KidCallback) {
@@ -285,7 +292,7 @@ internal class FirestoreChatService(
                 .addOnCompleteListener(RoomKidStatusListener.roomKidUpdate)
     }
 
-    override fun deleteRoom(roomId: String) {
+    override fun removeRoom(roomId: String) {
         firestore!!.collection("rooms")
                 .document(roomId)
                 .delete()
@@ -301,12 +308,12 @@ internal class FirestoreChatService(
     override fun searchRooms(userId: String, query: String, callback: MedicalRecordApi.RoomListCallback) {
         val roomListRef = Ref.ObjectRef<ArrayList<Room>>()
         val myRoomsRef = Ref.ObjectRef<ArrayList<Room>>()
-        kidRepository!!.loadKids(object : KidRepository.Callback {
-            override fun onError(e: Throwable) {
+        kidRepository.loadKids(object : BackendApi.KidsCallback {
+            override fun onError(exception: Throwable) {
 
             }
 
-            override fun onKidsLoaded(kids: List<Kid>) {
+            override fun onKids(kids: List<Kid>) {
                 if (kids.isEmpty()) {
                     roomListRef.element = java.util.ArrayList()
                 } else {
@@ -414,7 +421,7 @@ internal class FirestoreChatService(
         batch.update(roomRef, "lastMessage", message)
         // Every new message clears the list of agents who have read the room.
         batch.update(roomRef, "haveAgentsRead", emptyList<Any>())
-        batch.commit().addOnCompleteListener(MessageStatusListener.MESSAGE_SENT)
+        batch.commit().addOnCompleteListener(MessageStatusListener.messageSent)
         return messageRef.id
     }
 }

@@ -8,8 +8,7 @@ import ba.bilo.mc.service.beans.RoomKid
 import ba.bilo.mc.service.beans.User
 
 /**
- * Most parameters are nullable, and list callbacks may contain null elements, so implementations
- * and listeners must check each value.
+ * The chat service: rooms, messages and media in Firestore and Storage.
  */
 interface MedicalRecordApi {
 
@@ -22,28 +21,28 @@ interface MedicalRecordApi {
         fun onResult(result: Boolean)
     }
 
-    interface MessageListCallback {
-        fun onMessages(messages: List<Message?>)
+    interface MessagesCallback {
+        fun onMessages(messages: List<Message>)
     }
 
     /**
      * loadRooms and searchRooms both report through this type; a failure carries no cause.
      */
     interface RoomListCallback {
-        fun onRooms(rooms: List<Room?>)
+        fun onRooms(rooms: List<Room>)
         fun onFailure()
     }
 
     /**
-     * Unlike the other failure callbacks, this one passes optional error text.
+     * A new room reports its id; a failure carries no cause.
      */
     interface KidCallback {
-        fun onSuccess()
-        fun onFailure(error: String?)
+        fun onSuccess(roomId: String)
+        fun onFailure()
     }
 
     interface RoomCallback {
-        fun onRoom(room: Room?)
+        fun onRoom(room: Room)
         fun onFailure()
     }
 
@@ -53,28 +52,35 @@ interface MedicalRecordApi {
 
     fun reconnect()
     fun clearSession()
-    fun loadMessages(roomId: String?, listener: MessageListCallback?)
-    fun refreshMessages(roomId: String?, listener: MessageListCallback?)
-    fun markRead(roomId: String?)
-    fun createMessage(senderId: String?, user: User?, type: MESSAGE_TYPE?): Message?
-    fun sendMessage(senderId: String?, user: User?, text: String?, patientId: String?, listener: ProgressCallback?): String?
-    fun getLastMessage(roomId: String?, user: User?): Message?
-    fun setNotifications(roomId: String?, enabled: Boolean)
-    fun addKid(user: User?, kid: Kid?, listener: KidCallback?)
+    fun loadMessages(roomId: String, callback: MessagesCallback)
+    fun refreshMessages(roomId: String, callback: MessagesCallback)
+    fun markRead(roomId: String)
+    fun createMessage(content: String, user: User, messageType: MESSAGE_TYPE): Message
     /**
-     * Unlike the other lookups, this returns a non-null String.
+     * Uploads the file at path under kids/mediaRoot and returns the id of the message it will
+     * be sent as.
      */
-    fun godPortalRoom(roomId: String?, authToken: String?, user: User?): String
-    fun loadRooms(userId: String?, listener: RoomListCallback?)
-    fun searchRooms(query: String?, userId: String?, listener: RoomListCallback?)
-    fun deleteRoom(roomId: String?)
-    fun leaveRoom(roomId: String?)
-    fun loadRoom(roomId: String?, listener: RoomCallback?)
+    fun sendMessage(roomId: String, user: User, mediaRoot: String, path: String, progress: ProgressCallback): String
+    fun getLastMessage(name: String, user: User): Message
+    fun setTypingEvent(roomId: String, isTyping: Boolean)
+    /**
+     * Creates a room for the user, with the kid when one is given.
+     */
+    fun addKid(user: User, kid: Kid?, callback: KidCallback)
+    /**
+     * Sends a text message and returns its id, a non-null String.
+     */
+    fun createToken(roomId: String, name: String, user: User): String
+    fun loadRooms(userId: String, callback: RoomListCallback)
+    fun searchRooms(userId: String, query: String, callback: RoomListCallback)
+    fun removeRoom(roomId: String)
+    fun leaveRoom(roomId: String)
+    fun loadRoom(roomId: String, callback: RoomCallback)
     /**
      * Takes two listeners: one receives the room and one receives a separate boolean result.
      */
-    fun joinRoom(roomId: String?, listener: RoomCallback?, reJoinListener: BooleanCallback?)
-    fun updateRoomKid(roomId: String?, kid: RoomKid?)
-    fun updateRoomStatus(roomId: String?, status: Int, listener: ResultCallback?)
-    fun cancelRequest(roomId: String?)
+    fun joinRoom(roomId: String, callback: RoomCallback, connectionListener: BooleanCallback)
+    fun updateRoomKid(roomId: String, kid: RoomKid?)
+    fun updateRoomStatus(roomId: String, rating: Int, callback: ResultCallback)
+    fun cancelRequest(roomId: String)
 }

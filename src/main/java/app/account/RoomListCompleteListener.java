@@ -53,12 +53,12 @@ public final class RoomListCompleteListener implements OnCompleteListener {
                 // fails.
                 Intrinsics.checkNotNull(snapshot);
 
-                ArrayList rooms = FirestoreChatService.filterActiveRooms(service, snapshot);
+                ArrayList rooms = service.filterActiveRooms(snapshot);
                 // The ref is updated before merging, so when the other query completes later it
                 // merges with this list. The other ref may still be unset if its query has not
                 // finished.
                 roomListFromKidList.value = rooms;
-                FirestoreChatService.mergeAndDedupeRooms(service, callback, rooms, (ArrayList) roomListFromUserId.value);
+                service.mergeAndDedupeRooms(callback, rooms, (ArrayList) roomListFromUserId.value);
                 return;
             }
 
@@ -76,9 +76,9 @@ public final class RoomListCompleteListener implements OnCompleteListener {
                 QuerySnapshot snapshot = task.isSuccessful() ? (QuerySnapshot) task.getResult() : null;
                 Intrinsics.checkNotNull(snapshot);
 
-                ArrayList rooms = FirestoreChatService.filterActiveRooms(service, snapshot);
+                ArrayList rooms = service.filterActiveRooms(snapshot);
                 roomListFromUserId.value = rooms;
-                FirestoreChatService.mergeAndDedupeRooms(service, callback, (ArrayList) roomListFromKidList.value, rooms);
+                service.mergeAndDedupeRooms(callback, (ArrayList) roomListFromKidList.value, rooms);
                 return;
             }
 

@@ -47,9 +47,9 @@ public final class RoomListSnapshotListener implements SnapshotListener {
                 if (error == null) {
                     // With no error, the snapshot is expected to be non-null.
                     Intrinsics.checkNotNull(snapshotResult);
-                    ArrayList rooms = FirestoreChatService.filterActiveRooms(service, snapshotResult);
+                    ArrayList rooms = service.filterActiveRooms(snapshotResult);
                     roomListFromKidList.value = rooms;
-                    FirestoreChatService.mergeAndDedupeRooms(service, callback, rooms, (ArrayList) roomListFromUserId.value);
+                    service.mergeAndDedupeRooms(callback, rooms, (ArrayList) roomListFromUserId.value);
                 } else {
                     // On error the callback is told first, and the stored list keeps its previous
                     // value. The error is then submitted to the crash reporter.
@@ -81,9 +81,9 @@ public final class RoomListSnapshotListener implements SnapshotListener {
 
                 if (error == null) {
                     Intrinsics.checkNotNull(snapshotResult);
-                    ArrayList rooms = FirestoreChatService.filterActiveRooms(service, snapshotResult);
+                    ArrayList rooms = service.filterActiveRooms(snapshotResult);
                     roomListFromUserId.value = rooms;
-                    FirestoreChatService.mergeAndDedupeRooms(service, callback, (ArrayList) roomListFromKidList.value, rooms);
+                    service.mergeAndDedupeRooms(callback, (ArrayList) roomListFromKidList.value, rooms);
                 } else {
                     callback.onFailure();
                     CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;

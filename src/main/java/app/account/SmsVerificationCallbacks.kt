@@ -1,38 +1,33 @@
 package app.account
 
 import android.util.Log
-import com.google.firebase.auth.a_2
-import dc.g_2
-import lc.v_2
-import lc.w_2
-import oc.d_2
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class SmsVerificationCallbacks(private val callback: PhoneAuthGateway.PhoneAuthCallback): w_2() {
+class SmsVerificationCallbacks(private val callback: PhoneAuthGateway.PhoneAuthCallback): PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
     /**
      * An automatically completed verification is only logged here. onAutoVerified is never called
      * from this class.
      */
-    override fun onVerificationCompleted(phoneCredential: a_2) {
+    override fun onVerificationCompleted(phoneCredential: PhoneAuthCredential) {
         Log.d("smsverification", "onVerificationCompleted")
     }
 
-    override fun onVerificationFailed(error: g_2) {
+    override fun onVerificationFailed(error: FirebaseException) {
         Log.d("smsverification", "onVerificationFailed: " + error.message)
         callback.onVerificationFailed()
 
-        // After the caller is notified, the error is also passed on, stamped with the current time
-        // and thread.
-        val reporter = d_2.a().a.f
-        val thread: Thread = Thread.currentThread()
-
-        p.t_2.a(reporter.e, sc.t_2(reporter, System.currentTimeMillis(), error, thread))
+        // After the caller is notified, the error is also recorded as a non-fatal report.
+        FirebaseCrashlytics.getInstance().recordException(error)
     }
 
     /**
      * The resend token is dropped; only the verification id is forwarded.
      */
-    override fun onCodeSent(verificationId: String, token: v_2) {
+    override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
         Log.d("smsverification", "onCodeSent")
         callback.onCodeSent(verificationId)
     }

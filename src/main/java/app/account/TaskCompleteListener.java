@@ -28,7 +28,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
     public final void onComplete(Task result) {
         switch (mode) {
             case 0: {
-                PhoneVerification.PhoneAuthCallback callback = (PhoneVerification.PhoneAuthCallback) this.callback;
+                PhoneAuthGateway.PhoneAuthCallback callback = (PhoneAuthGateway.PhoneAuthCallback) this.callback;
                 Intrinsics.h(callback, "$callbacks");
                 // A failed sign-in is ignored here, so onAutoVerified runs only on success.
                 if (result.isSuccessful()) {
@@ -38,7 +38,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 return;
             }
             case 1: {
-                ChatService.MessageListCallback callback2 = (ChatService.MessageListCallback) this.callback;
+                MedicalRecordApi.MessagesCallback callback2 = (MedicalRecordApi.MessagesCallback) this.callback;
                 Intrinsics.h(callback2, "$callback");
                 if (result.isSuccessful()) {
                     ArrayList<Message> messages = new ArrayList<>();
@@ -81,13 +81,13 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 }
                 return;
             }
-            // Mode 2: a successful task fetches the current user and hands the task result on
-            // through TokenUploader.
+            // Mode 2: a successful task runs TokenUploader as an authenticated action, handing it
+            // the task result.
             default: {
                 UserRepository this$0 = (UserRepository) this.callback;
                 Intrinsics.h(this$0, "this$0");
                 if (result.isSuccessful()) {
-                    this$0.fetchCurrentUser(new TokenUploader(this$0, result), new ErrorLogger());
+                    this$0.runAuthenticated(new TokenUploader(this$0, result), new ErrorLogger());
                 } else {
                     Exception e6 = result.getException();
                     if (e6 != null) {
@@ -106,12 +106,12 @@ public final class TaskCompleteListener implements OnCompleteListener {
         }
     }
 
-    public TaskCompleteListener(ChatService.MessageListCallback callback) {
+    public TaskCompleteListener(MedicalRecordApi.MessagesCallback callback) {
         this.mode = 1;
         this.callback = callback;
     }
 
-    public TaskCompleteListener(PhoneVerification.PhoneAuthCallback callback) {
+    public TaskCompleteListener(PhoneAuthGateway.PhoneAuthCallback callback) {
         this.mode = 0;
         this.callback = callback;
     }

@@ -19,7 +19,7 @@ public final class TaskFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         switch (mode) {
             case 0: {
-                PhoneVerification.PhoneAuthCallback callback = (PhoneVerification.PhoneAuthCallback) this.callback;
+                PhoneAuthGateway.PhoneAuthCallback callback = (PhoneAuthGateway.PhoneAuthCallback) this.callback;
                 Intrinsics.h(callback, "$callbacks");
                 Log.d("smsverification", "signInWithCredential FAIL");
                 // The callback is notified before the exception is reported, and it runs even when
@@ -63,7 +63,7 @@ public final class TaskFailureListener implements OnFailureListener {
         this.callback = callback;
     }
 
-    public TaskFailureListener(PhoneVerification.PhoneAuthCallback callback) {
+    public TaskFailureListener(PhoneAuthGateway.PhoneAuthCallback callback) {
         this.mode = 0;
         this.callback = callback;
     }

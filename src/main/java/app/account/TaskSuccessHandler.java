@@ -2,30 +2,32 @@ package app.account;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import auth.AuthResultHolder;
-import functions.TaskAction;
+import com.google.firebase.auth.GetTokenResult;
+
+import kotlin.jvm.functions.Function0;
 import runtime.Intrinsics;
 
 // Stores the received result on the outer action, then runs the pending task
 public final class TaskSuccessHandler implements OnSuccessListener {
     public final AuthenticatedAction outer;
-    public final TaskAction task;
+    public final Function0<?> task;
 
     @Override
     public final void onSuccess(Object obj) {
         AuthenticatedAction outer = this.outer;
-        TaskAction task = this.task;
-        // The cast assumes the task yields an AuthResultHolder. Any other result type throws
+        Function0<?> task = this.task;
+        // The cast assumes the task yields a GetTokenResult. Any other result type throws
         // ClassCastException here.
-        AuthResultHolder holder = (AuthResultHolder) obj;
+        GetTokenResult holder = (GetTokenResult) obj;
         Intrinsics.checkNotNullParameter(outer, "this$0");
         Intrinsics.checkNotNullParameter(task, "$task");
-        // Stored before the task runs, so the result is already set when the task is invoked.
-        outer.authResult = holder.result;
+        // The ID token is stored as userId before the task runs, so the requests it sends carry
+        // it as their Authorization value.
+        outer.setUserId(holder.getToken());
         task.invoke();
     }
 
-    public TaskSuccessHandler(AuthenticatedAction authenticatedAction, TaskAction taskAction) {
+    public TaskSuccessHandler(AuthenticatedAction authenticatedAction, Function0<?> taskAction) {
         this.outer = authenticatedAction;
         this.task = taskAction;
     }

@@ -2,6 +2,9 @@ package app.account
 
 import ba.bilo.mc.service.beans.POSTTokenBody
 import com.google.android.gms.tasks.Task
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 internal class TokenUploader(
         private val owner: UserRepository,
@@ -14,11 +17,22 @@ internal class TokenUploader(
      */
     override fun invoke() {
         val body = POSTTokenBody()
-        body.setToken(task.result as String)
+        body.token = task.result as String
         owner.apiClient
                 .updatePushToken(
-                        id = owner.userId!!,
-                        tokenBody = body)
+                        authorization = owner.userId!!,
+                        body = body)
                 .enqueue(PushTokenCallback())
+    }
+}
+
+/**
+ * The push token upload's answer is not needed; both outcomes are ignored.
+ */
+private class PushTokenCallback : Callback<Void> {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
+    }
+
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
     }
 }

@@ -5,17 +5,17 @@ import com.google.firebase.firestore.DocumentReference;
 import s0.Intrinsics;
 
 public final class UploadProgressListener implements ie.f_2 {
-    public final ChatService.ProgressCallback callback;
+    public final MedicalRecordApi.ProgressCallback callback;
     public final DocumentReference document;
 
-    public UploadProgressListener(ChatService.ProgressCallback callback, DocumentReference document) {
+    public UploadProgressListener(MedicalRecordApi.ProgressCallback callback, DocumentReference document) {
         this.callback = callback;
         this.document = document;
     }
 
     @Override
     public final void a(Object taskSnapshot) {
-        ChatService.ProgressCallback progressCallback = this.callback;
+        MedicalRecordApi.ProgressCallback progressCallback = this.callback;
         DocumentReference document2 = this.document;
         com.google.firebase.storage.d_2.b_2 taskSnapshot2 = (com.google.firebase.storage.d_2.b_2) taskSnapshot;
         // Float division before scaling: 512 of 2048 gives 0.25, reported as 25. If n is 0, the
