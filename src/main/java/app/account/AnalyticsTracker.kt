@@ -6,7 +6,8 @@ import android.os.Bundle
 import ba.bilo.mc.service.beans.GiftCardType
 import com.amplitude.api.AmplitudeClient
 import com.google.firebase.analytics.FirebaseAnalytics
-import fe.DarkModeHelper
+import events.FacebookEventLogger
+import theme.DarkModeHelper
 import org.json.JSONObject
 
 /**
@@ -159,13 +160,22 @@ class AnalyticsTracker {
     companion object {
 
         /**
-         * All four must be assigned before enabled is set to true. logEvent2 reads them after its
+         * The companion itself, under the names callers reach it by (Java reads them as static
+         * fields).
+         */
+        @JvmField
+        val helper: Companion = this
+        @JvmField
+        val INSTANCE: Companion = this
+
+        /**
+         * All four must be assigned before enabled is set to true. logEvent reads them after its
          * enabled check, so an unassigned one throws UninitializedPropertyAccessException.
          */
         lateinit var firebaseAnalytics: FirebaseAnalytics
         lateinit var amplitudeClient: AmplitudeClient
-        lateinit var facebookLogger: r6.j_2
-        lateinit var darkModHelper: DarkModeHelper
+        lateinit var facebookLogger: FacebookEventLogger
+        lateinit var darkModeHelper: DarkModeHelper
 
         /**
          * Starts false, so every event is dropped until tracking is switched on.
@@ -176,7 +186,7 @@ class AnalyticsTracker {
          * Maps a gift card type to a parameter value, e.g. twelveMonths gives "12months". Any
          * other type yields "unknown" instead of failing.
          */
-        fun giftCardDuration(type: GiftCardType): String = when (type) {
+        fun giftCardTypeValue(type: GiftCardType): String = when (type) {
             GiftCardType.threeMonths -> "3months"
             GiftCardType.sixMonths -> "6months"
             GiftCardType.twelveMonths -> "12months"
@@ -188,9 +198,9 @@ class AnalyticsTracker {
          * value, because Bundle and JSONObject both overwrite on put. A caller's own "dark_mode"
          * param is replaced by the flag added after the loop.
          */
-        fun logEvent2(
+        fun logEvent(
             event: AnalyticsEvent,
-            params: Array<Pair<String, String>>
+            vararg params: Pair<String, String>
         ) {
             // Must stay first: it keeps the lateinit fields from being read while tracking is off.
             if (!enabled) return
@@ -209,7 +219,7 @@ class AnalyticsTracker {
             }
 
             // add dark mode flag always
-            val darkMode = ((darkModHelper.context as Context).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK).let { mode ->
+            val darkMode = ((darkModeHelper.context as Context).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK).let { mode ->
                 when (mode) {
                     // Only an explicit night mode counts as dark. UI_MODE_NIGHT_UNDEFINED and any
                     // unknown value report false.
@@ -229,7 +239,7 @@ class AnalyticsTracker {
             // now send to amplitude
             amplitudeClient.logEvent(event.eventName, amplitudeParams)
             // now send to facebook
-            facebookLogger.a.d(event.eventName, facebookParams)
+            facebookLogger.logEvent(event.eventName, facebookParams)
         }
 
         fun logInvitationEvent(
@@ -237,9 +247,9 @@ class AnalyticsTracker {
             invitationId: String
         ) {
             // Sends the event with invitation_id as its only parameter, plus dark_mode.
-            logEvent2(
+            logEvent(
                 event,
-                arrayOf(Pair("invitation_id", invitationId))
+                Pair("invitation_id", invitationId)
             )
         }
 
@@ -248,9 +258,9 @@ class AnalyticsTracker {
             roomId: String
         ) {
             // Sends the event with room_id as its only parameter, plus dark_mode.
-            logEvent2(
+            logEvent(
                 event,
-                arrayOf(Pair("room_id", roomId))
+                Pair("room_id", roomId)
             )
         }
 
@@ -259,9 +269,9 @@ class AnalyticsTracker {
             kidId: String
         ) {
             // Sends the event with kid_id as its only parameter, plus dark_mode.
-            logEvent2(
+            logEvent(
                 event,
-                arrayOf(Pair("kid_id", kidId))
+                Pair("kid_id", kidId)
             )
         }
     }

@@ -1,8 +1,8 @@
 package app.account
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.MetadataChanges
-import ld.k_2
 import java.util.HashMap
 
 /**
@@ -15,7 +15,7 @@ class FirestoreConfigStore(private val firestore: FirebaseFirestore): RemoteConf
     private val staticDocument = "static"
     private val dynamicDocument = "dynamic"
 
-    private var listeners = HashMap<String, k_2>()
+    private var listeners = HashMap<String, ListenerRegistration>()
 
     override fun clearRemoteConfig() {
         // Each registration is removed before the map is cleared; once the map forgets it, nothing
@@ -25,20 +25,20 @@ class FirestoreConfigStore(private val firestore: FirebaseFirestore): RemoteConf
     }
 
     override fun fetchStaticConfig(callback: RemoteConfigSource.StaticConfigCallback) {
-        val collection = firestore.a(configsCollection)
-        val document =  collection.k(staticDocument)
+        val collection = firestore.collection(configsCollection)
+        val document =  collection.document(staticDocument)
 
-        document.d()
+        document.get()
             .addOnSuccessListener(StaticConfigListener(callback))
             .addOnFailureListener(FailureHandler(callback))
     }
 
     override fun fetchDynamicConfig(key: String, callback: RemoteConfigSource.DynamicConfigCallback) {
-        val collection = firestore.a(configsCollection)
-        val document =  collection.k(dynamicDocument)
+        val collection = firestore.collection(configsCollection)
+        val document =  collection.document(dynamicDocument)
 
         // With EXCLUDE, the callback skips changes that touch only metadata.
-        val listener = document.a(MetadataChanges.EXCLUDE, DynamicConfigListener(callback))
+        val listener = document.addSnapshotListener(MetadataChanges.EXCLUDE, DynamicConfigListener(callback))
 
         listeners[key] = listener
     }
