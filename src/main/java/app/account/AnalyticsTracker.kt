@@ -180,6 +180,7 @@ class AnalyticsTracker {
         /**
          * Starts false, so every event is dropped until tracking is switched on.
          */
+        @JvmField
         var enabled: Boolean = false
 
         /**

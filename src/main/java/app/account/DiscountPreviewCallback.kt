@@ -8,8 +8,8 @@ import retrofit2.Response
 import java.security.InvalidParameterException
 
 /**
- * Turns a discount preview response into exactly one purchase callback: onTitleMarkup,
- * onNoDiscount or onError.
+ * Turns a discount preview response into exactly one purchase callback: onMessage,
+ * onEmpty or onError.
  */
 class DiscountPreviewCallback(private val callback: OffersApi.PurchaseCallback) :
     Callback<DiscountResponse> {
@@ -26,9 +26,9 @@ class DiscountPreviewCallback(private val callback: OffersApi.PurchaseCallback) 
             // A successful response with no title markup is not an error. It means no discount
             // applies.
             if (titleMarkupDiscountResult != null) {
-                callback.onTitleMarkup(titleMarkupDiscountResult)
+                callback.onMessage(titleMarkupDiscountResult)
             } else {
-                callback.onNoDiscount()
+                callback.onEmpty()
             }
         } else {
             // On a non-2xx status only a generic exception is passed on. The error body is not

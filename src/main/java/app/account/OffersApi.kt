@@ -22,20 +22,24 @@ interface OffersApi {
         fun onOffer(offer: Offer, source: String)
     }
 
+    /**
+     * Answers a discount text request: the text, or onEmpty when no discount applies.
+     */
     interface PurchaseCallback: AuthenticatedAction.ErrorCallback {
-        fun onPurchased()
-        /**
-         * A declined purchase comes with a reason string and is kept apart from onError.
-         */
-        fun onPurchaseFailed(reason: String)
+        fun onMessage(message: String)
+        fun onEmpty()
     }
 
     fun fetchPaywallAgents(callback: AgentsCallback)
+    /**
+     * Fetches the home discount text; it buys nothing.
+     */
     fun purchaseOffer(callback: PurchaseCallback)
     fun fetchOfferList(callback: OfferListCallback)
     fun fetchOffer(callback: OfferCallback)
     /**
-     * Uses the same PurchaseCallback as purchaseOffer, so both report the same outcomes.
+     * Fetches the paywall-preview discount text; it restores nothing. Uses the same
+     * PurchaseCallback as purchaseOffer, so both report the same outcomes.
      */
     fun restorePurchases(callback: PurchaseCallback)
 

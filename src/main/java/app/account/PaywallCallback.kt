@@ -14,7 +14,7 @@ class PaywallCallback(
     val callback: OffersApi.OfferListCallback
 ) : Callback<PaywallResponse> {
     override fun onFailure(call: Call<PaywallResponse>, t: Throwable) {
-        callback.a(t)
+        callback.onError(t)
         // Record the throwable as a non-fatal crash report
         FirebaseCrashlytics.getInstance().recordException(t)
     }
@@ -23,7 +23,7 @@ class PaywallCallback(
         call: Call<PaywallResponse>,
         response: Response<PaywallResponse>
     ) {
-        // A non-success status goes through onFailure, so it reaches a() and is recorded like a
+        // A non-success status goes through onFailure, so it reaches onError() and is recorded like a
         // network failure.
         if (response.isSuccessful)
             // A successful response is assumed to have a body; a null body throws here.
@@ -46,7 +46,7 @@ class PaywallCallback(
                             if (it.fullPrice == null) null else OfferPrice(it.fullPrice.price, it.fullPrice.period),
                             if (it.discountPrice == null) null else OfferPrice(it.discountPrice.price, it.discountPrice.period),
                             if (it.price == null) null else OfferPrice(it.price.price, it.price.period),
-                            if (it.marketingPrice == null) null else OfferPrice(it.marketingPrice.price, it.marketingPrice.period)) }).also { callback.m(it) } }
+                            if (it.marketingPrice == null) null else OfferPrice(it.marketingPrice.price, it.marketingPrice.period)) }).also { callback.onOfferList(it) } }
         else onFailure(call, InvalidParameterException("Error when getting the paywall offers"))
     }
 

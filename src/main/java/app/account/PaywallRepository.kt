@@ -1,15 +1,11 @@
 package app.account
 
 import android.net.Uri
-import android.util.Log
 import api.PaywallApi
 import app.util.PreferenceStore
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.remoteconfig.a_2
-import ge.e_2
-import he.d_2
-import org.json.JSONException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.Locale
 
 class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private val userIdProvider: PreferenceStore): AuthenticatedAction(auth), OffersApi {
@@ -27,17 +23,17 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
      * callback.
      */
     var pendingFetch: (() -> Unit)? = null
-    private val remoteConfig: a_2 = a_2.b()
+    private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     init {
-        val settingsBuilder = e_2.b_2()
-        settingsBuilder.b(CACHE_INTERVAL)
-        val firebaseRemoteConfigSettings: e_2 = settingsBuilder.a()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(CACHE_INTERVAL)
+        val firebaseRemoteConfigSettings: FirebaseRemoteConfigSettings = settingsBuilder.build()
 
-        Tasks.call(remoteConfig.b, nd.m_2(remoteConfig, firebaseRemoteConfigSettings))
+        remoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings)
 
         // The completion listener is handed this repository.
-        remoteConfig.a().addOnCompleteListener(ChildCompleteListener(this))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ChildCompleteListener(this))
     }
 
     override fun fetchPaywallAgents(callback: OffersApi.AgentsCallback) {
@@ -52,27 +48,12 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
             api.getDiscountLauncher(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).enqueue(DiscountCallback(callback))
         }
 
-        // Reads the status of the last remote config fetch
-        val metadata = remoteConfig.h
-        val lastFetchStatus = synchronized(metadata.b) {
-            metadata.a.getLong("last_fetch_time_in_millis", -1L)
-            val status = metadata.a.getInt("last_fetch_status", 0)
-            val settingsBuilder = e_2.b_2()
-            val fetchTimeout = metadata.a.getLong("fetch_timeout_in_seconds", 60L)
-            if (fetchTimeout < 0L) {
-                // A stored negative timeout throws here, so purchaseOffer ends before any request
-                // is sent.
-                throw IllegalArgumentException(String.format("Fetch connection timeout has to be a non-negative number. %d is an invalid argument",
-                    fetchTimeout))
-            }
-            settingsBuilder.a = fetchTimeout
-            settingsBuilder.b(metadata.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.c_2.j))
-            settingsBuilder.a()
-            status
-        }
+        // Reads the status of the last remote config fetch. Reading the info throws when the
+        // stored fetch timeout is negative, so purchaseOffer then ends before any request is sent.
+        val lastFetchStatus = remoteConfig.info.lastFetchStatus
 
         // Defers the request until the remote config fetch has succeeded
-        if (lastFetchStatus != -1) {
+        if (lastFetchStatus != FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS) {
             pendingFetch = {
                 runAuthenticated(purchase, callback)
             }
@@ -123,52 +104,8 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
      * after logging a warning.
      */
     private fun getDynamicPaywallValue(): String {
-        val handler = remoteConfig.g
-        val activeConfigs = d_2.a(handler.c)
-        val activeValue: String? = if (activeConfigs != null) {
-            try {
-                // A missing or unreadable key falls through to null.
-                activeConfigs.b.getString("AndroidServerSideABDynamicPaywall")
-            } catch (e: JSONException) {
-                null
-            }
-        } else {
-            null
-        }
-
-        if (activeValue != null) {
-            // Notifies the registered listeners about the activated value
-            val configs = d_2.a(handler.c)
-            if (configs != null) {
-                // Holds the consumer set's lock while dispatching, so every read of an active
-                // value re-notifies all consumers on handler.b.
-                synchronized(handler.a) {
-                    for (consumer in handler.a) {
-                        handler.b.execute(p.m_2(consumer, "AndroidServerSideABDynamicPaywall", configs))
-                    }
-                }
-            }
-            return activeValue
-        }
-
-        // Falls back to the default configs
-        var defaultValue: String? = null
-        val defaultConfigs = d_2.a(handler.d)
-        if (defaultConfigs != null) {
-            try {
-                defaultValue = defaultConfigs.b.getString("AndroidServerSideABDynamicPaywall")
-            } catch (e: JSONException) {
-                // A missing value is handled below
-            }
-        }
-        if (defaultValue != null) {
-            return defaultValue
-        }
-        Log.w("FirebaseRemoteConfig",
-            String.format("No value of type '%s' exists for parameter key '%s'.", "String",
-                "AndroidServerSideABDynamicPaywall"))
-        // The paywall requests are still sent with this empty value.
-        return ""
+        // The paywall requests are still sent with an empty value.
+        return remoteConfig.getString("AndroidServerSideABDynamicPaywall")
     }
 
     private fun getCurrentLanguage(): String {
