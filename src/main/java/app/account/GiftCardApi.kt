@@ -6,36 +6,40 @@ import ba.bilo.mc.service.beans.GiftCard
 interface GiftCardApi {
 
     interface GiftCardCodeCallback: AuthenticatedAction.ErrorCallback {
-        fun onInvalid()
-        fun onCodeRedirect(code: String)
+        fun onCode(code: String)
+        fun onNotFound()
     }
 
     interface GiftCardLoadCallback: AuthenticatedAction.ErrorCallback {
-        fun onGiftCard(giftCard: GiftCard)
-        fun onEmpty()
+        fun onLoaded(giftCard: GiftCard)
+        fun onNotFound()
     }
 
     /**
-     * A redeem attempt can end in three results besides onError.
+     * A redeem attempt can end in three results besides onError: redeemed, unknown code
+     * (onFailure) and already subscribed.
      */
     interface GiftCardActionCallback: AuthenticatedAction.ErrorCallback {
         fun onRedeemed()
-        fun onInvalidCode()
-        fun onAlreadyRedeemed()
+        fun onFailure()
+        fun onAlreadySubscribed()
     }
 
     /**
-     * code may be null, so implementations must accept it.
+     * store decides whether the card found is also kept as currentCard.
      */
-    fun checkGiftCard(code: String?, refresh: Boolean, callback: GiftCardLoadCallback)
+    fun checkGiftCard(code: String, store: Boolean, callback: GiftCardLoadCallback)
 
-    fun redeemGiftCard(code: String?, callback: GiftCardActionCallback)
-
-    fun redeemFromUri(uri: Uri?, callback: GiftCardCodeCallback)
+    fun redeemGiftCard(code: String, callback: GiftCardActionCallback)
 
     /**
-     * Returns null when no gift card is held.
+     * Reads the gift card code out of a deep link.
      */
-    fun getGiftCard(): GiftCard?
+    fun redeemLink(uri: Uri, callback: GiftCardCodeCallback)
+
+    /**
+     * Null when no gift card is held.
+     */
+    val currentCard: GiftCard?
     fun clearGiftCard()
 }

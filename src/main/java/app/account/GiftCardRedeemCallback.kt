@@ -6,15 +6,15 @@ import retrofit2.Response
 
 class GiftCardRedeemCallback(val callback: GiftCardApi.GiftCardActionCallback) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        callback.a(t)
+        callback.onError(t)
     }
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         // Only success, 404 and 400 reach the callback; any other status calls nothing.
         when {
-            response.isSuccessful -> callback.A()
-            response.code() == 404 -> callback.d()
-            response.code() == 400 -> callback.D()
+            response.isSuccessful -> callback.onRedeemed()
+            response.code() == 404 -> callback.onFailure()
+            response.code() == 400 -> callback.onAlreadySubscribed()
         }
     }
 }

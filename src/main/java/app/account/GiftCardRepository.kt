@@ -5,23 +5,22 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import android.net.Uri
-import api.GiftCardService
 import ba.bilo.mc.service.beans.GiftCard
 import ba.bilo.mc.service.beans.GiftCardResponse
 import com.google.firebase.auth.FirebaseAuth
 import java.security.InvalidParameterException
 
 class GiftCardRepository(
-    val api: GiftCardService,
+    val api: api.GiftCardApi,
     auth: FirebaseAuth
 ) : AuthenticatedAction(auth), app.account.GiftCardApi {
 
-    override var giftCard: GiftCard? = null
+    override var currentCard: GiftCard? = null
 
-    override fun redeemFromUri(deepLink: Uri, callback: GiftCardApi.GiftCardCodeCallback) {
-        fun deepLinkCodeHandler(code: String) = callback.p(code)
+    override fun redeemLink(deepLink: Uri, callback: GiftCardApi.GiftCardCodeCallback) {
+        fun deepLinkCodeHandler(code: String) = callback.onCode(code)
 
-        fun deepLinkFallbackAction() = callback.C()
+        fun deepLinkFallbackAction() = callback.onNotFound()
 
         // Links without a "gift" segment produce no callback. For /x/gift/ABC the code is "ABC";
         // for /gift the last segment "gift" itself is passed.
@@ -37,11 +36,11 @@ class GiftCardRepository(
     }
 
     override fun clearGiftCard() {
-        giftCard = null
+        currentCard = null
     }
 
     /**
-     * store decides whether a parsed card is also kept in giftCard. Unlike redeemGiftCard, this
+     * store decides whether a parsed card is also kept in currentCard. Unlike redeemGiftCard, this
      * request does not go through runAuthenticated.
      */
     override fun checkGiftCard(giftCode: String, store: Boolean, callback: GiftCardApi.GiftCardLoadCallback) {
@@ -59,7 +58,7 @@ class GiftCardRepository(
         override fun onFailure(call: Call<GiftCardResponse>, t: Throwable) {
             // Record the throwable as a non-fatal crash report
             FirebaseCrashlytics.getInstance().recordException(t)
-            callback.a(t)
+            callback.onError(t)
         }
 
         override fun onResponse(
@@ -68,19 +67,19 @@ class GiftCardRepository(
         ) {
             val body: GiftCardResponse? = response.body()
             if (response.isSuccessful && body != null) {
-                // If GiftCard.create throws, a() gets the exception and the null result skips x(),
+                // If GiftCard.create throws, onError() gets the exception and the null result skips onLoaded(),
                 // so only one outcome is reported.
                 try {
                     GiftCard.create(body)
                 } catch (e: Exception) {
-                    callback.a(e)
+                    callback.onError(e)
                     null
                 }?.also { card ->
-                    if (store) repository.giftCard = card
-                    callback.x(card) }
+                    if (store) repository.currentCard = card
+                    callback.onLoaded(card) }
             } else if (response.code() == 404) {
-                callback.d()
-            } else callback.a(InvalidParameterException("Error when getting gift card"))
+                callback.onNotFound()
+            } else callback.onError(InvalidParameterException("Error when getting gift card"))
         }
 
     }
