@@ -8,18 +8,18 @@ import ba.bilo.mc.service.beans.SharingKidInvitation
 interface SharingKidGateway {
 
     /**
-     * Loads sharable Kid information.
+     * Loads sharable Kid information; it accepts nothing on the server.
      */
-    fun loadInvitation(
+    fun acceptInvitation(
         invitationId: String,
         cachePending: Boolean,
         callback: InvitationLoadCallback
     )
 
     /**
-     * Deletes sharable Kid.
+     * Adds the shared Kid to the current user (accepts the invitation on the server).
      */
-    fun deleteInvitation(
+    fun addSharedKid(
         invitationId: String,
         callback: SharingCallback
     )
@@ -35,7 +35,7 @@ interface SharingKidGateway {
     /**
      * Clears pending invitation.
      */
-    fun clearPendingInvitation()
+    fun clearPending()
 
     /**
      * Gets pending invitation.

@@ -68,16 +68,16 @@ class SharingKidGatewayImpl(
     }
 
     /**
-     * Last invitation loaded with cachePending set. It is kept until clearPendingInvitation, and
+     * Last invitation loaded with cachePending set. It is kept until clearPending, and
      * is null when none was cached.
      */
     private var pendingInvitation: SharingKidInvitation? = null
 
-    override fun clearPendingInvitation() {
+    override fun clearPending() {
         pendingInvitation = null
     }
 
-    override fun loadInvitation(
+    override fun acceptInvitation(
         invitationId: String,
         cachePending: Boolean,
         callback: SharingKidGateway.InvitationLoadCallback
@@ -87,7 +87,7 @@ class SharingKidGatewayImpl(
             .enqueue(InvitationFetchCallback(cachePending, this, callback))
     }
 
-    override fun deleteInvitation(invitationId: String, callback: SharingKidGateway.SharingCallback) {
+    override fun addSharedKid(invitationId: String, callback: SharingKidGateway.SharingCallback) {
         // Issues acceptKidInvitation for the current user. A 2xx is reported as onKidDeleted, and
         // callback also receives authentication errors.
         runAuthenticated({
