@@ -13,10 +13,10 @@ internal class LetterRepository(
      * The request is sent only after an ID token is obtained; userId must be non-null by then or
      * the !! throws.
      */
-    override fun sendLetter(letter: String, listener: MedicalReportService.Callback) =
+    override fun fetchToken(roomId: String, listener: MedicalReportService.Callback) =
             runAuthenticated(
                     action = {
-                        val body = MDLetterPostBody(letter)
+                        val body = MDLetterPostBody(roomId)
 
                         api.createMedicalReportToken(userId!!, body)
                                 .enqueue(MedicalReportTokenCallback(listener))

@@ -16,7 +16,7 @@ internal class MedicalReportTokenCallback(
      */
     override fun onResponse(call: Call<MedicalReportTokenResponse>, response: Response<MedicalReportTokenResponse>) {
         if (ArgumentChecks.checkEnabled(call, "call", response, "response")) {
-            listener.onSuccess(response.body()!!)
+            listener.onTokenReceived(response.body()!!)
         } else {
             listener.onError(NullPointerException(""))
         }

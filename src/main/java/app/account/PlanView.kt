@@ -4,12 +4,18 @@ import ba.bilo.mc.service.beans.Prescription
 
 interface PlanView {
     /**
-     * code and password may be null.
+     * Sends the prescription to the given e-mail.
      */
-    fun signUp(code: String?, password: String?, callback: VoidCallback)
+    fun signUp(prescriptionId: String, body: String, callback: VoidCallback)
+    /**
+     * Loads the stored pharmacist e-mails.
+     */
     fun loadCategories(callback: ListCallback)
-    fun loadCategory(id: String?, callback: ListCallback)
-    fun loadPrescription(id: String?, callback: PrescriptionCallback)
+    /**
+     * Deletes a stored pharmacist e-mail; the callback gets the e-mails left.
+     */
+    fun send(email: String, callback: ListCallback)
+    fun loadPrescription(prescriptionId: String, callback: PrescriptionCallback)
 
     /**
      * All three callbacks share AuthenticatedAction.ErrorCallback, so one error handler serves
@@ -24,6 +30,6 @@ interface PlanView {
     }
 
     interface PrescriptionCallback : AuthenticatedAction.ErrorCallback {
-        fun onLoaded(prescription: Prescription)
+        fun onPrescriptionReceived(prescription: Prescription)
     }
 }

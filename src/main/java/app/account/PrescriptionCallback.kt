@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 public class PrescriptionCallback(
-        private val listener: PrescriptionService.Callback
+        private val listener: PlanView.PrescriptionCallback
 ) : Callback<Prescription> {
 
     /**
@@ -16,7 +16,7 @@ public class PrescriptionCallback(
      */
     override fun onResponse(call: Call<Prescription>, response: Response<Prescription>) {
         if (ArgumentChecks.checkEnabled(call, "call", response, "response")) {
-            listener.onSuccess(response.body()!!)
+            listener.onPrescriptionReceived(response.body()!!)
         } else {
             listener.onError(NullPointerException(""))
         }

@@ -13,7 +13,7 @@ class PrescriptionService(auth : FirebaseAuth, val prescriptionClient: Prescript
 
     override fun loadPrescription(prescriptionId: String, callback: PlanView.PrescriptionCallback) {
         // userId!! is read when the lambda runs, and throws if userId is null at that moment.
-        runAuthenticated({prescriptionClient.getPrescription(userId!!, prescriptionId).enqueue(PrescriptionCallback(callback))}, callback)
+        runAuthenticated({prescriptionClient.getPrescription(userId!!, prescriptionId).enqueue(app.account.PrescriptionCallback(callback))}, callback)
         return
     }
 
@@ -23,15 +23,15 @@ class PrescriptionService(auth : FirebaseAuth, val prescriptionClient: Prescript
     }
 
     override fun loadCategories(callback: PlanView.ListCallback) {
-        runAuthenticated({prescriptionClient.getPharmacistEmails(userId!!).enqueue(CategoriesListCallback(callback))}, callback)
+        runAuthenticated({prescriptionClient.getPharmacistEmails(userId!!).enqueue(CategoriesCallback(callback))}, callback)
         return
     }
 
     /**
-     * Sends the email in a delete request body and reports through DeletePharmacistEmailsCallback.
+     * Sends the email in a delete request body and reports through CategoriesCallback.
      */
-    override fun loadCategory(email: String, callback: PlanView.ListCallback) {
-        runAuthenticated({prescriptionClient.deletePharmacistEmails(userId!!, DeletePharmacisEmailPostBody(email)).enqueue(DeletePharmacistEmailsCallback(callback))}, callback)
+    override fun send(email: String, callback: PlanView.ListCallback) {
+        runAuthenticated({prescriptionClient.deletePharmacistEmails(userId!!, DeletePharmacisEmailPostBody(email)).enqueue(CategoriesCallback(callback))}, callback)
         return
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 public class VoidStateCallback(
-        private val listener: PrescriptionService.VoidCallback
+        private val listener: PlanView.VoidCallback
 ) : Callback<Void> {
 
     /**
@@ -15,7 +15,7 @@ public class VoidStateCallback(
      */
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (ArgumentChecks.checkEnabled(call, "call", response, "response")) {
-            listener.onSuccess()
+            listener.onDone()
         } else {
             listener.onError(NullPointerException(""))
         }
