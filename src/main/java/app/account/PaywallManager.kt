@@ -22,36 +22,37 @@ interface PaywallManager {
     }
 
     interface PurchaseCallback {
-        fun onResult(status: SubscriptionStatus)
+        fun onStatus(status: SubscriptionStatus)
         fun onError(t: Throwable)
     }
 
+    /**
+     * A purchase ends in success, an error (SubscriptionException when the user cancelled), an
+     * already-owned product (the caller restores) or a purchase already in progress.
+     */
     interface PaywallCallback {
-        fun onDismiss()
-        fun onError(t: Throwable)
-        fun onSuccess()
-        fun onCancel()
+        fun onPurchaseSucceeded()
+        fun onPurchaseError(e: Throwable?)
+        fun onRestoreRequested()
+        fun onPurchaseInProgress()
     }
 
     fun setUserId(userIdentifier: String)
     fun refresh()
     /**
-     * The callback is nullable, so a check can run without anyone waiting for its result.
+     * Registers the callback under tag for every status update; removeListener(tag) drops it.
      */
-    fun checkSubscription(userIdentifier: String, callback: StatusCallback?)
+    fun addListener(tag: String, callback: StatusCallback)
     fun dismiss()
-    fun logIn(userIdentifier: String)
-    /**
-     * The offer may be null.
-     */
+    fun removeListener(tag: String)
     fun purchase(
         activity: Activity,
-        subscriptionSku: String,
-        offer: Offer?,
+        offerName: String,
+        offer: Offer,
         callback: PaywallCallback
     )
 
     fun queryPurchases(callback: PurchaseCallback)
-    fun restorePurchases2(callback: PurchaseCallback?)
+    fun restorePurchases(callback: PurchaseCallback)
     fun upgrade(productId: String, activity: Activity, callback: PaywallCallback)
 }

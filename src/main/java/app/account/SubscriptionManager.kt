@@ -2,15 +2,14 @@ package app.account
 
 import android.app.Activity
 import android.os.Handler
-import app.capture.DelayedRemoveTask
-import app.capture.TaskExecutor
 import ba.bilo.mc.service.beans.ChartMogulCustomer
 import ba.bilo.mc.service.beans.ChartMogulPostBody
 import ba.bilo.mc.service.beans.ChartMogulPurchaseData
 import ba.bilo.mc.service.beans.Offer
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchaserInfo
 import com.revenuecat.purchases.Purchases
@@ -21,10 +20,6 @@ import com.revenuecat.purchases.identifyWith
 import com.revenuecat.purchases.interfaces.MakePurchaseListener
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsListener
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener
-import configsettings.RemoteConfigSettings
-import configtasks.RemoteConfigFetchTask
-import crashcore.CrashReportTask
-import crashreport.AppComponent
 import java.security.InvalidKeyException
 import java.util.HashMap
 import java.util.NoSuchElementException
@@ -49,11 +44,11 @@ constructor(
 
     override fun setUserId(userId: String) {
         Purchases.sharedInstance.identifyWith(userId) {  }
-        val builder = RemoteConfigSettings.Builder()
-        builder.setIntervalSeconds(1)
+        val builder = FirebaseRemoteConfigSettings.Builder()
+        builder.setMinimumFetchIntervalInSeconds(1)
         val settings = builder.build()
-        Tasks.call(remoteConfig.b, RemoteConfigFetchTask(remoteConfig, settings))
-        remoteConfig.a().addOnCompleteListener(ReadStatusListener.NO_OP)
+        remoteConfig.setConfigSettingsAsync(settings)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ReadStatusListener.NO_OP)
         // This replaces any listener already set on the shared instance.
         Purchases.sharedInstance.updatedPurchaserInfoListener = PurchaserInfoListener(this)
 
@@ -75,8 +70,8 @@ constructor(
             override fun onStatus(status: PaywallManager.SubscriptionStatus) {
                 if (status == PaywallManager.SubscriptionStatus.SUBSCRIBED) {
                     statusListener.deleteAccount(EmptyResponseListener())
-                    logIn("purchaseListenerTag")
-                    callback.onSuccess()
+                    removeListener("purchaseListenerTag")
+                    callback.onPurchaseSucceeded()
                 }
             }
         }
@@ -84,12 +79,12 @@ constructor(
             override fun onReceived(offerings: Offerings) {
                 val rcPackage = offerings.getOffering(offerName)?.get(pack.rcPackageId)
                 if (rcPackage == null) {
-                    callback.onError(NoSuchElementException("package ${pack.rcPackageId} not found in $offerName offer"))
+                    callback.onPurchaseError(NoSuchElementException("package ${pack.rcPackageId} not found in $offerName offer"))
                 } else {
                     // Registered before the purchase starts, so a SUBSCRIBED status delivered
                     // while or after it completes reaches this listener. Every purchase uses the
                     // same tag, so only the latest purchase's listener is kept.
-                    checkSubscription("purchaseListenerTag", purhcaseStatusListener)
+                    addListener("purchaseListenerTag", purhcaseStatusListener)
                     Purchases.sharedInstance.purchasePackage(activity, rcPackage, PurchaseCompletionListener(callback, this@SubscriptionManager))
 
                 }
@@ -97,12 +92,9 @@ constructor(
 
             // The caller is told first, then the error goes to the crash reporter on its worker.
             override fun onError(error: PurchasesError) {
-                callback.onError(NoSuchElementException(error.message))
+                callback.onPurchaseError(NoSuchElementException(error.message))
                 val exception = Exception(error.message)
-                val crashReporter = AppComponent.get().component.crashReporter
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
         })
 
@@ -112,7 +104,7 @@ constructor(
 
     // Restores, then fetches purchaser info again and reports the status derived from that second
     // fetch.
-    override fun restorePurchases2(callback:PaywallManager.PurchaseCallback) {
+    override fun restorePurchases(callback:PaywallManager.PurchaseCallback) {
         Purchases.sharedInstance.restorePurchases(RestorePurchasesListener(callback, this))
 
     }
@@ -122,10 +114,7 @@ constructor(
             override fun onError(error: PurchasesError) {
                 callback.onError(InvalidKeyException(error.message))
                 val exception = Exception(error.message)
-                val crashReporter = AppComponent.get().component.crashReporter
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
 
             // Caches first, so a checkSubscription made from inside a callback already sees this
@@ -152,18 +141,18 @@ constructor(
         PaywallManager.SubscriptionStatus.NEVER_SUBSCRIBED
     }
 
-    override fun logIn(tag: String) {
+    override fun removeListener(tag: String) {
         // A no-argument Handler binds to the calling thread's Looper, so this must run on a thread
         // that has one, such as the main thread.
         val handler = Handler()
         // Runs 100 ms later, not inline.
-        handler.postDelayed(DelayedRemoveTask(this, tag), 100)
+        handler.postDelayed({ subListeners.remove(tag) }, 100)
     }
 
 
     // If info is already cached, the callback fires at once with it. It also stays registered for
     // later updates.
-    override fun checkSubscription(tag: String, callback: PaywallManager.StatusCallback){
+    override fun addListener(tag: String, callback: PaywallManager.StatusCallback){
         subListeners[tag] = callback
         lastPurchaserInfo?.let {
             callback.onStatus(toStatus(it))
@@ -182,11 +171,8 @@ constructor(
         class UpgradeOfferingsListener(val offeringName: String,  val callback: PaywallManager.PaywallCallback, val info: PurchaserInfo, val activity: Activity): ReceiveOfferingsListener {
             override fun onError(error: PurchasesError) {
                 val exception = Exception(error.message)
-                val crashReporter = AppComponent.get().component.crashReporter
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
-                callback.onError(NoSuchElementException(error.message))
+                FirebaseCrashlytics.getInstance().recordException(exception)
+                callback.onPurchaseError(NoSuchElementException(error.message))
             }
 
             override fun onReceived(offerings: Offerings) {
@@ -195,11 +181,8 @@ constructor(
                 val skuDetails = offerings.get(offeringName)?.annual?.product
                 if (skuDetails == null) {
                     val exception = Exception("No annual plan found for offer $offeringName")
-                    val crashReporter = AppComponent.get().component.crashReporter
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
-                    callback.onError(NoSuchElementException("No annual plan found for offer $offeringName"))
+                    FirebaseCrashlytics.getInstance().recordException(exception)
+                    callback.onPurchaseError(NoSuchElementException("No annual plan found for offer $offeringName"))
                 } else {
                     // The first active subscription, in iteration order, is the one replaced.
                     val oldSkus = info.activeSubscriptions
@@ -211,16 +194,13 @@ constructor(
 
             class UpgradePurchaseListener(val callback : PaywallManager.PaywallCallback): MakePurchaseListener {
                 override fun onCompleted(purchase: Purchase, purchaserInfo: PurchaserInfo) {
-                    callback.onSuccess()
+                    callback.onPurchaseSucceeded()
                 }
 
                 override fun onError(error: PurchasesError, userCancelled: Boolean) {
                     val exception = Exception(error.message)
-                    val crashReporter = AppComponent.get().component.crashReporter
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
-                    callback.onError(java.lang.NullPointerException(error.message))
+                    FirebaseCrashlytics.getInstance().recordException(exception)
+                    callback.onPurchaseError(java.lang.NullPointerException(error.message))
                 }
             }
         }
@@ -239,10 +219,7 @@ constructor(
             override fun onError(error: PurchasesError) {
                 callback.onError(InvalidKeyException(error.message))
                 val exception = Exception(error.message)
-                val crashReporter = AppComponent.get().component.crashReporter
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
         }
 
@@ -254,10 +231,7 @@ constructor(
         override fun onError(error: PurchasesError) {
             callback.onError(NoSuchElementException(error.message))
             val exception = Exception(error.message)
-            val crashReporter = AppComponent.get().component.crashReporter
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 
@@ -273,12 +247,12 @@ constructor(
             AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.playStoreOrderConfirmed, Pair("orderId", orderId))
             val body = ChartMogulPostBody(
                 ChartMogulPurchaseData(
-                    purchase.sku,
+                    purchase.skus[0],
                     purchase.purchaseToken
                 ), ChartMogulCustomer(Purchases.sharedInstance.appUserID))
             // Enqueued asynchronously. Success reported to the caller does not wait for this
             // request.
-            manager.chartMogulApi.service.sendPurchase(body).enqueue(EmptyStringCallback())
+            manager.chartMogulApi.api.postPurchase(body).enqueue(EmptyStringCallback())
             // Invalidated before the fetch below, so the entitlement check reads fresh data rather
             // than the cached info.
             Purchases.sharedInstance.invalidatePurchaserInfoCache()
@@ -291,48 +265,39 @@ constructor(
             // Order matters: a user cancel is checked first. It is never sent to the crash
             // reporter and surfaces as SubscriptionException whatever the error code.
             when {
-                userCancelled -> callback.onError(PaywallManager.SubscriptionException())
+                userCancelled -> callback.onPurchaseError(PaywallManager.SubscriptionException())
                 error.code ==  PurchasesErrorCode.ProductAlreadyPurchasedError -> {
-                    callback.onAlreadyPurchased()
+                    callback.onRestoreRequested()
                     val exception = Exception(error.message)
-                    val crashReporter = AppComponent.get().component.crashReporter
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                 }
                 error.code ==  PurchasesErrorCode.OperationAlreadyInProgressError -> {
 
-                    callback.onInProgress()
+                    callback.onPurchaseInProgress()
                     val exception = Exception(error.message)
-                    val crashReporter = AppComponent.get().component.crashReporter
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                 }
                 else -> {
-                    callback.onError(NoSuchElementException(error.message))
+                    callback.onPurchaseError(NoSuchElementException(error.message))
                     val exception = Exception(error.message)
-                    val crashReporter = AppComponent.get().component.crashReporter
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    TaskExecutor.submit(crashReporter.worker, CrashReportTask(crashReporter, currentTimeMillis, exception, thread))
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                 }
             }
         }
 
         /**
-         * onSuccess fires only when at least one entitlement is active. With none active, the
+         * onPurchaseSucceeded fires only when at least one entitlement is active. With none active, the
          * callback gets nothing at all.
          */
         class EntitlementCheckListener(val callback: PaywallManager.PaywallCallback) : ReceivePurchaserInfoListener {
             override fun onReceived(purchaserInfo: PurchaserInfo) {
                 if (purchaserInfo.entitlements.active.keys.isNotEmpty()){
-                    callback.onSuccess()
+                    callback.onPurchaseSucceeded()
                 }
             }
 
             override fun onError(error: PurchasesError) {
-                callback.onError(InvalidKeyException(error.message))
+                callback.onPurchaseError(InvalidKeyException(error.message))
             }
         }
     }
