@@ -7,7 +7,7 @@ import kh.Function0;
 import s0.Intrinsics;
 import zg.Unit;
 
-public final class ChildCompleteListener implements OnCompleteListener {
+public final class ChildCompleteListener implements OnCompleteListener<Boolean> {
     public final PaywallRepository owner;
 
     public ChildCompleteListener(PaywallRepository owner) {
@@ -15,12 +15,12 @@ public final class ChildCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Boolean> task) {
         PaywallRepository this$0 = this.owner;
-        Intrinsics.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Runs after the task whether it succeeded or failed. Nothing happens when no fetch is
         // pending.
-        Function0<Unit> n = this$0.pendingFetch;
+        Function0<Unit> n = this$0.getPendingFetch();
         if (n != null) {
             n.invoke();
         }

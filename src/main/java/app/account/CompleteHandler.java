@@ -7,20 +7,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.security.InvalidParameterException;
 import java.util.Objects;
 
 import api.UserApi;
-import crash.AppComponent;
-import crashcore.CrashReportExecutor;
-import crashcore.CrashReportRunnable;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
 import runtime.Intrinsics;
 
 // Complete listener whose kind selects the owner/callback pair it serves
-public final class CompleteHandler implements OnCompleteListener {
+public final class CompleteHandler<TResult> implements OnCompleteListener<TResult> {
     public final Object callback;
     /**
      * Set only by the constructors: 0 chat room, 1 new kid document, 2 push token deletion, 3
@@ -35,7 +31,7 @@ public final class CompleteHandler implements OnCompleteListener {
     public final Object owner;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<TResult> task) {
         switch (kind) {
             case 1: { // MedicalRecordApi.KidCallback
                 MedicalRecordApi.KidCallback callback = (MedicalRecordApi.KidCallback) this.owner;
@@ -52,13 +48,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     callback.onFailure();
                     Exception e = task.getException();
                     if (e != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return;
@@ -77,7 +67,7 @@ public final class CompleteHandler implements OnCompleteListener {
                         user.setId(((DocumentSnapshot) task.getResult()).getId());
                         // The user is cached before the callback runs, so code run from onUser
                         // already finds it in userRepo.userCache.
-                        userRepo.userCache.user = user;
+                        userRepo.getUserCache().setUser(user);
                         callback.onUser(user);
                     } else {
                         callback.onError(new InvalidParameterException("Can't convert received document to User object"));
@@ -89,13 +79,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     callback.onError(new InvalidParameterException(e2 != null ? e2.getMessage() : null));
                     Exception e3 = task.getException();
                     if (e3 != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e3, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e3);
                     }
                 }
                 return;
@@ -113,8 +97,8 @@ public final class CompleteHandler implements OnCompleteListener {
                     String pushToken = (String) task.getResult();
                     Intrinsics.checkNotNullExpressionValue(pushToken, "pushToken");
                     new POSTTokenBody().setToken(pushToken);
-                    UserApi api = userRepo.apiClient;
-                    String userId = userRepo.userId;
+                    UserApi api = userRepo.getApiClient();
+                    String userId = userRepo.getUserId();
                     // The repository must hold a user id by the time the token arrives.
                     Intrinsics.checkNotNull(userId);
                     api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, task));
@@ -122,13 +106,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     callback.onError(new InvalidParameterException("Unable to get push token"));
                     Exception e3 = task.getException();
                     if (e3 != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e3, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e3);
                     }
                 }
                 return;

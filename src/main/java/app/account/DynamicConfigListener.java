@@ -3,20 +3,20 @@ package app.account;
 import ba.bilo.mc.service.beans.DynamicRemoteConfig;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import listeners.SnapshotListener;
 import runtime.Intrinsics;
 
 /**
  * Delivers the dynamic config on each snapshot event. Errors and unconvertible documents are
  * dropped, with no callback and no report.
  */
-public final class DynamicConfigListener implements SnapshotListener {
+public final class DynamicConfigListener implements EventListener<DocumentSnapshot> {
     public final RemoteConfigSource.DynamicConfigCallback callback;
 
     @Override
-    public final void onEvent(Object snapshot, FirebaseFirestoreException error) {
+    public final void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
         RemoteConfigSource.DynamicConfigCallback callback = this.callback;
         DocumentSnapshot document = (DocumentSnapshot) snapshot;
         Intrinsics.checkNotNullParameter(callback, "$callback");

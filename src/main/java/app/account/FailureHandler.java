@@ -3,12 +3,8 @@ package app.account;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import crash.AppComponent;
-import crashcore.CrashReportExecutor;
-import crashcore.CrashReportRunnable;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
 import runtime.Intrinsics;
 
 import java.util.Objects;
@@ -30,17 +26,7 @@ public final class FailureHandler implements OnFailureListener {
                 // The crash report is sent only for a non-null exception, and before the callback
                 // runs. A null callback still gets the report.
                 if (exception != null) {
-                    // The report carries the failure time and the thread this listener runs on,
-                    // and is submitted to the reporter's own executor.
-                    CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                    Thread thread = Thread.currentThread();
-                    // Fails with NullPointerException if the app container holds no crash
-                    // reporter.
-                    Objects.requireNonNull(reporter);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    CrashReportExecutor executor = reporter.executor;
-                    CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, exception, thread);
-                    executor.submit(new CrashReportRunnable(executor, reportTask));
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 if (callback != null) {
                     Intrinsics.checkNotNullExpressionValue(exception, "exception");
@@ -58,13 +44,7 @@ public final class FailureHandler implements OnFailureListener {
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 Log.d("users", Intrinsics.stringPlus("getStaticConfig FAILED :", exception.getMessage()));
                 callback.onConfigError(exception);
-                CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                Thread thread = Thread.currentThread();
-                Objects.requireNonNull(reporter);
-                long currentTimeMillis = System.currentTimeMillis();
-                CrashReportExecutor executor = reporter.executor;
-                CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, exception, thread);
-                executor.submit(new CrashReportRunnable(executor, reportTask));
+                FirebaseCrashlytics.getInstance().recordException(exception);
                 return;
             }
 
@@ -72,13 +52,7 @@ public final class FailureHandler implements OnFailureListener {
             default: { // BackendApi.KidsCallback
                 BackendApi.KidsCallback callback = (BackendApi.KidsCallback) this.target;
                 if (exception != null) {
-                    CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(reporter);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    CrashReportExecutor executor = reporter.executor;
-                    CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, exception, thread);
-                    executor.submit(new CrashReportRunnable(executor, reportTask));
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 if (callback != null) {
                     Intrinsics.checkNotNullExpressionValue(exception, "it");

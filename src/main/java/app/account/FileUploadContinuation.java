@@ -29,17 +29,17 @@ import zg.Unit;
 
 /**
  * Runs after the file upload. On success it shows a preview and sends the message batch with the
- * download URL. On failure it returns Unit.a and sends nothing.
+ * download URL. On failure it returns Unit and sends nothing.
  */
-public final class FileUploadContinuation implements Continuation {
+public final class FileUploadContinuation implements Continuation<Uri, Object> {
     public final FirestoreChatService chatService;
-    public final o_2 fileHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef<File> fileHolder;
     public final Uri fileUri;
     public final String messageId;
     public final User user;
     public final DocumentReference document;
 
-    public FileUploadContinuation(FirestoreChatService this$0, o_2 fileHolder, Uri fileUri, String messageId, User user, DocumentReference document) {
+    public FileUploadContinuation(FirestoreChatService this$0, kotlin.jvm.internal.Ref.ObjectRef<File> fileHolder, Uri fileUri, String messageId, User user, DocumentReference document) {
         this.chatService = this$0;
         this.fileHolder = fileHolder;
         this.fileUri = fileUri;
@@ -49,39 +49,39 @@ public final class FileUploadContinuation implements Continuation {
     }
 
     @Override
-    public final Object then(Task task) throws IOException {
+    public final Object then(Task<Uri> task) throws IOException {
         Object sendMessageBatch;
         final FirestoreChatService this$0 = this.chatService;
-        final o_2 fileHolder = this.fileHolder;
+        final kotlin.jvm.internal.Ref.ObjectRef<File> fileHolder = this.fileHolder;
         Uri fileUri = this.fileUri;
         String messageId = this.messageId;
         User user = this.user;
         DocumentReference document = this.document;
 
         if (task.isSuccessful()) {
-            Uri downloadUri = (Uri) task.getResult();
-            File f = (File) fileHolder.h;
+            Uri downloadUri = task.getResult();
+            File f = fileHolder.element;
             Objects.requireNonNull(this$0);
             // The local file's extension decides the preview. A null MIME type, from an unknown
             // extension, counts as not video.
-            String ext = c_2.w(f);
+            String ext = kotlin.io.FilesKt.getExtension(f);
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             Boolean isVideo;
             if (mime == null) {
                 isVideo = null;
             } else {
-                isVideo = l_2.J(mime, this$0.videoMimePrefix, false, 2);
+                isVideo = mime.startsWith(this$0.getVideoMimePrefix());
             }
 
             if (isVideo != null && isVideo.booleanValue()) {
                 // Upload a thumbnail of the video instead of the file itself
                 Bitmap videoThumb;
-                File f2 = (File) fileHolder.h;
-                Intrinsics.f(downloadUri, "downloadUri");
-                Resources resources = this$0.context.getResources();
-                Intrinsics.f(resources, "context.resources");
+                File f2 = fileHolder.element;
+                Intrinsics.checkNotNullExpressionValue(downloadUri, "downloadUri");
+                Resources resources = this$0.getContext().getResources();
+                Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 String absolutePath = f2.getAbsolutePath();
-                Intrinsics.f(absolutePath, "file.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                 int size = resources.getDimensionPixelOffset(R.dimen.message_img_size);
                 Size thumbSize = new Size(size, size);
                 int i3 = Build.VERSION.SDK_INT;
@@ -95,7 +95,7 @@ public final class FileUploadContinuation implements Continuation {
 
                 // The name comes only from the source file, so a later upload from the same file
                 // overwrites this cache entry.
-                File f3 = new File(this$0.context.getCacheDir(), Intrinsics.o(c_2.x(f2), "_thumb"));
+                File f3 = new File(this$0.getContext().getCacheDir(), Intrinsics.stringPlus(kotlin.io.FilesKt.getNameWithoutExtension(f2), "_thumb"));
                 // The file exists even when no bitmap could be made, so loadImage always gets a
                 // file Uri, which may point to an empty file.
                 f3.createNewFile();
@@ -107,33 +107,33 @@ public final class FileUploadContinuation implements Continuation {
                 }
 
                 Uri thumbUri = Uri.fromFile(f3);
-                Intrinsics.f(thumbUri, "fromFile(this)");
+                Intrinsics.checkNotNullExpressionValue(thumbUri, "fromFile(this)");
                 String downloadStr = downloadUri.toString();
-                Intrinsics.f(downloadStr, "downloadUri.toString()");
+                Intrinsics.checkNotNullExpressionValue(downloadStr, "downloadUri.toString()");
                 this$0.loadImage(thumbUri, downloadStr);
             } else {
                 Uri imageUri2 = fileUri;
-                Intrinsics.f(imageUri2, "fileUri");
+                Intrinsics.checkNotNullExpressionValue(imageUri2, "fileUri");
                 String imgUrl = downloadUri.toString();
-                Intrinsics.f(imgUrl, "downloadUri.toString()");
+                Intrinsics.checkNotNullExpressionValue(imgUrl, "downloadUri.toString()");
                 this$0.loadImage(imageUri2, imgUrl);
             }
 
             String downloadStr2 = downloadUri.toString();
-            Intrinsics.f(downloadStr2, "downloadUri.toString()");
+            Intrinsics.checkNotNullExpressionValue(downloadStr2, "downloadUri.toString()");
             // The message type comes from the download URL's extension, not the local file's, so
             // it can differ from the preview choice above.
             String ext2 = MimeTypeMap.getFileExtensionFromUrl(downloadStr2);
             String mime2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext2);
-            Intrinsics.e(mime2);
+            Intrinsics.checkNotNull(mime2);
             String s = downloadStr2;
 
             String prefix2 = "image";
             // Any MIME type that does not start with "image" is sent as video.
-            MESSAGE_TYPE type = l_2.J(mime2, prefix2, false, 2) ? MESSAGE_TYPE.image : MESSAGE_TYPE.video;
+            MESSAGE_TYPE type = mime2.startsWith(prefix2) ? MESSAGE_TYPE.image : MESSAGE_TYPE.video;
             sendMessageBatch = this$0.sendMessageBatch(messageId, s, user, type, document);
         } else {
-            sendMessageBatch = Unit.a;
+            sendMessageBatch = Unit.INSTANCE;
         }
 
         return sendMessageBatch;

@@ -71,7 +71,7 @@ internal class FirestoreChatService(
             return
         }
         val combinedRooms = rooms1 + rooms2
-        val uniqueIds = HashSet<String>()
+        val uniqueIds = HashSet<String?>()
         val rooms = ArrayList<Room>()
         for (room in combinedRooms) {
             // The first occurrence wins, so rooms from rooms1 keep their place ahead of duplicates
@@ -211,7 +211,7 @@ internal class FirestoreChatService(
                 fileRef.downloadUrl
             }
             successTask.continueWith(FileUploadContinuation(this@FirestoreChatService, imageFile, file, roomId, user, messageRef))
-                    .addOnCompleteListener(ReadStatusListener.NO_OP_ALT)
+                    .addOnCompleteListener { ReadStatusListener.NO_OP_ALT.onComplete(it) }
         }
 
         return messageRef.id
@@ -251,7 +251,7 @@ internal class FirestoreChatService(
         firestore!!.collection("rooms")
                 .document(roomId)
                 .update("isUserTyping", isTyping)
-                .addOnCompleteListener(MessageStatusListener.typingUpdate)
+                .addOnCompleteListener { MessageStatusListener.typingUpdate.onComplete(it) }
     }
 
     override fun addKid(user: User, kid: Kid?, callback: MedicalRecordApi.KidCallback) {
@@ -289,14 +289,14 @@ internal class FirestoreChatService(
         firestore!!.collection("rooms")
                 .document(roomId)
                 .update("kid", kid)
-                .addOnCompleteListener(RoomKidStatusListener.roomKidUpdate)
+                .addOnCompleteListener { RoomKidStatusListener.roomKidUpdate.onComplete(it) }
     }
 
     override fun removeRoom(roomId: String) {
         firestore!!.collection("rooms")
                 .document(roomId)
                 .delete()
-                .addOnCompleteListener(RoomKidStatusListener.noOp)
+                .addOnCompleteListener { RoomKidStatusListener.noOp.onComplete(it) }
     }
 
     override fun leaveRoom(roomId: String) {
@@ -338,7 +338,7 @@ internal class FirestoreChatService(
         firestore.collection("rooms")
                 .document(roomId)
                 .update("hasUserRead", true)
-                .addOnCompleteListener(ReadStatusListener.READ_STATUS)
+                .addOnCompleteListener { ReadStatusListener.READ_STATUS.onComplete(it) }
     }
 
     override fun createMessage(content: String, user: User, messageType: MESSAGE_TYPE): Message {
@@ -421,7 +421,7 @@ internal class FirestoreChatService(
         batch.update(roomRef, "lastMessage", message)
         // Every new message clears the list of agents who have read the room.
         batch.update(roomRef, "haveAgentsRead", emptyList<Any>())
-        batch.commit().addOnCompleteListener(MessageStatusListener.messageSent)
+        batch.commit().addOnCompleteListener { MessageStatusListener.messageSent.onComplete(it) }
         return messageRef.id
     }
 }

@@ -6,21 +6,17 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import collections.CollectionsKt;
-import crash.AppComponent;
-import crashcore.CrashReportExecutor;
-import crashcore.CrashReportRunnable;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
 import runtime.Intrinsics;
 
 // Complete listener whose kind selects the callback type held in target
-public final class KidsCompleteHandler implements OnCompleteListener {
+public final class KidsCompleteHandler<TResult> implements OnCompleteListener<TResult> {
     public final Object target;
     /**
      * 0 for MedicalRecordApi.ResultCallback, and 1 or any other value for BackendApi.KidsCallback.
@@ -28,7 +24,7 @@ public final class KidsCompleteHandler implements OnCompleteListener {
     public final int kind;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<TResult> task) {
         switch (kind) {
             case 0: { // MedicalRecordApi.ResultCallback
                 MedicalRecordApi.ResultCallback callback = (MedicalRecordApi.ResultCallback) this.target;
@@ -41,13 +37,7 @@ public final class KidsCompleteHandler implements OnCompleteListener {
                     callback.onFailure();
                     Exception e = task.getException();
                     if (e != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return;
@@ -59,7 +49,7 @@ public final class KidsCompleteHandler implements OnCompleteListener {
                 // list is then dropped.
                 if (task.isSuccessful()) {
                     ArrayList arrayList = new ArrayList();
-                    int size = ((QuerySnapshot) task.getResult()).i.b.size();
+                    int size = ((QuerySnapshot) task.getResult()).size();
                     for (int i = 0; i < size; i++) {
                         // Each document must convert to a non-null Kid. The id is then set from
                         // the document id, overwriting any value set by conversion.
@@ -79,13 +69,7 @@ public final class KidsCompleteHandler implements OnCompleteListener {
                 } else {
                     Exception e = task.getException();
                     if (e != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     // The callback always gets this fixed NullPointerException, not the task's
                     // exception, which goes only to the crash report.

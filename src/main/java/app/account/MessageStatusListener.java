@@ -4,14 +4,10 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Objects;
 
-import crash.AppComponent;
-import crashcore.CrashReportExecutor;
-import crashcore.CrashReportRunnable;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
 
 // Logs the outcome of message sending and typing status updates
 public final class MessageStatusListener implements OnCompleteListener {
@@ -40,13 +36,7 @@ public final class MessageStatusListener implements OnCompleteListener {
                     // report is sent only for a non-null exception.
                     Exception e = task.getException();
                     if (e != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return;
@@ -59,13 +49,7 @@ public final class MessageStatusListener implements OnCompleteListener {
                     Log.d("messaging", "isUserTyping status update FAILED");
                     Exception e = task.getException();
                     if (e != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return;

@@ -3,37 +3,35 @@ package app.account;
 import ba.bilo.mc.service.beans.Message;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Objects;
 
-import app.capture.TaskExecutor;
 import collections.CollectionUtils;
-import crash.AppComponent;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
 import lang.Unit;
-import listeners.SnapshotListener;
 import runtime.Intrinsics;
 
 // Converts message snapshots to Message objects and passes them to the callback
-public final class MessagesSnapshotListener implements SnapshotListener {
-    public final MedicalRecordApi.MessageListCallback callback;
+public final class MessagesSnapshotListener implements EventListener<QuerySnapshot> {
+    public final MedicalRecordApi.MessagesCallback callback;
 
     @Override
-    public final void onEvent(Object snapshot, FirebaseFirestoreException error) {
-        MedicalRecordApi.MessageListCallback callback = this.callback;
+    public final void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException error) {
+        MedicalRecordApi.MessagesCallback callback = this.callback;
         QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
         Intrinsics.checkNotNullParameter(callback, "$callback");
 
         ArrayList<Message> messages = new ArrayList<Message>();
         // A null snapshot, as on an error event, yields no messages and no callback call.
         if (snapshotResult != null) {
-            Iterable<DocumentSnapshot> documents = snapshotResult.getDocuments();
+            List<DocumentSnapshot> documents = snapshotResult.getDocuments();
             ArrayList<Object> mappedResults = new ArrayList<Object>(
                 CollectionUtils.collectionSizeOrDefault(documents, 10));
 
@@ -68,15 +66,11 @@ public final class MessagesSnapshotListener implements SnapshotListener {
 
         // The error is reported even when messages were delivered in the same event.
         if (error != null) {
-            CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(reporter);
-            long currentTimeMillis = System.currentTimeMillis();
-            TaskExecutor.submit(reporter.executor, new CrashReportTask(reporter, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
     }
 
-    public MessagesSnapshotListener(MedicalRecordApi.MessageListCallback callback) {
+    public MessagesSnapshotListener(MedicalRecordApi.MessagesCallback callback) {
         this.callback = callback;
     }
 }

@@ -29,13 +29,13 @@ public final class PurchaserInfoListener implements UpdatedPurchaserInfoListener
         try {
             JSONObject props;
             SubscriptionManager this$0 = this.owner;
-            Intrinsics.h(this$0, "this$0");
-            Intrinsics.h(info, "infos");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(info, "infos");
             // The info is stored before listeners run, so a listener that reads lastPurchaserInfo
             // sees this update.
-            this$0.lastPurchaserInfo = info;
-            Iterable values = this$0.subListeners.values();
-            Intrinsics.f(values, "userSubListeners.values");
+            this$0.setLastPurchaserInfo(info);
+            Iterable values = this$0.getSubListeners().values();
+            Intrinsics.checkNotNullExpressionValue(values, "userSubListeners.values");
             for (PaywallManager.StatusCallback cb : (Iterable<PaywallManager.StatusCallback>) values) {
                 // toStatus is recomputed for every listener.
                 cb.onStatus(this$0.toStatus(info));
@@ -49,7 +49,7 @@ public final class PurchaserInfoListener implements UpdatedPurchaserInfoListener
 
                 AmplitudeClient client = AnalyticsTracker.amplitudeClient;
                 if (client == null) {
-                    Intrinsics.q("amplitudeClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("amplitudeClient");
                     throw null;
                 }
 

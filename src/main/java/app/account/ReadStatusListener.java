@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Objects;
 
@@ -40,13 +41,7 @@ public final class ReadStatusListener implements OnCompleteListener {
             Exception e = result.getException();
             if (e != null) {
                 // Log the non-fatal exception
-                sc.r_2 controller = oc.d_2.a().a.f;
-                Thread currentThread = Thread.currentThread();
-                Objects.requireNonNull(controller);
-                long timestamp = System.currentTimeMillis();
-                sc.f_2 worker = controller.e;
-                sc.t_2 logTask = new sc.t_2(controller, timestamp, e, currentThread);
-                worker.b(new sc.g_2(worker, logTask));
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -4,14 +4,10 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Objects;
 
-import crash.AppComponent;
-import crashcore.CrashReportExecutor;
-import crashcore.CrashReportRunnable;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
 
 // Either ignores the result or logs the outcome of a room kid update
 public final class RoomKidStatusListener implements OnCompleteListener {
@@ -37,13 +33,7 @@ public final class RoomKidStatusListener implements OnCompleteListener {
                     // when the task holds an exception.
                     Exception e = task.getException();
                     if (e != null) {
-                        CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(reporter);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CrashReportExecutor executor = reporter.executor;
-                        CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, e, thread);
-                        executor.submit(new CrashReportRunnable(executor, reportTask));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return;

@@ -1,40 +1,36 @@
 package app.account;
 
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import crash.AppComponent;
-import crashcore.CrashReportExecutor;
-import crashcore.CrashReportRunnable;
-import crashcore.CrashReportTask;
-import crashcore.CrashReporter;
-import listeners.SnapshotListener;
-import refs.MutableRef;
+import kotlin.jvm.internal.Ref;
 import runtime.Intrinsics;
 
 // Snapshot listener for the two room list queries; kind selects which list is updated
-public final class RoomListSnapshotListener implements SnapshotListener {
+public final class RoomListSnapshotListener implements EventListener<QuerySnapshot> {
     /**
      * 0 updates the kid list ref, and any other value updates the user id ref. first always holds
      * the ref this listener writes, and second holds the other query's list.
      */
     public final int kind;
-    public final MutableRef first;
+    public final Ref.ObjectRef first;
     public final FirestoreChatService owner;
     public final MedicalRecordApi.RoomListCallback callback;
-    public final MutableRef second;
+    public final Ref.ObjectRef second;
 
     @Override
-    public final void onEvent(Object snapshot, FirebaseFirestoreException error) {
+    public final void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException error) {
         switch (kind) {
             case 0: {
-                MutableRef roomListFromKidList = this.first;
+                Ref.ObjectRef roomListFromKidList = this.first;
                 FirestoreChatService service = this.owner;
                 MedicalRecordApi.RoomListCallback callback = this.callback;
-                MutableRef roomListFromUserId = this.second;
+                Ref.ObjectRef roomListFromUserId = this.second;
                 QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
 
                 Intrinsics.checkNotNullParameter(roomListFromKidList, "$roomListFromKidList");
@@ -48,19 +44,13 @@ public final class RoomListSnapshotListener implements SnapshotListener {
                     // With no error, the snapshot is expected to be non-null.
                     Intrinsics.checkNotNull(snapshotResult);
                     ArrayList rooms = service.filterActiveRooms(snapshotResult);
-                    roomListFromKidList.value = rooms;
-                    service.mergeAndDedupeRooms(callback, rooms, (ArrayList) roomListFromUserId.value);
+                    roomListFromKidList.element = rooms;
+                    service.mergeAndDedupeRooms(callback, rooms, (ArrayList) roomListFromUserId.element);
                 } else {
                     // On error the callback is told first, and the stored list keeps its previous
                     // value. The error is then submitted to the crash reporter.
                     callback.onFailure();
-                    CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(reporter);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    CrashReportExecutor executor = reporter.executor;
-                    CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, error, thread);
-                    executor.submit(new CrashReportRunnable(executor, reportTask));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }
@@ -68,10 +58,10 @@ public final class RoomListSnapshotListener implements SnapshotListener {
             // Mirror of kind 0 with the refs swapped. The merge still takes the kid list first and
             // the user id list second.
             default: {
-                MutableRef roomListFromUserId = this.first;
+                Ref.ObjectRef roomListFromUserId = this.first;
                 FirestoreChatService service = this.owner;
                 MedicalRecordApi.RoomListCallback callback = this.callback;
-                MutableRef roomListFromKidList = this.second;
+                Ref.ObjectRef roomListFromKidList = this.second;
                 QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
 
                 Intrinsics.checkNotNullParameter(roomListFromUserId, "$roomListFromUserId");
@@ -82,17 +72,11 @@ public final class RoomListSnapshotListener implements SnapshotListener {
                 if (error == null) {
                     Intrinsics.checkNotNull(snapshotResult);
                     ArrayList rooms = service.filterActiveRooms(snapshotResult);
-                    roomListFromUserId.value = rooms;
-                    service.mergeAndDedupeRooms(callback, (ArrayList) roomListFromKidList.value, rooms);
+                    roomListFromUserId.element = rooms;
+                    service.mergeAndDedupeRooms(callback, (ArrayList) roomListFromKidList.element, rooms);
                 } else {
                     callback.onFailure();
-                    CrashReporter reporter = AppComponent.getAppContainer().app.crashReporter;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(reporter);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    CrashReportExecutor executor = reporter.executor;
-                    CrashReportTask reportTask = new CrashReportTask(reporter, currentTimeMillis, error, thread);
-                    executor.submit(new CrashReportRunnable(executor, reportTask));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }
@@ -104,10 +88,10 @@ public final class RoomListSnapshotListener implements SnapshotListener {
      * the order they are passed in.
      */
     public RoomListSnapshotListener(
-        MutableRef roomListFromKidList,
+        Ref.ObjectRef roomListFromKidList,
         FirestoreChatService service,
         MedicalRecordApi.RoomListCallback callback,
-        MutableRef roomListFromUserId,
+        Ref.ObjectRef roomListFromUserId,
         int kind) {
         this.kind = kind;
         this.first = roomListFromKidList;

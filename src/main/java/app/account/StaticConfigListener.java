@@ -10,11 +10,11 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import runtime.Intrinsics;
 
 // Converts the static config document and passes it to the callback
-public final class StaticConfigListener implements OnSuccessListener {
+public final class StaticConfigListener implements OnSuccessListener<DocumentSnapshot> {
     public final RemoteConfigSource.StaticConfigCallback callback;
 
     @Override
-    public final void onSuccess(Object snapshot) {
+    public final void onSuccess(DocumentSnapshot snapshot) {
         RemoteConfigSource.StaticConfigCallback callback = this.callback;
         DocumentSnapshot document = (DocumentSnapshot) snapshot;
         Intrinsics.checkNotNullParameter(callback, "$callback");

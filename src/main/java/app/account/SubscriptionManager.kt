@@ -48,7 +48,7 @@ constructor(
         builder.setMinimumFetchIntervalInSeconds(1)
         val settings = builder.build()
         remoteConfig.setConfigSettingsAsync(settings)
-        remoteConfig.fetchAndActivate().addOnCompleteListener(ReadStatusListener.NO_OP)
+        remoteConfig.fetchAndActivate().addOnCompleteListener { ReadStatusListener.NO_OP.onComplete(it) }
         // This replaces any listener already set on the shared instance.
         Purchases.sharedInstance.updatedPurchaserInfoListener = PurchaserInfoListener(this)
 

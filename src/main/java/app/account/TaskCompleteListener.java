@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +21,16 @@ import zg.Unit;
  * One listener for three callers: each constructor fixes mode, and mode decides how callback is
  * cast. Phone auth is mode 0, message list is mode 1, UserRepository is mode 2.
  */
-public final class TaskCompleteListener implements OnCompleteListener {
+public final class TaskCompleteListener<TResult> implements OnCompleteListener<TResult> {
     public final int mode;
     public final Object callback;
 
     @Override
-    public final void onComplete(Task result) {
+    public final void onComplete(Task<TResult> result) {
         switch (mode) {
             case 0: {
                 PhoneAuthGateway.PhoneAuthCallback callback = (PhoneAuthGateway.PhoneAuthCallback) this.callback;
-                Intrinsics.h(callback, "$callbacks");
+                Intrinsics.checkNotNullParameter(callback, "$callbacks");
                 // A failed sign-in is ignored here, so onAutoVerified runs only on success.
                 if (result.isSuccessful()) {
                     Log.d("smsverification", "signInWithCredential SUCCESS");
@@ -39,27 +40,27 @@ public final class TaskCompleteListener implements OnCompleteListener {
             }
             case 1: {
                 MedicalRecordApi.MessagesCallback callback2 = (MedicalRecordApi.MessagesCallback) this.callback;
-                Intrinsics.h(callback2, "$callback");
+                Intrinsics.checkNotNullParameter(callback2, "$callback");
                 if (result.isSuccessful()) {
                     ArrayList<Message> messages = new ArrayList<>();
                     QuerySnapshot qs = (QuerySnapshot) result.getResult();
                     // A successful task with a null result still calls onMessages, with an empty
                     // list.
                     if (qs != null) {
-                        List<DocumentSnapshot> docs = qs.c();
-                        ArrayList<Object> outcomes = new ArrayList<>(ah.h_2.T(docs, 10));
+                        List<DocumentSnapshot> docs = qs.getDocuments();
+                        ArrayList<Object> outcomes = new ArrayList<>(docs.size());
                         for (DocumentSnapshot doc : docs) {
                             Object outcome;
                             // Any exception while converting one document skips only that
                             // document, so the rest of the list is still delivered.
                             try {
                                 Object e2 = doc.toObject(Message.class);
-                                Intrinsics.e(e2);
+                                Intrinsics.checkNotNull(e2);
                                 Message m = (Message) e2;
-                                m.setId(doc.b());
+                                m.setId(doc.getId());
                                 outcome = messages.add(m);
                             } catch (Exception e3) {
-                                outcome = Unit.a;
+                                outcome = Unit.INSTANCE;
                             }
                             outcomes.add(outcome);
                         }
@@ -70,13 +71,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     Exception e4 = result.getException();
                     if (e4 != null) {
                         // Log the non-fatal exception
-                        sc.r_2 controller = oc.d_2.a().a.f;
-                        Thread currentThread = Thread.currentThread();
-                        Objects.requireNonNull(controller);
-                        long timestamp = System.currentTimeMillis();
-                        sc.f_2 worker = controller.e;
-                        sc.t_2 logTask = new sc.t_2(controller, timestamp, e4, currentThread);
-                        worker.b(new sc.g_2(worker, logTask));
+                        FirebaseCrashlytics.getInstance().recordException(e4);
                     }
                 }
                 return;
@@ -85,20 +80,14 @@ public final class TaskCompleteListener implements OnCompleteListener {
             // the task result.
             default: {
                 UserRepository this$0 = (UserRepository) this.callback;
-                Intrinsics.h(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (result.isSuccessful()) {
                     this$0.runAuthenticated(new TokenUploader(this$0, result), new ErrorLogger());
                 } else {
                     Exception e6 = result.getException();
                     if (e6 != null) {
                         // Log the non-fatal exception
-                        sc.r_2 controller = oc.d_2.a().a.f;
-                        Thread currentThread = Thread.currentThread();
-                        Objects.requireNonNull(controller);
-                        long timestamp = System.currentTimeMillis();
-                        sc.f_2 worker = controller.e;
-                        sc.t_2 logTask = new sc.t_2(controller, timestamp, e6, currentThread);
-                        worker.b(new sc.g_2(worker, logTask));
+                        FirebaseCrashlytics.getInstance().recordException(e6);
                     }
                 }
                 return;

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
 import runtime.Intrinsics;
 
 // Stores the received result on the outer action, then runs the pending task
-public final class TaskSuccessHandler implements OnSuccessListener {
+public final class TaskSuccessHandler implements OnSuccessListener<GetTokenResult> {
     public final AuthenticatedAction outer;
     public final Function0<?> task;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(GetTokenResult obj) {
         AuthenticatedAction outer = this.outer;
         Function0<?> task = this.task;
         // The cast assumes the task yields a GetTokenResult. Any other result type throws

@@ -1,6 +1,6 @@
 package ba.bilo.mc.service.beans
 
-import ne.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class GiftSubscription(
@@ -8,9 +8,9 @@ data class GiftSubscription(
     val expiresAt: Date
 ) {
     enum class GiftDuration {
-        @b_2("3_MONTHS") THREE_MONTHS,
-        @b_2("6_MONTHS") SIX_MONTHS,
-        @b_2("12_MONTHS") TWELVE_MONTHS,
+        @SerializedName("3_MONTHS") THREE_MONTHS,
+        @SerializedName("6_MONTHS") SIX_MONTHS,
+        @SerializedName("12_MONTHS") TWELVE_MONTHS,
         UNKNOWN
     }
 

@@ -27,10 +27,10 @@ data class Prescription(
             // field on one side without the other shifts every later read.
             override fun createFromParcel(parcel: Parcel): Prescription =
                 Prescription(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readFloat(),
-                    RoomPrescription.STATUS.valueOf(parcel.readString()),
+                    RoomPrescription.STATUS.valueOf(parcel.readString()!!),
                     parcel.readSerializable() as Date,
                     parcel.readSerializable() as Date?,
                     MutableList(parcel.readInt()) {

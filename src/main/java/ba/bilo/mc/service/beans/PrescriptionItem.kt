@@ -22,12 +22,12 @@ data class PrescriptionItem(
             // at the same position on both sides.
             override fun createFromParcel(parcel: Parcel): PrescriptionItem =
                 PrescriptionItem(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString()
                 )
 

@@ -2,12 +2,12 @@ package ba.bilo.mc.service.beans
 
 import androidx.annotation.Keep
 import java.util.Date
-import ld.f_2
+import com.google.firebase.firestore.DocumentId
 
 @Keep
 class Room{
 
-    @f_2
+    @DocumentId
     var id : String? = null
 
     var lastMessage : Message? = null
@@ -31,8 +31,8 @@ class Room{
      */
     fun hasAPrescription() : Boolean {
         return prescriptions?.any {
-            it.statusEnum == RoomPrescription.STATUS.CREATED ||
-                    it.statusEnum == RoomPrescription.STATUS.DELIVERED
+            it.getStatusEnum() == RoomPrescription.STATUS.CREATED ||
+                    it.getStatusEnum() == RoomPrescription.STATUS.DELIVERED
         } ?: false}
 
     var createdAt : Date? = null
