@@ -1,18 +1,11 @@
 package app.account;
 
-import android.util.Log;
-
+import com.amplitude.api.AmplitudeClient;
 import com.revenuecat.purchases.EntitlementInfo;
 import com.revenuecat.purchases.PeriodType;
 import com.revenuecat.purchases.PurchaserInfo;
 import com.revenuecat.purchases.interfaces.UpdatedPurchaserInfoListener;
 
-import java.util.Iterator;
-
-import app.provider.AmplitudeClient;
-import app.provider.Identify;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import s0.Intrinsics;
@@ -53,29 +46,8 @@ public final class PurchaserInfoListener implements UpdatedPurchaserInfoListener
                     throw null;
                 }
 
-                if (props != null && props.length() != 0 && client.a("setUserProperties")) {
-                    // Only the keys returned by client.o are sent, and an empty result sends
-                    // nothing.
-                    JSONObject truncated = client.o(props);
-                    if (truncated.length() != 0) {
-                        Identify userProperties = new Identify();
-                        Iterator<String> it2 = truncated.keys();
-                        while (it2.hasNext()) {
-                            String key = it2.next();
-                            try {
-                                // A key that fails is logged and skipped, so the remaining keys
-                                // are still sent.
-                                userProperties.a(key, truncated.get(key));
-                            } catch (JSONException e) {
-                                Log.e("j5.d", e.toString());
-                            }
-                        }
-
-                        if (userProperties.a.length() != 0 && client.a("identify()")) {
-                            client.g("$identify", null, null, userProperties.a, null, null, System.currentTimeMillis(), false);
-                        }
-                    }
-                }
+                // Amplitude sends the properties as one identify event; an empty set sends nothing.
+                client.setUserProperties(props);
             }
         } catch (Throwable undeclared) {
             // Any Throwable, checked or not, leaves unchanged, so onReceived need not declare it.

@@ -43,7 +43,7 @@ interface RemoteConfigSource {
         /**
          * Static config loaded.
          */
-        fun onStaticConfig(config: StaticRemoteConfig)
+        fun onStaticConfig(config: StaticRemoteConfig?)
 
         /**
          * Config retrieval error.
