@@ -33,7 +33,7 @@ public final class MessagesSnapshotListener implements EventListener<QuerySnapsh
         if (snapshotResult != null) {
             List<DocumentSnapshot> documents = snapshotResult.getDocuments();
             ArrayList<Object> mappedResults = new ArrayList<Object>(
-                CollectionUtils.collectionSizeOrDefault(documents, 10));
+                CollectionsKt.collectionSizeOrDefault(documents, 10));
 
             Iterator<DocumentSnapshot> iterator = documents.iterator();
             while (iterator.hasNext()) {

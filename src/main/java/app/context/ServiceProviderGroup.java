@@ -77,9 +77,9 @@ public final class ServiceProviderGroup implements Provider<Object> {
                 PaywallManager service = (PaywallManager)this.secondDependency.get();
                 PreferenceStore thirdDependency = (PreferenceStore)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(userService, "userService");
-                NullChecks.checkParameterNotNull(service, "inAppService");
-                NullChecks.checkParameterNotNull(thirdDependency, "sharedPrefs");
+                Intrinsics.checkNotNullParameter(userService, "userService");
+                Intrinsics.checkNotNullParameter(service, "inAppService");
+                Intrinsics.checkNotNullParameter(thirdDependency, "sharedPrefs");
                 ChatServiceImpl chatServiceImpl = new ChatServiceImpl((BackendApi)userService, service, thirdDependency);
                 return chatServiceImpl;
             }
@@ -89,9 +89,9 @@ public final class ServiceProviderGroup implements Provider<Object> {
                 FirebaseStorage service = (FirebaseStorage)this.secondDependency.get();
                 BackendApi thirdDependency = (BackendApi)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(firestore, "firestore");
-                NullChecks.checkParameterNotNull(service, "storage");
-                NullChecks.checkParameterNotNull(thirdDependency, "userService");
+                Intrinsics.checkNotNullParameter(firestore, "firestore");
+                Intrinsics.checkNotNullParameter(service, "storage");
+                Intrinsics.checkNotNullParameter(thirdDependency, "userService");
                 // This is the only branch that reads contextHolder.context, so the earlier
                 // requireNonNull guards a real dereference.
                 FirestoreChatService firestoreChatService = new FirestoreChatService((FirebaseFirestore)firestore, service, thirdDependency, contextHolder.context);
@@ -105,9 +105,9 @@ public final class ServiceProviderGroup implements Provider<Object> {
                 FirebaseAuth auth = (FirebaseAuth)this.secondDependency.get();
                 PreferenceStore thirdDependency = (PreferenceStore)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(service, "service");
-                NullChecks.checkParameterNotNull(auth, "auth");
-                NullChecks.checkParameterNotNull(thirdDependency, "sharedPrefs");
+                Intrinsics.checkNotNullParameter(service, "service");
+                Intrinsics.checkNotNullParameter(auth, "auth");
+                Intrinsics.checkNotNullParameter(thirdDependency, "sharedPrefs");
                 PaywallRepository paywallRepository = new PaywallRepository((PaywallApi)service, auth, thirdDependency);
                 return paywallRepository;
             }
@@ -119,9 +119,9 @@ public final class ServiceProviderGroup implements Provider<Object> {
         FirebaseAuth auth = (FirebaseAuth)this.secondDependency.get();
         FirebaseFirestore thirdDependency = (FirebaseFirestore)this.thirdDependency.get();
         Objects.requireNonNull(contextHolder);
-        NullChecks.checkParameterNotNull(service, "service");
-        NullChecks.checkParameterNotNull(auth, "auth");
-        NullChecks.checkParameterNotNull(thirdDependency, "store");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(thirdDependency, "store");
         UserRepository userRepository = new UserRepository((UserApi)service, auth, thirdDependency);
         return userRepository;
     }

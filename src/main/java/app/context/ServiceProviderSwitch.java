@@ -89,8 +89,8 @@ public final class ServiceProviderSwitch implements Provider<Object> {
                 // This is the only use of the holder in this branch, so a null holder still fails
                 // fast.
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(auth, "auth");
-                NullChecks.checkParameterNotNull(service, "service");
+                Intrinsics.checkNotNullParameter(auth, "auth");
+                Intrinsics.checkNotNullParameter(service, "service");
                 GiftCardRepository giftCardRepository = new GiftCardRepository(service, (FirebaseAuth)auth);
                 return giftCardRepository;
             }
@@ -101,8 +101,8 @@ public final class ServiceProviderSwitch implements Provider<Object> {
                 Object chartMogulService = this.firstDependency.get();
                 BackendApi service = (BackendApi)this.secondDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(chartMogulService, "chartMogulService");
-                NullChecks.checkParameterNotNull(service, "userService");
+                Intrinsics.checkNotNullParameter(chartMogulService, "chartMogulService");
+                Intrinsics.checkNotNullParameter(service, "userService");
                 SubscriptionManager context = new SubscriptionManager((ApiHolder)chartMogulService, service);
                 return context;
             }
@@ -111,8 +111,8 @@ public final class ServiceProviderSwitch implements Provider<Object> {
                 Object auth = this.firstDependency.get();
                 MedicalReportApi service = (MedicalReportApi)this.secondDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(auth, "auth");
-                NullChecks.checkParameterNotNull(service, "service");
+                Intrinsics.checkNotNullParameter(auth, "auth");
+                Intrinsics.checkNotNullParameter(service, "service");
                 LetterRepository letterRepository = new LetterRepository((FirebaseAuth)auth, service);
                 return letterRepository;
             }
@@ -123,8 +123,8 @@ public final class ServiceProviderSwitch implements Provider<Object> {
                 Object service = this.firstDependency.get();
                 FirebaseAuth auth = (FirebaseAuth)this.secondDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(service, "service");
-                NullChecks.checkParameterNotNull(auth, "auth");
+                Intrinsics.checkNotNullParameter(service, "service");
+                Intrinsics.checkNotNullParameter(auth, "auth");
                 PrescriptionService prescriptionService = new PrescriptionService(auth, (PrescriptionApi)service);
                 return prescriptionService;
             }
@@ -133,8 +133,8 @@ public final class ServiceProviderSwitch implements Provider<Object> {
                 Object auth = this.firstDependency.get();
                 KidInvitationApi service = (KidInvitationApi)this.secondDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(auth, "auth");
-                NullChecks.checkParameterNotNull(service, "service");
+                Intrinsics.checkNotNullParameter(auth, "auth");
+                Intrinsics.checkNotNullParameter(service, "service");
                 SharingKidGatewayImpl sharingRepository = new SharingKidGatewayImpl((FirebaseAuth)auth, service);
                 return sharingRepository;
             }
@@ -145,8 +145,8 @@ public final class ServiceProviderSwitch implements Provider<Object> {
         Object auth = this.firstDependency.get();
         TermsApi service = (TermsApi)this.secondDependency.get();
         Objects.requireNonNull(contextHolder);
-        NullChecks.checkParameterNotNull(auth, "auth");
-        NullChecks.checkParameterNotNull(service, "service");
+        Intrinsics.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(service, "service");
         TermsRepository termsRepository = new TermsRepository(service, (FirebaseAuth)auth);
         return termsRepository;
     }
