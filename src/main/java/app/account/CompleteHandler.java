@@ -101,7 +101,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                     String userId = userRepo.getUserId();
                     // The repository must hold a user id by the time the token arrives.
                     Intrinsics.checkNotNull(userId);
-                    api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, task));
+                    api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, (Task<String>) (Task<?>) task));
                 } else {
                     callback.onError(new InvalidParameterException("Unable to get push token"));
                     Exception e3 = task.getException();

@@ -21,10 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-import jh.c_2;
-import lh.o_2;
 import s0.Intrinsics;
-import sh.l_2;
 import zg.Unit;
 
 /**

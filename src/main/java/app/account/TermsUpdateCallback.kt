@@ -18,7 +18,7 @@ class TermsUpdateCallback(private val callback: TermsUpdateGateway.TermsUpdateCa
         if (response.body() == null) {
             callback.onTermsUpToDate()
         } else {
-            callback.onTermsUpdate(response.body())
+            callback.onTermsUpdate(response.body()!!)
         }
     }
 }

@@ -1,17 +1,20 @@
 package app.provider;
 
-import ei.e0_2;
+import javax.inject.Provider;
 
-public final class ProviderBackedFactory implements ei.f_2.a_2 {
-    public final l5.b_2 provider;
+import okhttp3.Call;
+import okhttp3.Request;
 
-    public ProviderBackedFactory(l5.b_2 provider) {
+public final class ProviderBackedFactory implements Call.Factory {
+    public final Provider<? extends Call.Factory> provider;
+
+    public ProviderBackedFactory(Provider<? extends Call.Factory> provider) {
         this.provider = provider;
     }
 
     @Override
-    public final ei.f_2 b(e0_2 request) {
+    public final Call newCall(Request request) {
         // The factory is fetched from the provider on every call, not stored at construction.
-        return ((ei.f_2.a_2) provider.get()).b(request);
+        return provider.get().newCall(request);
     }
 }
