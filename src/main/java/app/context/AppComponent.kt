@@ -66,4 +66,10 @@ interface AppComponent {
     val medicalReportServiceProvider: Provider<MedicalReportService>
     val handlerServiceProvider: Provider<Scheduler>
     val autoIncrementPresentationHandlerProvider: Provider<DelayedCallbackScheduler>
+
+    // The gift card and kid sharing controllers read these without the Provider suffix.
+    val authService: Provider<PhoneAuthGateway>
+    val giftCardService: Provider<GiftCardApi>
+    val inAppService: Provider<PaywallManager>
+    val lormeLorService: Provider<SharingKidGateway>
 }

@@ -124,4 +124,9 @@ class AppComponentImpl(
     override val medicalReportServiceProvider get() = medicalReportService
     override val handlerServiceProvider get() = scheduler
     override val autoIncrementPresentationHandlerProvider get() = delayedCallbackScheduler
+
+    override val authService get() = phoneAuthGateway
+    override val giftCardService get() = giftCardApi
+    override val inAppService get() = paywallManager
+    override val lormeLorService get() = sharingKidGateway
 }
