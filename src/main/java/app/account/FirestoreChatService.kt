@@ -49,9 +49,9 @@ internal class FirestoreChatService(
     // Keeps rooms that are not flagged as deleted
     fun filterActiveRooms(queryDocumentSnapshots: QuerySnapshot): ArrayList<Room> {
         val rooms = ArrayList<Room>()
-        // A missing isDeleted field counts as not deleted.
+        // A missing or null isDeleted field counts as not deleted.
         queryDocumentSnapshots.filter { queryDocumentSnapshot ->
-            !queryDocumentSnapshot.contains("isDeleted") || !queryDocumentSnapshot.getBoolean("isDeleted")!!
+            !queryDocumentSnapshot.contains("isDeleted") || queryDocumentSnapshot.getBoolean("isDeleted") != true
         }.map { queryDocumentSnapshot ->
             try {
                 val room = queryDocumentSnapshot.toObject(Room::class.java)!!
@@ -115,6 +115,9 @@ internal class FirestoreChatService(
     }
 
     override fun joinRoom(roomId: String, callback: MedicalRecordApi.RoomCallback, connectionListener: MedicalRecordApi.BooleanCallback) {
+        // A listener from an earlier join is removed first, so joining again does not double
+        // the callbacks.
+        roomListener?.remove()
         roomListener = firestore!!.collection("rooms")
                 .document(roomId)
                 .addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, error ->

@@ -38,9 +38,11 @@ public final class RoomListCompleteListener implements OnCompleteListener<QueryS
                 Intrinsics.checkNotNullParameter(roomListFromUserId, "$roomListFromUserId");
 
                 QuerySnapshot snapshot = task.isSuccessful() ? (QuerySnapshot) task.getResult() : null;
-                // Requires a successful task. A failed one leaves snapshot null, and this check
-                // fails.
-                Intrinsics.checkNotNull(snapshot);
+                // A failed query reports onFailure and leaves the stored list as it was.
+                if (snapshot == null) {
+                    callback.onFailure();
+                    return;
+                }
 
                 ArrayList rooms = service.filterActiveRooms(snapshot);
                 // The ref is updated before merging, so when the other query completes later it
@@ -63,7 +65,10 @@ public final class RoomListCompleteListener implements OnCompleteListener<QueryS
                 Intrinsics.checkNotNullParameter(roomListFromKidList, "$roomListFromKidList");
 
                 QuerySnapshot snapshot = task.isSuccessful() ? (QuerySnapshot) task.getResult() : null;
-                Intrinsics.checkNotNull(snapshot);
+                if (snapshot == null) {
+                    callback.onFailure();
+                    return;
+                }
 
                 ArrayList rooms = service.filterActiveRooms(snapshot);
                 roomListFromUserId.element = rooms;

@@ -130,7 +130,6 @@ class UserRepository(
                 .whereArrayContains("userIds", it.uid)
                 .get()
                 .addOnCompleteListener(KidsCompleteHandler(callback))
-                .addOnFailureListener(FailureHandler(callback))
         }
     }
 
