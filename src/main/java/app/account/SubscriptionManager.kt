@@ -37,7 +37,7 @@ constructor(
     // Keyed by tag, so registering again under the same tag replaces the earlier callback rather
     // than adding another.
     val subListeners =  HashMap<String, PaywallManager.StatusCallback>()
-    // Stays null until the first successful queryPurchases. Until then checkSubscription only
+    // Stays null until the first successful queryPurchases. Until then addListener only
     // registers and does not report.
     var lastPurchaserInfo: PurchaserInfo? = null
 
@@ -117,7 +117,7 @@ constructor(
                 FirebaseCrashlytics.getInstance().recordException(exception)
             }
 
-            // Caches first, so a checkSubscription made from inside a callback already sees this
+            // Caches first, so an addListener made from inside a callback already sees this
             // info. Registered listeners are told before the caller.
             override fun onReceived(purchaserInfo: PurchaserInfo) {
                 lastPurchaserInfo = purchaserInfo
