@@ -2,7 +2,7 @@ package app.account;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArgumentChecks {
     /**

@@ -3,9 +3,9 @@ package app.account;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kh.Function0;
-import s0.Intrinsics;
-import zg.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ChildCompleteListener implements OnCompleteListener<Boolean> {
     public final PaywallRepository owner;

@@ -13,7 +13,7 @@ import java.security.InvalidParameterException;
 import java.util.Objects;
 
 import api.UserApi;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Complete listener whose kind selects the owner/callback pair it serves
 public final class CompleteHandler<TResult> implements OnCompleteListener<TResult> {

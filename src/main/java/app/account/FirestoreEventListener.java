@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds the user document's snapshots to the repository's cache and the update callback.

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionsKt;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Complete listener whose kind selects the callback type held in target
 public final class KidsCompleteHandler<TResult> implements OnCompleteListener<TResult> {

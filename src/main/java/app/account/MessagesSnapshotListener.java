@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionUtils;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 // Converts message snapshots to Message objects and passes them to the callback
 public final class MessagesSnapshotListener implements EventListener<QuerySnapshot> {

@@ -8,7 +8,7 @@ import com.revenuecat.purchases.interfaces.UpdatedPurchaserInfoListener;
 
 import org.json.JSONObject;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaserInfoListener implements UpdatedPurchaserInfoListener {
     public final SubscriptionManager owner;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Complete listener for the two room list queries
 public final class RoomListCompleteListener implements OnCompleteListener<QuerySnapshot> {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Snapshot listener for the two room list queries; kind selects which list is updated
 public final class RoomListSnapshotListener implements EventListener<QuerySnapshot> {

@@ -5,7 +5,7 @@ import ba.bilo.mc.service.beans.Kid;
 import java.util.Comparator;
 import java.util.Date;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kid order, with mode choosing the comparison; mode 0 is the only one.

@@ -7,7 +7,7 @@ import ba.bilo.mc.service.beans.StaticRemoteConfig;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Converts the static config document and passes it to the callback
 public final class StaticConfigListener implements OnSuccessListener<DocumentSnapshot> {

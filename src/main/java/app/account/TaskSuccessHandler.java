@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.GetTokenResult;
 
 import kotlin.jvm.functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Stores the received result on the outer action, then runs the pending task
 public final class TaskSuccessHandler implements OnSuccessListener<GetTokenResult> {

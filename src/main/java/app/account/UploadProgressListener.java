@@ -4,7 +4,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.UploadTask;
 
-import s0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final MedicalRecordApi.ProgressCallback callback;

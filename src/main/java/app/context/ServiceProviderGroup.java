@@ -12,7 +12,7 @@ import app.account.FirestoreChatService;
 import app.account.PaywallManager;
 import app.account.PaywallRepository;
 import app.account.UserRepository;
-import s0.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import api.PaywallApi;
 import api.UserApi;
 import javax.inject.Provider;

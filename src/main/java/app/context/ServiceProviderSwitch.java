@@ -12,7 +12,7 @@ import app.account.PrescriptionService;
 import app.account.SharingKidGatewayImpl;
 import app.account.SubscriptionManager;
 import app.account.TermsRepository;
-import s0.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import api.GiftCardApi;
 import api.KidInvitationApi;
 import api.MedicalReportApi;
