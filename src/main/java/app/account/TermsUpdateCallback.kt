@@ -1,9 +1,9 @@
 package app.account
 
+import ba.bilo.mc.service.beans.TermsUpdateResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ba.bilo.mc.service.beans.TermsUpdateResponse
 
 class TermsUpdateCallback(private val callback: TermsUpdateGateway.TermsUpdateCallback): Callback<TermsUpdateResponse> {
     override fun onFailure(call: Call<TermsUpdateResponse>, t: Throwable) {
