@@ -1,25 +1,26 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ba.bilo.mc.service.beans.DiscountResponse
 import java.security.InvalidParameterException
 
-class DiscountCallback(val callback: OffersApi.PurchaseCallback) : dj.d_2<DiscountResponse> {
-    override fun onFailure(call: dj.b_2<DiscountResponse>, t: Throwable) {
-        callback.a(t)
+class DiscountCallback(val callback: OffersApi.PurchaseCallback) : Callback<DiscountResponse> {
+    override fun onFailure(call: Call<DiscountResponse>, t: Throwable) {
+        callback.onError(t)
         // Record the throwable as a non-fatal crash report
-        val controller = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
-    override fun onResponse(call: dj.b_2<DiscountResponse>, response: dj.y_2<DiscountResponse>) {
-        // A non-success status goes to a() but skips the crash record that onFailure writes.
-        if (response.a())
-            // A success whose body has no titleMarkup calls g() instead of y().
-            response.b!!.let {
-                it.titleMarkup?.let { discount -> callback.y(discount) } ?: callback.g()
+    override fun onResponse(call: Call<DiscountResponse>, response: Response<DiscountResponse>) {
+        // A non-success status goes to onError() but skips the crash record that onFailure writes.
+        if (response.isSuccessful)
+            // A success whose body has no titleMarkup calls onEmpty() instead of onMessage().
+            response.body()!!.let {
+                it.titleMarkup?.let { discount -> callback.onMessage(discount) } ?: callback.onEmpty()
             }
-        else callback.a(InvalidParameterException("Error when getting the home discount"))
+        else callback.onError(InvalidParameterException("Error when getting the home discount"))
     }
 }

@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ba.bilo.mc.service.beans.DiscountResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -7,18 +8,15 @@ import retrofit2.Response
 import java.security.InvalidParameterException
 
 /**
- * Turns a discount preview response into exactly one purchase callback: onTitleMarkup,
- * onNoDiscount or onError.
+ * Turns a discount preview response into exactly one purchase callback: onMessage,
+ * onEmpty or onError.
  */
 class DiscountPreviewCallback(private val callback: OffersApi.PurchaseCallback) :
     Callback<DiscountResponse> {
     override fun onFailure(call: Call<DiscountResponse>, t: Throwable) {
         callback.onError(t)
         // Report the error to the crash reporter
-        val crashController = oc.d_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        p.t_2.a(crashController.e, sc.t_2(crashController, currentTimeMillis, t, thread))
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun onResponse(call: Call<DiscountResponse>, response: Response<DiscountResponse>) {
@@ -28,9 +26,9 @@ class DiscountPreviewCallback(private val callback: OffersApi.PurchaseCallback) 
             // A successful response with no title markup is not an error. It means no discount
             // applies.
             if (titleMarkupDiscountResult != null) {
-                callback.onTitleMarkup(titleMarkupDiscountResult)
+                callback.onMessage(titleMarkupDiscountResult)
             } else {
-                callback.onNoDiscount()
+                callback.onEmpty()
             }
         } else {
             // On a non-2xx status only a generic exception is passed on. The error body is not

@@ -1,5 +1,6 @@
 package app.account
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import api.KidInvitationApi
 import ba.bilo.mc.service.beans.LormeLorInvitationCreationPostBody
 import ba.bilo.mc.service.beans.SharingKidInvitation
@@ -33,10 +34,7 @@ class SharingKidGatewayImpl(
             // unknown error
             callback.onError(NullPointerException(""))
             // report non-fatal
-            val controller = oc.d_2.a().a.f
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            p.t_2.a(controller.e, sc.t_2(controller, currentTimeMillis, t, thread))
+            FirebaseCrashlytics.getInstance().recordException(t)
         }
 
         override fun onResponse(
@@ -70,16 +68,16 @@ class SharingKidGatewayImpl(
     }
 
     /**
-     * Last invitation loaded with cachePending set. It is kept until clearPendingInvitation, and
+     * Last invitation loaded with cachePending set. It is kept until clearPending, and
      * is null when none was cached.
      */
     private var pendingInvitation: SharingKidInvitation? = null
 
-    override fun clearPendingInvitation() {
+    override fun clearPending() {
         pendingInvitation = null
     }
 
-    override fun loadInvitation(
+    override fun acceptInvitation(
         invitationId: String,
         cachePending: Boolean,
         callback: SharingKidGateway.InvitationLoadCallback
@@ -89,7 +87,7 @@ class SharingKidGatewayImpl(
             .enqueue(InvitationFetchCallback(cachePending, this, callback))
     }
 
-    override fun deleteInvitation(invitationId: String, callback: SharingKidGateway.SharingCallback) {
+    override fun addSharedKid(invitationId: String, callback: SharingKidGateway.SharingCallback) {
         // Issues acceptKidInvitation for the current user. A 2xx is reported as onKidDeleted, and
         // callback also receives authentication errors.
         runAuthenticated({

@@ -2,10 +2,10 @@ package app.context;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.Objects;
 
-import ie.StorageConfig;
 import app.util.PreferenceStore;
 import app.account.BackendApi;
 import app.account.FirestoreChatService;
@@ -77,24 +77,24 @@ public final class ServiceProviderGroup implements Provider<Object> {
                 PaywallManager service = (PaywallManager)this.secondDependency.get();
                 PreferenceStore thirdDependency = (PreferenceStore)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(userService, "userService");
-                NullChecks.checkParameterNotNull(service, "inAppService");
-                NullChecks.checkParameterNotNull(thirdDependency, "sharedPrefs");
+                Intrinsics.checkNotNullParameter(userService, "userService");
+                Intrinsics.checkNotNullParameter(service, "inAppService");
+                Intrinsics.checkNotNullParameter(thirdDependency, "sharedPrefs");
                 ChatServiceImpl chatServiceImpl = new ChatServiceImpl((BackendApi)userService, service, thirdDependency);
                 return chatServiceImpl;
             }
             case 1: {
                 ContextHolder contextHolder = this.module;
                 Object firestore = this.firstDependency.get();
-                StorageConfig service = (StorageConfig)this.secondDependency.get();
+                FirebaseStorage service = (FirebaseStorage)this.secondDependency.get();
                 BackendApi thirdDependency = (BackendApi)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(firestore, "firestore");
-                NullChecks.checkParameterNotNull(service, "storage");
-                NullChecks.checkParameterNotNull(thirdDependency, "userService");
+                Intrinsics.checkNotNullParameter(firestore, "firestore");
+                Intrinsics.checkNotNullParameter(service, "storage");
+                Intrinsics.checkNotNullParameter(thirdDependency, "userService");
                 // This is the only branch that reads contextHolder.context, so the earlier
                 // requireNonNull guards a real dereference.
-                FirestoreChatService firestoreChatService = new FirestoreChatService((FirebaseFirestore)firestore, service, thirdDependency, contextHolder.context);
+                FirestoreChatService firestoreChatService = new FirestoreChatService((FirebaseFirestore)firestore, service, thirdDependency, contextHolder.getContext());
                 return firestoreChatService;
             }
             case 2: {
@@ -105,9 +105,9 @@ public final class ServiceProviderGroup implements Provider<Object> {
                 FirebaseAuth auth = (FirebaseAuth)this.secondDependency.get();
                 PreferenceStore thirdDependency = (PreferenceStore)this.thirdDependency.get();
                 Objects.requireNonNull(contextHolder);
-                NullChecks.checkParameterNotNull(service, "service");
-                NullChecks.checkParameterNotNull(auth, "auth");
-                NullChecks.checkParameterNotNull(thirdDependency, "sharedPrefs");
+                Intrinsics.checkNotNullParameter(service, "service");
+                Intrinsics.checkNotNullParameter(auth, "auth");
+                Intrinsics.checkNotNullParameter(thirdDependency, "sharedPrefs");
                 PaywallRepository paywallRepository = new PaywallRepository((PaywallApi)service, auth, thirdDependency);
                 return paywallRepository;
             }
@@ -119,9 +119,9 @@ public final class ServiceProviderGroup implements Provider<Object> {
         FirebaseAuth auth = (FirebaseAuth)this.secondDependency.get();
         FirebaseFirestore thirdDependency = (FirebaseFirestore)this.thirdDependency.get();
         Objects.requireNonNull(contextHolder);
-        NullChecks.checkParameterNotNull(service, "service");
-        NullChecks.checkParameterNotNull(auth, "auth");
-        NullChecks.checkParameterNotNull(thirdDependency, "store");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(thirdDependency, "store");
         UserRepository userRepository = new UserRepository((UserApi)service, auth, thirdDependency);
         return userRepository;
     }
