@@ -1,18 +1,20 @@
 package l5;
 
+import javax.inject.Provider;
+
 /**
  * Caches the first result of the wrapped factory for all later calls.
  */
 public class ScopedProvider<T>
-implements Factory<T> {
+implements Provider<T> {
     public static final Object UNSET = new Object();
     /**
      * UNSET, not null, marks "not built yet", so a null result is cached too.
      */
     public volatile Object instance = UNSET;
-    public volatile Factory<T> factory;
+    public volatile Provider<T> factory;
 
-    public ScopedProvider(Factory<T> factory) {
+    public ScopedProvider(Provider<T> factory) {
         this.factory = factory;
     }
 

@@ -1,11 +1,11 @@
 package l6;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
-import q5.CacheKey;
-
 public final class EmptySignature
-implements CacheKey {
+implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override
@@ -17,6 +17,6 @@ implements CacheKey {
      * Adds no bytes, so a key using this signature digests as if it had none.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -1,14 +1,12 @@
 package l6;
 
-import android.support.v4.media.StringBuilders;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import q5.CacheKey;
-
 public final class ObjectKey
-implements CacheKey {
+implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
@@ -33,14 +31,14 @@ implements CacheKey {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = StringBuilders.create("ObjectKey{object=");
+        StringBuilder stringBuilder = new StringBuilder("ObjectKey{object=");
         stringBuilder.append(this.object);
         stringBuilder.append('}');
         return stringBuilder.toString();
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString(), so objects that are not equal but print the same produce the
         // same digest.
         messageDigest.update(this.object.toString().getBytes(CHARSET));

@@ -3,19 +3,19 @@ package app.io
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import si.b0_2
-import si.d0_2
+import okio.Sink
+import okio.Source
 
 /**
  * File operations behind an interface so callers can be given another implementation.
  */
 interface FileStore {
   @Throws(FileNotFoundException::class)
-  fun openInput(file: File): d0_2
+  fun openInput(file: File): Source
   @Throws(FileNotFoundException::class)
-  fun openOutput(file: File): b0_2
+  fun openOutput(file: File): Sink
   @Throws(FileNotFoundException::class)
-  fun openAppend(file: File): b0_2
+  fun openAppend(file: File): Sink
   @Throws(IOException::class)
   fun move(source: File, target: File)
   fun exists(file: File): Boolean

@@ -9,14 +9,8 @@ import java.io.IOException;
 public final class SampleQueueException
         extends IOException {
     public SampleQueueException(final String message, int type) {
-        // For type 1, TextUtil.truncate(message, 60) comes before the fixed text, so message
-        // appears twice in the result.
         super(type != 1 ?
                 message :
-                text.TextConcat.concat(
-                        text.TextUtil.truncate(message, 60),
-                        "Unable to bind a sample queue to TrackGroup with mime type ",
-                        message, "."
-                ));
+                "Unable to bind a sample queue to TrackGroup with mime type " + message + ".");
     }
 }
