@@ -18,6 +18,8 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Message;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for the agent message row. Views are fixed at construction; only the message
@@ -59,7 +61,7 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
      * layout is a data binding layout producing this type.
      */
     public static AgentMessageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (AgentMessageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_agent_message_layout, viewGroup, attachToParent, null);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.chat.ChatViewModel;
 
@@ -19,7 +19,7 @@ import ba.bilo.mc.service.beans.Message;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import listener.BindingClickListener;
+import callback.BindingClickListener;
 
 public class AgentMessageBindingImpl extends AgentMessageBinding implements BindingClickListener.ClickHandler {
     /**
@@ -42,11 +42,11 @@ public class AgentMessageBindingImpl extends AgentMessageBinding implements Bind
         VIEW_ID_INDEX.put(R.id.guideline, 8);
     }
 
-    public AgentMessageBindingImpl(e_2 bindingComponent, View view) {
+    public AgentMessageBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_ID_INDEX));
     }
 
-    private AgentMessageBindingImpl(e_2 bindingComponent, View view, Object[] views) {
+    private AgentMessageBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (ShapeableImageView) views[2], (TextView) views[4], (ConstraintLayout) views[0], (FrameLayout) views[3], (Guideline) views[8], (ShapeableImageView) views[5], (ProgressBar) views[7], (View) views[1], (ImageView) views[6]);
         // Dirty bits: 1 is the message, 2 the presenter, 4 a full rebind. Starting with all bits
         // set keeps hasPendingBindings true until the first pass.

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.listeners.BindingClickListener;
+import callback.BindingClickListener;
 import app.event.Event;
 import app.security.viewmodel.SecuritySettingsViewModel;
 import ba.bilo.mc.R;
@@ -160,11 +160,11 @@ public class BiometricSettingsBinding extends SettingsBinding implements Binding
     if (viewModelJavaLangObjectNull) {
 
       CompoundButton button = (SwitchMaterial) callbackArg_0;
-      viewModel.biometricEnabled.l(button.isChecked());
+      viewModel.biometricEnabled.setValue(button.isChecked());
       // Turning the switch on asks for a biometric check first. Turning it off saves false
       // directly.
       if (button.isChecked()) {
-        viewModel.events.l(new Event<>(SecuritySettingsAction.PROMPT_BIOMETRIC_CHECK));
+        viewModel.events.setValue(new Event<>(SecuritySettingsAction.PROMPT_BIOMETRIC_CHECK));
       } else {
         viewModel.saveBiometricEnabled(false);
       }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.kids.KidsViewModel;
@@ -23,7 +23,7 @@ import app.util.BirthdayHelper;
 
 import callback.InputPageListener;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -42,23 +42,23 @@ public class BirthdayEditBinding extends KidsInputBinding implements InputPageLi
         sViewsWithIds.put(R.id.back_textview, 2);
     }
     @NonNull
-    public final BindingAdapters.AfterTextChangedListener mCallback;
+    public final TextViewBindingAdapter.AfterTextChanged mCallback;
     // writes the typed text back into viewModel.birthDate
     @NonNull
     public InverseBindingListener birthdayAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Runs on every edit. If the model or birthDate is null, the typed text is dropped.
-            final String inputFieldText = BindingAdapters.getText(inputField);
+            final String inputFieldText = TextViewBindingAdapter.getTextString(inputField);
             // viewModel
             final KidsViewModel viewModel = BirthdayEditBinding.this.viewModel;
 
             if (viewModel != null) {
                 // viewModel.birthDate
-                final t_2<String> viewModelBirthDate = viewModel.birthDate;
+                final MutableLiveData<String> viewModelBirthDate = viewModel.birthDate;
 
                 if (viewModelBirthDate != null) {
-                    viewModelBirthDate.k(inputFieldText);
+                    viewModelBirthDate.setValue(inputFieldText);
                 }
             }
         }
@@ -109,11 +109,11 @@ public class BirthdayEditBinding extends KidsInputBinding implements InputPageLi
                 // to false and stops.
                 BirthdayHelper.parseBirthday(res, viewModel.birthDate.getValue());
             } catch (ParseException e) {
-                viewModel.canContinue.l(false);
+                viewModel.canContinue.setValue(false);
                 return;
             }
 
-            final t_2<Boolean> viewModelCanContinue = viewModel.canContinue;
+            final MutableLiveData<Boolean> viewModelCanContinue = viewModel.canContinue;
 
             final String viewModelCanContinueDate = viewModel.birthDate.getValue();
             boolean result = false;
@@ -131,7 +131,7 @@ public class BirthdayEditBinding extends KidsInputBinding implements InputPageLi
                 result = (year >= 1901 && year < 2100)
                         && date.before(new Date());
             }
-            viewModelCanContinue.l(result);
+            viewModelCanContinue.setValue(result);
         }
     }
 
@@ -157,12 +157,12 @@ public class BirthdayEditBinding extends KidsInputBinding implements InputPageLi
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.inputField, viewModelBirthDateValue);
+            TextViewBindingAdapter.setText(this.inputField, viewModelBirthDateValue);
         }
         // The watcher and inverse listener are installed only on a full invalidate (0x4), not on
         // every text or model change.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setTextWatcher(this.inputField, null, null, this.mCallback
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, this.mCallback
                     , birthdayAttrChanged);
         }
     }
@@ -193,14 +193,14 @@ public class BirthdayEditBinding extends KidsInputBinding implements InputPageLi
             final int fieldId) {
         switch(localFieldId) {
         case 0:
-            return onChangeViewModelBirthDate(((t_2<String>) object
+            return onChangeViewModelBirthDate(((MutableLiveData<String>) object
             ), fieldId);
         }
         return false;
     }
 
     private boolean onChangeViewModelBirthDate(
-            final t_2<String> viewModelBirthDate,
+            final MutableLiveData<String> viewModelBirthDate,
             final int fieldId) {
         switch (fieldId) {
         case 0: {

@@ -17,6 +17,7 @@ import callback.BindingClickListener;
 import form.FormViewModel;
 
 import pin.PinEntryViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds the send button. Its enabled state follows vm.enabledLive, and a tap calls vm.onSendClick.
@@ -119,12 +120,12 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   public boolean onFieldChange(int localFieldId, Object _lv, int stateFieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeVmEnabled((androidx.lifecycle.t_2) _lv, stateFieldId);
+            return onChangeVmEnabled((MutableLiveData) _lv, stateFieldId);
     }
     return false;
   }
 
-  private boolean onChangeVmEnabled(androidx.lifecycle.t_2 vmEnabled, int stateFieldId) {
+  private boolean onChangeVmEnabled(MutableLiveData vmEnabled, int stateFieldId) {
     // 0 is the id for "all properties"
     if (stateFieldId == 0) {
         synchronized(this) {

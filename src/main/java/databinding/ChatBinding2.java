@@ -20,9 +20,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.adapters.BindingAdapters;
-import app.binding.listeners.BindingClickListener;
-import app.binding.listeners.BindingPageListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.BindingClickListener;
+import callback.InputPageListener;
 import app.chat.ChatViewModel;
 import app.event.Event;
 import ba.bilo.mc.R;
@@ -37,13 +37,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.Objects;
 
 import me.relex.circleindicator.CircleIndicator2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds the chat layout to ChatViewModel. Dirty bits 0x1 to 0x400 stand for the eleven observed
  * LiveData fields (local ids 0 to 10), 0x800 for a new presenter and 0x1000 for a full rebind.
  */
 @SuppressWarnings("unchecked")
-public class ChatBinding2 extends ChatBinding implements BindingClickListener.ClickHandler, BindingPageListener.TextChangeHandler {
+public class ChatBinding2 extends ChatBinding implements BindingClickListener.ClickHandler, InputPageListener.TextChangeHandler {
 
   /**
    * Puts views that have an id but no binding expression into slots 12 to 17 of the bindings
@@ -66,19 +67,19 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
   public final View.OnClickListener callback6;
   public final View.OnClickListener callback3;
   public final View.OnClickListener callback1;
-  public final BindingAdapters.PageChangeListener callback4;
+  public final TextViewBindingAdapter.AfterTextChanged callback4;
   // Inverse Binding Event Handlers
   public InverseBindingListener dirtyCallback = new InverseBindingListener() {
     @Override
     public void onChange()
     {
-      String value = BindingAdapters.getTextString(messageInput);
+      String value = TextViewBindingAdapter.getTextString(messageInput);
       ChatViewModel presenterRef = presenter;
       boolean presenterJavaLangObjectNull = false;
       presenterJavaLangObjectNull = (presenterRef) != (null);
       if (presenterJavaLangObjectNull) {
 
-        androidx.lifecycle.t_2<java.lang.String> presenterDraftMessage = null;
+        MutableLiveData<java.lang.String> presenterDraftMessage = null;
 
         presenterDraftMessage = presenterRef.draftMessage;
 
@@ -87,7 +88,7 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
         presenterDraftMessageJavaLangObjectNull = (presenterDraftMessage) != (null);
         if (presenterDraftMessageJavaLangObjectNull) {
 
-          presenterDraftMessage.k(value);
+          presenterDraftMessage.setValue(value);
         }
       }
     }
@@ -147,7 +148,7 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
     this.callback6 = new BindingClickListener(this, 6);
     this.callback3 = new BindingClickListener(this, 3);
     this.callback1 = new BindingClickListener(this, 1);
-    this.callback4 = new BindingPageListener(this, 4);
+    this.callback4 = new InputPageListener(this, 4);
     // Sets only 0x1000. Every mask in executeBindings includes that bit, so the first pass reads
     // all fields and attaches the listeners.
     invalidateAll();
@@ -525,11 +526,11 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
       this.micButton.setOnClickListener(this.callback3);
       // callback4 routes text changes to afterTextChanged, and dirtyCallback carries the text back
       // to draftMessage.
-      BindingAdapters.setTextWatcher(this.messageInput, null, null, this.callback4, dirtyCallback);
+      TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, this.callback4, dirtyCallback);
       this.statusIcon.setOnClickListener(this.callback6);
     }
     if ((dirtyFlags & 0x1808L) != 0) {
-      BindingAdapters.setText(this.titleView, presenterChatTitle);
+      TextViewBindingAdapter.setText(this.titleView, presenterChatTitle);
     }
     if ((dirtyFlags & 0x1810L) != 0) {
       this.subtitleView.setVisibility(presenterAlmostDrowningVisibilityInt);
@@ -541,19 +542,19 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
       this.headerText.setVisibility(presenterClosedVisibilityInt);
     }
     if ((dirtyFlags & 0x1802L) != 0) {
-      BindingAdapters.setText(this.headerText, presenterClosedLabel);
+      TextViewBindingAdapter.setText(this.headerText, presenterClosedLabel);
     }
     if ((dirtyFlags & 0x1840L) != 0) {
       this.footerText.setVisibility(presenterClosingVisibilityInt);
     }
     if ((dirtyFlags & 0x1a00L) != 0) {
-      BindingAdapters.setText(this.footerText, presenterClosingLabel);
+      TextViewBindingAdapter.setText(this.footerText, presenterClosingLabel);
     }
     if ((dirtyFlags & 0x1820L) != 0) {
       this.loadingBar.setVisibility(presenterLoadingVisibilityInt);
     }
     if ((dirtyFlags & 0x1880L) != 0) {
-      BindingAdapters.setText(this.messageInput, presenterDraftMessage);
+      TextViewBindingAdapter.setText(this.messageInput, presenterDraftMessage);
     }
     if ((dirtyFlags & 0x1801L) != 0) {
       this.emptyText.setVisibility(presenterCanCancelVisibilityInt);
@@ -600,7 +601,7 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
         }
 
         // true only with full access and a draft containing some non-space character.
-        presenter.showOpeningBanner.l(presenter.hasFullAccess() && typing);
+        presenter.showOpeningBanner.setValue(presenter.hasFullAccess() && typing);
     }
   }
 
@@ -637,7 +638,7 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
         ChatViewModel presenter = this.presenter;
 
         if (presenter != null) {
-          presenter.events.l(new Event<>(ChatAction.CLOSE));
+          presenter.events.setValue(new Event<>(ChatAction.CLOSE));
         }
         break;
       }
@@ -653,13 +654,13 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
           // another user's, always leads to kid creation. If no branch matches, the click does
           // nothing.
           if ((presenterRoom != null ? presenterRoom.getKid() : null) == null && !presenter.isRoomOfOtherUser()) {
-            presenter.events.l(new Event<>(ChatAction.SHOW_KID_CREATION));
+            presenter.events.setValue(new Event<>(ChatAction.SHOW_KID_CREATION));
           } else if (presenter.hasFullAccess()) {
-            presenter.events.l(new Event<>(ChatAction.SHOW_CAMERA_SELECTION_DIALOG));
+            presenter.events.setValue(new Event<>(ChatAction.SHOW_CAMERA_SELECTION_DIALOG));
           } else if (presenter.paywallRequired) {
-            presenter.events.l(new Event<>(ChatAction.SHOW_PAYWALL));
+            presenter.events.setValue(new Event<>(ChatAction.SHOW_PAYWALL));
           } else if (presenter.guestStatus == USER_GUEST_STATUS.GUEST_UNSUBSCRIBED) {
-            presenter.events.l(new Event<>(ChatAction.SHOW_GUEST_CANNOT_SUB_DIALOG));
+            presenter.events.setValue(new Event<>(ChatAction.SHOW_GUEST_CANNOT_SUB_DIALOG));
           }
         }
         break;
@@ -674,7 +675,7 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
           Room presenterRoom = presenter.room;
           // Same kid check as the attach click, ahead of sending.
           if ((presenterRoom != null ? presenterRoom.getKid() : null) == null && !presenter.isRoomOfOtherUser()) {
-            presenter.events.l(new Event<>(ChatAction.SHOW_KID_CREATION));
+            presenter.events.setValue(new Event<>(ChatAction.SHOW_KID_CREATION));
           } else {
             String presenterDraftMessageGetValue = presenter.draftMessage.getValue();
             // Throws if draftMessage holds null.

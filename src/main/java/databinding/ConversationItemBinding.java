@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import app.roomlist.RoomListViewModel;
 
 import app.account.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row binding. A tap on the row opens the room, and a tap on the menu button removes it.
@@ -59,7 +60,7 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
         this.menuButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Source 2 is the remove action and source 1 the open action, matching the cases in
-        // handleClick.
+        // onClick.
         this.removeListener = new BindingClickListener(this, 2);
         this.openListener = new BindingClickListener(this, 1);
         invalidateAll();
@@ -77,7 +78,7 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
             this.dirtyFlags = 0;
         }
         // Only invalidateAll sets 0x4, so listeners are attached on a full invalidation. The
-        // setRoomId (0x1) and setViewModel (0x2) bits need no reattachment, because handleClick
+        // setRoomId (0x1) and setViewModel (0x2) bits need no reattachment, because onClick
         // reads both fields at tap time.
         if ((dirtyFlags & 0x4L) != 0) {
             this.rootLayout.setOnClickListener(this.openListener);
@@ -103,7 +104,7 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         RoomListViewModel viewModel = mViewModel;
         String roomId = mRoomId;
@@ -126,17 +127,17 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
                     RoomListViewModel.Room selectedRoom = null;
                     // The first match wins, and the loop stops there.
                     for (RoomListViewModel.Room room : rooms) {
-                        if (s0.f_2.a(room.id, currentRoomId)) {
+                        if (Intrinsics.areEqual(room.id, currentRoomId)) {
                             selectedRoom = room;
                             break;
                         }
                     }
                     // No event is sent when the current room is not in any group.
                     if (selectedRoom != null) {
-                        if (s0.f_2.a(selectedRoom.status, "closed")) {
-                            viewModel.events.l(new Event<>(RoomListEvent.CLOSED_ROOM_SELECTED));
+                        if (Intrinsics.areEqual(selectedRoom.status, "closed")) {
+                            viewModel.events.setValue(new Event<>(RoomListEvent.CLOSED_ROOM_SELECTED));
                         } else {
-                            viewModel.events.l(new Event<>(RoomListEvent.OPENED_ROOM_SELECTED));
+                            viewModel.events.setValue(new Event<>(RoomListEvent.OPENED_ROOM_SELECTED));
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import com.canhub.cropper.CropImageView;
 import com.google.android.material.button.MaterialButton;
 
 import event.Event;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Maps seven Boolean LiveData fields of the view model to the visibility of views. Four button
@@ -80,32 +81,32 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     this.saveButton.setTag(null);
     this.loadingOverlay.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // The second argument is the sourceId switched on in _internalCallbackOnClick: 1 crop, 2 save,
-    // 3 back, 4 validate. Created before j(), which marks 0x100 so the next e() attaches them.
+    // The second argument is the sourceId switched on in onClick: 1 crop, 2 save,
+    // 3 back, 4 validate. Created before invalidateAll(), which marks 0x100 so the next executeBindings() attaches them.
     mValidateClickListener = new BindingClickListener(this, 4);
     mSaveClickListener = new BindingClickListener(this, 2);
     mBackClickListener = new BindingClickListener(this, 3);
     mCropClickListener = new BindingClickListener(this, 1);
-    j();
+    invalidateAll();
   }
 
   /**
-   * Marks only 0x100. Every visibility mask also contains 0x100, so this one bit makes e()
+   * Marks only 0x100. Every visibility mask also contains 0x100, so this one bit makes executeBindings()
    * recompute all seven visibilities as well as the listeners.
    */
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 256L;
     }
-    q();
+    requestRebind();
   }
 
   /**
    * Reports whether any dirty bit is still pending.
    */
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -115,38 +116,38 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
   }
 
   /**
-   * localFieldId is the id passed to updateLiveDataRegistration in e(). Ids outside 0..6 report no
+   * localFieldId is the id passed to updateLiveDataRegistration in executeBindings(). Ids outside 0..6 report no
    * change.
    */
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 : {
-        return onChangeViewModelControlsShownLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelControlsShownLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
       case 1 : {
-        return onChangeViewModelImageShownLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelImageShownLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
       case 2 : {
-        return onChangeViewModelBusyLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelBusyLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
       case 3 : {
-        return onChangeViewModelVideoPlayingLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelVideoPlayingLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
       case 4 : {
-        return onChangeViewModelVideoShownLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelVideoShownLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
       case 5 : {
-        return onChangeViewModelLoadingVisibleLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelLoadingVisibleLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
       case 6 : {
-        return onChangeViewModelCropEnabledLiveData((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+        return onChangeViewModelCropEnabledLiveData((MutableLiveData<Boolean>) object, fieldId);
       }
     }
     return false;
   }
   // a field id of 0 means the whole observed object changed
-  private boolean onChangeViewModelControlsShownLiveData(androidx.lifecycle.t_2<Boolean> ViewModelControlsShownLiveData, int fieldId) {
+  private boolean onChangeViewModelControlsShownLiveData(MutableLiveData<Boolean> ViewModelControlsShownLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 1L;
@@ -155,7 +156,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     }
     return false;
   }
-  private boolean onChangeViewModelImageShownLiveData(androidx.lifecycle.t_2<Boolean> ViewModelImageShownLiveData, int fieldId) {
+  private boolean onChangeViewModelImageShownLiveData(MutableLiveData<Boolean> ViewModelImageShownLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 2L;
@@ -164,7 +165,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     }
     return false;
   }
-  private boolean onChangeViewModelBusyLiveData(androidx.lifecycle.t_2<Boolean> ViewModelBusyLiveData, int fieldId) {
+  private boolean onChangeViewModelBusyLiveData(MutableLiveData<Boolean> ViewModelBusyLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 4L;
@@ -173,7 +174,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     }
     return false;
   }
-  private boolean onChangeViewModelVideoPlayingLiveData(androidx.lifecycle.t_2<Boolean> ViewModelVideoPlayingLiveData, int fieldId) {
+  private boolean onChangeViewModelVideoPlayingLiveData(MutableLiveData<Boolean> ViewModelVideoPlayingLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 8L;
@@ -182,7 +183,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     }
     return false;
   }
-  private boolean onChangeViewModelVideoShownLiveData(androidx.lifecycle.t_2<Boolean> ViewModelVideoShownLiveData, int fieldId) {
+  private boolean onChangeViewModelVideoShownLiveData(MutableLiveData<Boolean> ViewModelVideoShownLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 16L;
@@ -191,7 +192,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     }
     return false;
   }
-  private boolean onChangeViewModelLoadingVisibleLiveData(androidx.lifecycle.t_2<Boolean> ViewModelLoadingVisibleLiveData, int fieldId) {
+  private boolean onChangeViewModelLoadingVisibleLiveData(MutableLiveData<Boolean> ViewModelLoadingVisibleLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 32L;
@@ -200,7 +201,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     }
     return false;
   }
-  private boolean onChangeViewModelCropEnabledLiveData(androidx.lifecycle.t_2<Boolean> ViewModelCropEnabledLiveData, int fieldId) {
+  private boolean onChangeViewModelCropEnabledLiveData(MutableLiveData<Boolean> ViewModelCropEnabledLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 64L;
@@ -215,7 +216,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
    * during the pass sets bits for the next pass instead of being wiped.
    */
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -246,7 +247,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
         updateLiveDataRegistration(0, viewModelControlsShownLiveData);
         // With no view model the ternary yields null, and safeUnbox turns that into false. The
         // back button is then GONE.
-        boolean controlsShown = ViewDataBinding.safeUnbox(viewModelControlsShownLiveData != null ? viewModelControlsShownLiveData.d() : null);
+        boolean controlsShown = ViewDataBinding.safeUnbox(viewModelControlsShownLiveData != null ? viewModelControlsShownLiveData.getValue() : null);
         if((dirtyFlags & 0x181) != 0) {
           if(controlsShown) {
             dirtyFlags |= 0x4000;
@@ -263,7 +264,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
           viewModelImageShownLiveData = viewModel.imageShown;
         }
         updateLiveDataRegistration(1, viewModelImageShownLiveData);
-        boolean imageShown = ViewDataBinding.safeUnbox(viewModelImageShownLiveData != null ? viewModelImageShownLiveData.d() : null);
+        boolean imageShown = ViewDataBinding.safeUnbox(viewModelImageShownLiveData != null ? viewModelImageShownLiveData.getValue() : null);
         if((dirtyFlags & 0x182) != 0) {
           if(imageShown) {
             dirtyFlags |= 0x40000;
@@ -280,7 +281,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
           viewModelBusyLiveData = viewModel.busy;
         }
         updateLiveDataRegistration(2, viewModelBusyLiveData);
-        boolean busy = ViewDataBinding.safeUnbox(viewModelBusyLiveData != null ? viewModelBusyLiveData.d() : null);
+        boolean busy = ViewDataBinding.safeUnbox(viewModelBusyLiveData != null ? viewModelBusyLiveData.getValue() : null);
         if((dirtyFlags & 0x184) != 0) {
           if(busy) {
             dirtyFlags |= 0x400;
@@ -297,7 +298,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
           viewModelVideoPlayingLiveData = viewModel.videoPlaying;
         }
         updateLiveDataRegistration(3, viewModelVideoPlayingLiveData);
-        boolean videoPlaying = ViewDataBinding.safeUnbox(viewModelVideoPlayingLiveData != null ? viewModelVideoPlayingLiveData.d() : null);
+        boolean videoPlaying = ViewDataBinding.safeUnbox(viewModelVideoPlayingLiveData != null ? viewModelVideoPlayingLiveData.getValue() : null);
         if((dirtyFlags & 0x188) != 0) {
           if(videoPlaying) {
             dirtyFlags |= 0x100000;
@@ -314,7 +315,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
           viewModelVideoShownLiveData = viewModel.videoShown;
         }
         updateLiveDataRegistration(4, viewModelVideoShownLiveData);
-        boolean videoShown = ViewDataBinding.safeUnbox(viewModelVideoShownLiveData != null ? viewModelVideoShownLiveData.d() : null);
+        boolean videoShown = ViewDataBinding.safeUnbox(viewModelVideoShownLiveData != null ? viewModelVideoShownLiveData.getValue() : null);
         if((dirtyFlags & 0x190) != 0) {
           if(videoShown) {
             dirtyFlags |= 0x10000;
@@ -331,7 +332,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
           viewModelLoadingVisibleLiveData = viewModel.loadingVisible;
         }
         updateLiveDataRegistration(5, viewModelLoadingVisibleLiveData);
-        boolean loadingVisible = ViewDataBinding.safeUnbox(viewModelLoadingVisibleLiveData != null ? viewModelLoadingVisibleLiveData.d() : null);
+        boolean loadingVisible = ViewDataBinding.safeUnbox(viewModelLoadingVisibleLiveData != null ? viewModelLoadingVisibleLiveData.getValue() : null);
         if((dirtyFlags & 0x1a0) != 0) {
           if(loadingVisible) {
             dirtyFlags |= 0x1000;
@@ -349,7 +350,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
           viewModelCropEnabledLiveData = viewModel.cropEnabled;
         }
         updateLiveDataRegistration(6, viewModelCropEnabledLiveData);
-        boolean cropEnabled = ViewDataBinding.safeUnbox(viewModelCropEnabledLiveData != null ? viewModelCropEnabledLiveData.d() : null);
+        boolean cropEnabled = ViewDataBinding.safeUnbox(viewModelCropEnabledLiveData != null ? viewModelCropEnabledLiveData.getValue() : null);
         if((dirtyFlags & 0x1c0) != 0) {
           if(cropEnabled) {
             dirtyFlags |= 0x400000;
@@ -362,7 +363,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
       }
     }
 
-    // Only j() sets 0x100, so the listeners are attached then. setViewModel sets only 0x80 and
+    // Only invalidateAll() sets 0x100, so the listeners are attached then. setViewModel sets only 0x80 and
     // does not reattach them.
     if ((dirtyFlags & 0x100) != 0) {
       this.backButton.setOnClickListener(mBackClickListener);
@@ -397,7 +398,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // Each case reads mViewModel into a local once. If it is null, the click is ignored.
     switch(sourceId) {
       case 1: {
@@ -415,19 +416,19 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
             // false.
             viewModel.setCurrentState(ba.bilo.mc.ui.messaging.chat.media.MediaValidationViewModel.MediaState.CROPPING_IMAGE);
 
-            androidx.lifecycle.t_2<Boolean> viewModelImageShown = viewModel.imageShown;
-            androidx.lifecycle.t_2<Boolean> viewModelVideoShown = viewModel.videoShown;
-            androidx.lifecycle.t_2<Boolean> viewModelCropEnabled = viewModel.cropEnabled;
-            androidx.lifecycle.t_2<Boolean> viewModelControlsShown = viewModel.controlsShown;
-            androidx.lifecycle.t_2<Boolean> viewModelBusy = viewModel.busy;
-            androidx.lifecycle.t_2<Boolean> viewModelLoadingVisible = viewModel.loadingVisible;
+            MutableLiveData<Boolean> viewModelImageShown = viewModel.imageShown;
+            MutableLiveData<Boolean> viewModelVideoShown = viewModel.videoShown;
+            MutableLiveData<Boolean> viewModelCropEnabled = viewModel.cropEnabled;
+            MutableLiveData<Boolean> viewModelControlsShown = viewModel.controlsShown;
+            MutableLiveData<Boolean> viewModelBusy = viewModel.busy;
+            MutableLiveData<Boolean> viewModelLoadingVisible = viewModel.loadingVisible;
 
-            viewModelImageShown.l(false);
-            viewModelVideoShown.l(true);
-            viewModelCropEnabled.l(false);
-            viewModelControlsShown.l(true);
-            viewModelBusy.l(true);
-            viewModelLoadingVisible.l(false);
+            viewModelImageShown.setValue(false);
+            viewModelVideoShown.setValue(true);
+            viewModelCropEnabled.setValue(false);
+            viewModelControlsShown.setValue(true);
+            viewModelBusy.setValue(true);
+            viewModelLoadingVisible.setValue(false);
         }
         break;
       }
@@ -442,7 +443,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
         if (viewModelJavaLangObjectNull) {
 
             // Every press wraps the action in a new Event instance.
-            viewModel.actionEvent.l(new Event<>(MediaAction.SAVE_CROPPED_IMAGE));
+            viewModel.actionEvent.setValue(new Event<>(MediaAction.SAVE_CROPPED_IMAGE));
         }
         break;
       }
@@ -456,7 +457,7 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.actionEvent.l(new Event<>(MediaAction.MEDIA_VALIDATION));
+            viewModel.actionEvent.setValue(new Event<>(MediaAction.MEDIA_VALIDATION));
         }
         break;
       }
@@ -489,8 +490,8 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    c(10);
-    q();
+    notifyPropertyChanged(10);
+    requestRebind();
   }
 
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.cymevio.CymeVioViewModel;
 
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 
 import event.Event;
 
-import listener.BindingClickListener;
+import callback.BindingClickListener;
 
 /**
  * Binding for the kid profile share card. Seven LiveData fields of the view model are observed in
@@ -32,13 +32,13 @@ public class CymeVioShareBindingImpl extends CymeVioShareBinding implements Bind
     public long dirtyFlags;
 
 
-    public CymeVioShareBindingImpl(e_2 bindingComponent, View view) {
+    public CymeVioShareBindingImpl(DataBindingComponent bindingComponent, View view) {
         // With a null index, all eight views, including the root at 0, are found by their binding
         // tags.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, null));
     }
 
-    private CymeVioShareBindingImpl(e_2 bindingComponent, View view, Object[] views) {
+    private CymeVioShareBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Local field count 7 matches the seven observed LiveData slots.
         super(bindingComponent, view, 7, (TextView) views[5], (TextView) views[4], (TextView) views[2], (ImageView) views[1], (TextView) views[3], (MaterialButton) views[6], (TextView) views[7]);
         this.dirtyFlags = -1;
@@ -66,7 +66,7 @@ public class CymeVioShareBindingImpl extends CymeVioShareBinding implements Bind
             hasViewModel = false;
         }
         if (hasViewModel) {
-            cymeVioViewModel.events.l(new Event<>(CymeVioAction.OPEN_SHARE));
+            cymeVioViewModel.events.setValue(new Event<>(CymeVioAction.OPEN_SHARE));
         }
     }
 
@@ -162,19 +162,19 @@ public class CymeVioShareBindingImpl extends CymeVioShareBinding implements Bind
         }
         if ((392 & dirty) != 0) {
             // titleView shows the kidAvatarUrl value as text.
-            BindingAdapters.setText(this.titleView, avatarUrl);
+            TextViewBindingAdapter.setText(this.titleView, avatarUrl);
         }
         if ((dirty & 385) != 0) {
-            BindingAdapters.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((388 & dirty) != 0) {
-            BindingAdapters.setText(this.detailView, name);
+            TextViewBindingAdapter.setText(this.detailView, name);
         }
         if ((416 & dirty) != 0) {
             this.iconView.setImageResource(ageResource);
         }
         if ((448 & dirty) != 0) {
-            BindingAdapters.setText(this.labelView, nickname);
+            TextViewBindingAdapter.setText(this.labelView, nickname);
         }
         // Bit 256 is set by invalidateAll(), so the listener is attached on a full rebind
         if ((256 & dirty) != 0) {
@@ -185,7 +185,7 @@ public class CymeVioShareBindingImpl extends CymeVioShareBinding implements Bind
             this.footerView.setVisibility(creatorVisibility);
         }
         if ((dirty & 386) != 0) {
-            BindingAdapters.setText(this.footerView, displayName);
+            TextViewBindingAdapter.setText(this.footerView, displayName);
         }
     }
 
@@ -256,7 +256,7 @@ public class CymeVioShareBindingImpl extends CymeVioShareBinding implements Bind
             }
             case 4: {
                 // Slot 4 holds isCreator.
-                t_2 changed = (t_2) object;
+                MutableLiveData changed = (MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }

@@ -13,8 +13,9 @@ import androidx.lifecycle.LiveData;
 
 import ba.bilo.mc.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.home.observers.HomeViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the discount card to HomeViewModel. Dirty bits: 1 is guestLabel (local field 0), 2 is
@@ -33,11 +34,11 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
         sparseIntArray.put(R.id.discount_textview, 5);
     }
 
-    public DiscountCardBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, viewsWithIds));
+    public DiscountCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewsWithIds));
     }
 
-    private DiscountCardBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DiscountCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[3], (TextView) bindings[5],
                 (ImageView) bindings[4], (TextView) bindings[2], (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
@@ -45,11 +46,11 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
         this.secondaryText.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -68,9 +69,9 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
                 if (viewModel != null) {
                     data = viewModel.guestLabel;
                 }
-                t(0, data);
+                updateLiveDataRegistration(0, data);
                 if (data != null) {
-                    learnMoreTxt_0 = data.d();
+                    learnMoreTxt_0 = data.getValue();
                 }
             }
 
@@ -79,9 +80,9 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
                 if (viewModel != null) {
                     data2 = viewModel.subscriptionButtonText;
                 }
-                t(1, data2);
+                updateLiveDataRegistration(1, data2);
                 if (data2 != null) {
-                    subscribeTxt_0 = data2.d();
+                    subscribeTxt_0 = data2.getValue();
                 }
                 // Null or empty button text hides the primary text view. Any non-empty text shows
                 // it.
@@ -97,18 +98,18 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
         }
         // The text is set before the visibility, even when the view ends up hidden.
         if ((dirtyFlags & 0xEL) != 0L) {
-            BindingAdapters.setText(this.primaryText, subscribeTxt_0);
+            TextViewBindingAdapter.setText(this.primaryText, subscribeTxt_0);
             this.primaryText.setVisibility(visibility_0);
         }
 
         if ((dirtyFlags & 0xDL) != 0L) {
-            BindingAdapters.setText(this.secondaryText, learnMoreTxt_0);
+            TextViewBindingAdapter.setText(this.secondaryText, learnMoreTxt_0);
         }
 
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -121,24 +122,24 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
      * There are no listeners to attach. Bit 8 only forces both observables to be read once.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
 
-        q();
+        requestRebind();
     }
 
     /**
      * Maps local field ids 0 and 1 to bits 1 and 2. Only fieldId 0 marks anything dirty.
      */
     @Override
-    public boolean n(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.r_2 observable2 = (androidx.lifecycle.r_2) observable;
+            LiveData observable2 = (LiveData) observable;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
@@ -167,7 +168,7 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
             this.mDirtyFlags |= 4L;
         }
 
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 }

@@ -14,13 +14,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.prescription.email.EmailAction;
 import callback.BindingClickListener;
 import email.EmailViewModel;
 import event.Event;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Email entry binding. It keeps the email text in sync both ways, enables send from isValid, and
@@ -80,7 +81,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
                 vm = this.viewModel;
                 objectsMask = (vm != null ? 1 : objectsMask);
                 if (objectsMask != 0) {
-                    vm.action.l(new Event<>(EmailAction.REUSE_EMAILS));
+                    vm.action.setValue(new Event<>(EmailAction.REUSE_EMAILS));
                 }
                 break;
             }
@@ -88,7 +89,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
                 vm = this.viewModel;
                 objectsMask = (vm != null ? 1 : objectsMask);
                 if (objectsMask != 0) {
-                    vm.action.l(new Event<>(EmailAction.VALIDATE_EMAIL));
+                    vm.action.setValue(new Event<>(EmailAction.VALIDATE_EMAIL));
                 }
             }
         }
@@ -141,10 +142,10 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
             this.sendButton.setOnClickListener(this.validateClickListener);
             this.reuseEmailsButton.setOnClickListener(this.reuseClickListener);
             // emailTextWatcher is passed here only on a full rebind, not on every email change.
-            o1.b_2.c(this.emailEditText, null, null, null, this.emailTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, this.emailTextWatcher);
         }
         if ((dirtyFlags & 14L) != 0) {
-            o1.b_2.b(this.emailEditText, emailValue);
+            TextViewBindingAdapter.setText(this.emailEditText, emailValue);
         }
 
     }
@@ -170,16 +171,16 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
     public boolean onFieldChange(int localFieldId, Object object, int fieldChangeId) {
         switch (localFieldId) {
             case 0:
-                return onFieldChangeViewModelIsValid((t_2) object, fieldChangeId);
+                return onFieldChangeViewModelIsValid((MutableLiveData) object, fieldChangeId);
             case 1:
-                return onFieldChangeViewModelEmail((t_2) object, fieldChangeId);
+                return onFieldChangeViewModelEmail((MutableLiveData) object, fieldChangeId);
             default:
                 return false;
 
         }
     }
 
-    private boolean onFieldChangeViewModelIsValid(t_2<Boolean> isValid, int fieldId) {
+    private boolean onFieldChangeViewModelIsValid(MutableLiveData<Boolean> isValid, int fieldId) {
         // Only change id 0 marks the value dirty. Returning true asks the binding to rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -192,7 +193,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
     }
 
 
-    private boolean onFieldChangeViewModelEmail(t_2<String> newEmailString, int fieldId) {
+    private boolean onFieldChangeViewModelEmail(MutableLiveData<String> newEmailString, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -226,12 +227,12 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
         @Override
         public void onChange() {
             // Nothing is stored when the view model or its email holder is null.
-            String emailAddress = o1.b_2.a(emailEditText);
+            String emailAddress = TextViewBindingAdapter.getTextString(emailEditText);
             EmailViewModel vm = viewModel;
             if ((vm != null? 1 : 0) != 0) {
-                t_2<String> email = vm.email;
+                MutableLiveData<String> email = vm.email;
                 if ((email == null? 0 : 1) != 0) {
-                    email.k(emailAddress);
+                    email.setValue(emailAddress);
                 }
             }
         }

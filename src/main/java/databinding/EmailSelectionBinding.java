@@ -22,6 +22,8 @@ import app.account.AnalyticsTracker;
 import app.account.PlanView;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Row in the existing-email list. A row click picks the email and raises EMAIL_SELECTED. A
@@ -81,16 +83,16 @@ public class EmailSelectionBinding extends ActionItemBaseBinding implements Bind
                 objectsMask = (actionItem != null ? 1 : objectsMask);
                 if (objectsMask != 0) {
                     Objects.requireNonNull(actionItem);
-                    s0.f_2.h(listener, "selectedItem");
+                    Intrinsics.checkNotNullExpressionValue(listener, "selectedItem");
                     actionItem.selectedItem = listener;
                     AnalyticsTracker.Companion analytics = AnalyticsTracker.Companion;
-                    s0.f_2.e(listener);
+                    Intrinsics.checkNotNull(listener);
                     String email = listener.email;
-                    s0.f_2.h(email, "email");
+                    Intrinsics.checkNotNullExpressionValue(email, "email");
                     // The analytics event is logged before the action event is raised.
                     analytics.logEvent(AnalyticsTracker.AnalyticsEvent.prescriptionExistingEmailSelected,
-                            new zg.i_2[]{new zg.i_2<>("email", email)});
-                    actionItem.action.l(new Event<>(PharmacistEmailAction.EMAIL_SELECTED));
+                            new Pair[]{new Pair<>("email", email)});
+                    actionItem.action.setValue(new Event<>(PharmacistEmailAction.EMAIL_SELECTED));
                 }
                 break;
             }
@@ -100,20 +102,20 @@ public class EmailSelectionBinding extends ActionItemBaseBinding implements Bind
                 objectsMask = (actionItem != null ? 1 : objectsMask);
                 if (objectsMask != 0) {
                     Objects.requireNonNull(actionItem);
-                    s0.f_2.h(listener, "selectedItem");
+                    Intrinsics.checkNotNullExpressionValue(listener, "selectedItem");
                     actionItem.selectedItem = listener;
-                    s0.f_2.e(listener);
+                    Intrinsics.checkNotNull(listener);
                     // The selected flag is set before items reaches itemsLiveData, so the list
                     // passed on already carries it.
                     listener.selected = true;
-                    actionItem.itemsLiveData.l(actionItem.items);
+                    actionItem.itemsLiveData.setValue(actionItem.items);
                     ActionItem.ActionItemListener selectedItem = actionItem.selectedItem;
-                    s0.f_2.e(selectedItem);
+                    Intrinsics.checkNotNull(selectedItem);
                     PlanView prescriptionService = actionItem.prescriptionService;
                     // When no prescriptionService is set, the click ends in a throw and nothing is
                     // sent.
                     if (prescriptionService == null) {
-                        s0.f_2.q("prescriptionService");
+                        Intrinsics.throwUninitializedPropertyAccessException("prescriptionService");
                         throw null;
                     }
                     prescriptionService.send(selectedItem.email, new EmailSelectionCallback(actionItem));

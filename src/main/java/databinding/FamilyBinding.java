@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ba.bilo.mc.R;
@@ -88,14 +88,14 @@ public class FamilyBinding extends FamilyBindingBase implements BindingClickList
                 familyViewModel = this.viewModel;
                 objectsMask = (familyViewModel != null ? 1 : objectsMask);
                 if (objectsMask != 0) {
-                    familyViewModel.action.l(new Event<>(FamilyAction.SHOW_SETTINGS));
+                    familyViewModel.action.setValue(new Event<>(FamilyAction.SHOW_SETTINGS));
                 }
                 break;
             case 2:
                 familyViewModel = this.viewModel;
                 objectsMask = (familyViewModel != null ? 1 : objectsMask);
                 if (objectsMask != 0) {
-                    familyViewModel.action.l(new Event<>(FamilyAction.ADD_KID));
+                    familyViewModel.action.setValue(new Event<>(FamilyAction.ADD_KID));
                 }
         }
     }
@@ -158,13 +158,13 @@ public class FamilyBinding extends FamilyBindingBase implements BindingClickList
     public boolean onFieldChange(int localFieldId, Object object, int fieldChangeId) {
         switch (localFieldId) {
             case 0:
-                return this.onFieldChangeViewModelIsBusy((t_2)object, fieldChangeId);
+                return this.onFieldChangeViewModelIsBusy((MutableLiveData)object, fieldChangeId);
             default:
                 return false;
         }
     }
 
-    private boolean onFieldChangeViewModelIsBusy(t_2<Boolean> isBusy, int fieldId) {
+    private boolean onFieldChangeViewModelIsBusy(MutableLiveData<Boolean> isBusy, int fieldId) {
         // Only change id 0 marks isBusy dirty. Returning true asks the binding to rebind.
         if (fieldId == 0) {
             synchronized (this) {

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -22,9 +22,9 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.family.profile.ProfileAction;
 import ba.bilo.mc.ui.family.profile.ProfileViewModel;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.OnClickListener;
+import callback.BindingClickListener;
 
 import event.Event;
 
@@ -32,7 +32,7 @@ import event.Event;
  * Binds a ProfileViewModel to the family profile screen. Each of the model's ten LiveData fields
  * owns one dirty bit, so a change rebinds only the views that read that field.
  */
-public class FamilyProfileBinding extends ProfileBinding implements OnClickListener.ClickHandler {
+public class FamilyProfileBinding extends ProfileBinding implements BindingClickListener.ClickHandler {
 
     /**
      * Gives views that have an id but no binding expression fixed slots in the bindings array.
@@ -108,12 +108,12 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
         this.iconImage.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mSettingsClick = new OnClickListener(this, 2);
-        mIntercomClick = new OnClickListener(this, 5);
-        mAddEmailClick = new OnClickListener(this, 1);
-        mUpsellClick = new OnClickListener(this, 4);
-        mGiftClick = new OnClickListener(this, 6);
-        mSubscribeClick = new OnClickListener(this, 3);
+        mSettingsClick = new BindingClickListener(this, 2);
+        mIntercomClick = new BindingClickListener(this, 5);
+        mAddEmailClick = new BindingClickListener(this, 1);
+        mUpsellClick = new BindingClickListener(this, 4);
+        mGiftClick = new BindingClickListener(this, 6);
+        mSubscribeClick = new BindingClickListener(this, 3);
         // runs last
         invalidateAll();
     }
@@ -130,7 +130,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.l(new Event<>(ProfileAction.OPEN_ADD_EMAIL));
+                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_ADD_EMAIL));
             }
             break;
         }
@@ -138,7 +138,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.l(new Event<>(ProfileAction.OPEN_SETTINGS));
+                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_SETTINGS));
             }
             break;
         }
@@ -151,11 +151,11 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
                 final ProfileViewModel.SubscriptionState viewModelSubscriptionState = viewModel.subscriptionState;
 
                 if (viewModelSubscriptionState == ProfileViewModel.SubscriptionState.PLAY_STORE_SUBSCRIBED) {
-                    viewModel.events.l(new Event<>(ProfileAction.OPEN_PLAY_STORE_SUB));
+                    viewModel.events.setValue(new Event<>(ProfileAction.OPEN_PLAY_STORE_SUB));
                 }
                 else if (viewModelSubscriptionState == ProfileViewModel.SubscriptionState.WAS_SUBSCRIBED
                         || viewModelSubscriptionState == ProfileViewModel.SubscriptionState.NEVER_SUBSCRIBED) {
-                    viewModel.events.l(new Event<>(ProfileAction.OPEN_PAYWALL));
+                    viewModel.events.setValue(new Event<>(ProfileAction.OPEN_PAYWALL));
                 }
             }
             break;
@@ -164,7 +164,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.l(new Event<>(ProfileAction.OPEN_UPSELL));
+                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_UPSELL));
             }
             break;
         }
@@ -172,7 +172,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.l(new Event<>(ProfileAction.OPEN_INTERCOM_CHAT));
+                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_INTERCOM_CHAT));
             }
             break;
         }
@@ -180,7 +180,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.l(new Event<>(ProfileAction.GIFT_BILOBA));
+                viewModel.events.setValue(new Event<>(ProfileAction.GIFT_BILOBA));
             }
             break;
         }
@@ -339,7 +339,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
         // Two blocks write reportButton: its text comes from buttonText and its visibility from
         // subscribeVisible.
         if ((dirtyFlags & 0xc80L) != 0L) {
-            BindingAdapters.setText(this.reportButton, viewModelButtonTextValue);
+            TextViewBindingAdapter.setText(this.reportButton, viewModelButtonTextValue);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
             this.reportButton.setVisibility(subscribeVisibility);
@@ -348,10 +348,10 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             this.badgeImage.setVisibility(badgeVisibility);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
-            BindingAdapters.setText(this.ageText, viewModelAgeTextValue);
+            TextViewBindingAdapter.setText(this.ageText, viewModelAgeTextValue);
         }
         if ((dirtyFlags & 0xc20L) != 0L) {
-            BindingAdapters.setText(this.locationText, viewModelLocationTextValue);
+            TextViewBindingAdapter.setText(this.locationText, viewModelLocationTextValue);
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
             this.backgroundImage.setVisibility(backgroundVisibility);
@@ -363,7 +363,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
             this.iconImage.setVisibility(messageVisibility);
         }
         if ((dirtyFlags & 0xc10L) != 0L) {
-            BindingAdapters.setText(this.statusText, viewModelStatusTextValue);
+            TextViewBindingAdapter.setText(this.statusText, viewModelStatusTextValue);
         }
     }
 
@@ -399,41 +399,41 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
         // bit 1 << n. Unknown ids return false, so no rebind is scheduled.
         switch(localFieldId) {
         case 0:
-            return onChangeViewModelView(((t_2<Boolean>) object
+            return onChangeViewModelView(((MutableLiveData<Boolean>) object
             ), fieldId);
         case 1:
-            return onChangeViewModelBackgroundVisible(((t_2<Boolean>) object
+            return onChangeViewModelBackgroundVisible(((MutableLiveData<Boolean>) object
             ), fieldId);
         case 2:
-            return onChangeViewModelMessageVisible(((t_2<Boolean>) object
+            return onChangeViewModelMessageVisible(((MutableLiveData<Boolean>) object
             ), fieldId);
         case 3:
-            return onChangeViewModelAge(((t_2<String>) object
+            return onChangeViewModelAge(((MutableLiveData<String>) object
             ), fieldId);
         case 4:
-            return onChangeViewModelStatusText(((t_2<String>) object
+            return onChangeViewModelStatusText(((MutableLiveData<String>) object
             ), fieldId);
         case 5:
-            return onChangeViewModelLocation(((t_2<String>) object
+            return onChangeViewModelLocation(((MutableLiveData<String>) object
             ), fieldId);
         case 6:
-            return onChangeViewModelEditVisible(((t_2<Boolean>) object
+            return onChangeViewModelEditVisible(((MutableLiveData<Boolean>) object
             ), fieldId);
         case 7:
-            return onChangeViewModelButtonText(((t_2<String>) object
+            return onChangeViewModelButtonText(((MutableLiveData<String>) object
             ), fieldId);
         case 8:
-            return onChangeViewModelDetailsVisible(((t_2<Boolean>) object
+            return onChangeViewModelDetailsVisible(((MutableLiveData<Boolean>) object
             ), fieldId);
         case 9:
-            return onChangeViewModelBadgeVisible(((t_2<Boolean>) object
+            return onChangeViewModelBadgeVisible(((MutableLiveData<Boolean>) object
             ), fieldId);
         }
         return false;
     }
 
     private boolean onChangeViewModelView(
-            final t_2<Boolean> viewModelViewBackground,
+            final MutableLiveData<Boolean> viewModelViewBackground,
             final int fieldId) {
         // Only fieldId 0 counts as a change. Returning true tells the caller to schedule a rebind.
         switch (fieldId) {
@@ -449,7 +449,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelBackgroundVisible(
-            final t_2<Boolean> viewModelBackgroundVisible,
+            final MutableLiveData<Boolean> viewModelBackgroundVisible,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -463,7 +463,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelMessageVisible(
-            final t_2<Boolean> viewModelMessageVisible,
+            final MutableLiveData<Boolean> viewModelMessageVisible,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -477,7 +477,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelAge(
-            final t_2<String> viewModelAge,
+            final MutableLiveData<String> viewModelAge,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -491,7 +491,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelStatusText(
-            final t_2<String> viewModelStatusText,
+            final MutableLiveData<String> viewModelStatusText,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -505,7 +505,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelLocation(
-            final t_2<String> viewModelLocation,
+            final MutableLiveData<String> viewModelLocation,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -519,7 +519,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelEditVisible(
-            final t_2<Boolean> viewModelEditVisible,
+            final MutableLiveData<Boolean> viewModelEditVisible,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -533,7 +533,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelButtonText(
-            final t_2<String> viewModelButtonText,
+            final MutableLiveData<String> viewModelButtonText,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -547,7 +547,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelDetailsVisible(
-            final t_2<Boolean> viewModelDetailsVisible,
+            final MutableLiveData<Boolean> viewModelDetailsVisible,
             final int fieldId) {
         switch (fieldId) {
         case 0: {
@@ -561,7 +561,7 @@ public class FamilyProfileBinding extends ProfileBinding implements OnClickListe
     }
 
     private boolean onChangeViewModelBadgeVisible(
-            final t_2<Boolean> viewModelBadgeVisible,
+            final MutableLiveData<Boolean> viewModelBadgeVisible,
             final int fieldId) {
         switch (fieldId) {
         case 0: {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.account.GiftCardApi;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.event.Event;
 import app.giftcard.GiftCardViewModel;
 import app.giftcard.InAppSubscriptionCallback;
@@ -18,6 +18,8 @@ import app.giftcard.RedeemAction;
 import ba.bilo.mc.R;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Dialog with a loading redeem button and a plain cancel button, plus the included giftcard_view
@@ -87,16 +89,16 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
 
                     Objects.requireNonNull(giftCardVm);
 
-                    AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftRedeemTapped, new zg.i_2[0]);
+                    AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftRedeemTapped, new Pair[0]);
 
-                    giftCardVm.loading.l(Boolean.TRUE);
+                    giftCardVm.loading.setValue(Boolean.TRUE);
                     GiftCardApi giftCardService = giftCardVm.giftCardService;
                     // Without a gift card service, this branch never returns normally.
                     if (giftCardService != null) {
                         giftCardService.redeemGiftCard(giftCardVm.getGiftCard().getCode(), new InAppSubscriptionCallback(giftCardVm));
                         return;
                     } else {
-                        s0.f_2.q("giftCardService");
+                        Intrinsics.throwUninitializedPropertyAccessException("giftCardService");
                         throw null;
                     }
                 }
@@ -109,8 +111,8 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
 
                     Objects.requireNonNull(giftCardVm);
 
-                    AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftCancelTapped, new zg.i_2[0]);
-                    giftCardVm.actions.l(new Event<>(RedeemAction.CLOSE));
+                    AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftCancelTapped, new Pair[0]);
+                    giftCardVm.actions.setValue(new Event<>(RedeemAction.CLOSE));
 
                     return;
                 }
@@ -134,7 +136,7 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
             this.loadingButton.setOnClickListener(this.mCallback1);
         }
         // Runs on every pass, whatever bits are set.
-        this.progressView.f();
+        this.progressView.executePendingBindings();
     }
 
     @Override

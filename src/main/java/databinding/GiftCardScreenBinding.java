@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.event.Event;
 import app.giftcard.GiftCardViewModel;
 import app.giftcard.RedeemAction;
@@ -17,6 +17,7 @@ import app.giftcard.RedeemAction;
 import ba.bilo.mc.R;
 
 import java.util.Objects;
+import kotlin.Pair;
 
 /**
  * Screen with one button that closes it, plus the included giftcard_view held as giftCardInclude.
@@ -78,9 +79,9 @@ public class GiftCardScreenBinding extends GiftCardBaseBinding implements Bindin
 
             Objects.requireNonNull(giftCardVm);
 
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftGotitTapped, new zg.i_2[0]);
+            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftGotitTapped, new Pair[0]);
 
-            giftCardVm.actions.l(new Event<>(RedeemAction.CLOSE));
+            giftCardVm.actions.setValue(new Event<>(RedeemAction.CLOSE));
 
             return;
         }
@@ -98,7 +99,7 @@ public class GiftCardScreenBinding extends GiftCardBaseBinding implements Bindin
             this.redeemButton.setOnClickListener(this.mCallback1);
         }
         // Runs on every pass, whatever bits are set.
-        this.giftCardInclude.f();
+        this.giftCardInclude.executePendingBindings();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class HeaderBindingImpl extends TextBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
-   * Starts at -1, with every bit set. The constructor's j() then replaces it with 4.
+   * Starts at -1, with every bit set. The constructor's invalidateAll() then replaces it with 4.
    */
   public long mDirtyFlags = -1L;
 
@@ -37,21 +37,21 @@ public class HeaderBindingImpl extends TextBindingBase {
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Stores this binding on the root under R.id.dataBinding so it can be found from the view.
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   /**
    * Only clears the pending flags. No expression is bound here, so no view changes.
    */
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,11 +61,11 @@ public class HeaderBindingImpl extends TextBindingBase {
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 4L;
     }
-    q();
+    requestRebind();
   }
 
   /**

@@ -19,20 +19,22 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.account.AnalyticsTracker;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import analytics.AnalyticsParam;
 import callback.BindingClickListener;
 import events.Event;
 import ui.home.observers.HomeViewModel;
 import ui.home.observers.KidsListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds the home screen layout to a HomeViewModel. Dirty bits: 1 is subscriptionCardVisible (local
  * field 0), 2 is waitingTimeText (local field 1), 4 is the included card binding (local field 2),
- * 8 is a new view model, 16 is a full rebind requested by j().
+ * 8 is a new view model, 16 is a full rebind requested by invalidateAll().
  */
 public class HomeBinding extends StatusLayoutBinding implements BindingClickListener.ClickHandler {
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     public final View.OnClickListener conversationListener;
     public final View.OnClickListener emergencyListener;
@@ -44,9 +46,9 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
     static {
         // Thirteen slots. Slot 0 includes home_info_layout, whose binding lands at index 6 of the
         // bindings array.
-        ViewDataBinding.e_2 layouts = new ViewDataBinding.e_2(13);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(13);
         includedLayouts = layouts;
-        layouts.a(0, new String[]{"home_info_layout"}, new int[]{6}, new int[]{R.layout.home_info_layout});
+        layouts.setIncludes(0, new String[]{"home_info_layout"}, new int[]{6}, new int[]{R.layout.home_info_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         // Each number is an index into the bindings array that the private constructor casts.
@@ -60,24 +62,24 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
         sparseIntArray.put(R.id.sleep_icon, 12);
     }
 
-    public HomeBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 13, includedLayouts, viewsWithIds));
+    public HomeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includedLayouts, viewsWithIds));
     }
 
-    private HomeBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (LottieAnimationView) bindings[9], (MultiFontTextView) bindings[10],
                 (LinearLayout) bindings[1], (MultiFontTextView) bindings[3], (TextView) bindings[7],
                 (DiscountCardBindingBase) bindings[6], (TextView) bindings[11], (View) bindings[5],
                 (Button) bindings[4], (MultiFontTextView) bindings[8], (LottieAnimationView) bindings[12],
                 (MultiFontTextView) bindings[2]);
-        // All bits stay set until j() replaces them with the single full-rebind bit 16.
+        // All bits stay set until invalidateAll() replaces them with the single full-rebind bit 16.
         this.mDirtyFlags = -1L;
         this.mContainer.setTag(null);
         this.mSubtitleText.setTag(null);
         ViewDataBinding mIncludedBinding = this.mIncludedBinding;
         // The included binding is only linked back to this binding when it exists.
         if (mIncludedBinding != null) {
-            mIncludedBinding.k = this;
+            setContainedBinding(mIncludedBinding);
         }
         this.mActionButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -90,7 +92,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
         this.paywallListener = new BindingClickListener(this, 4);
         this.emergencyListener = new BindingClickListener(this, 2);
         this.conversationListener = new BindingClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -105,7 +107,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                         if (sourceId == 5) {
                             HomeViewModel viewModel = this.mViewModel;
                             if (viewModel != null) {
-                                viewModel.actions.l(new Event<>(HomeAction.SHOW_WELCOME_VIDEO));
+                                viewModel.actions.setValue(new Event<>(HomeAction.SHOW_WELCOME_VIDEO));
                             }
                         }
                     } else {
@@ -113,25 +115,25 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                         if (viewModel2 != null) {
                             // The paywall is offered only to NORMAL guest status. Any other
                             // status, or none, leaves the tap without effect.
-                            if ((USER_GUEST_STATUS) viewModel2.guestStatus.d() == USER_GUEST_STATUS.NORMAL) {
-                                viewModel2.actions.l(new Event<>(HomeAction.SHOW_PAYWALL));
+                            if ((USER_GUEST_STATUS) viewModel2.guestStatus.getValue() == USER_GUEST_STATUS.NORMAL) {
+                                viewModel2.actions.setValue(new Event<>(HomeAction.SHOW_PAYWALL));
                             }
                         }
                     }
                 } else {
                     HomeViewModel viewModel3 = this.mViewModel;
                     if (viewModel3 != null) {
-                        ServiceStatus homeState = viewModel3.homeState.d();
+                        ServiceStatus homeState = viewModel3.homeState.getValue();
                         if (homeState != null) {
                             // case index assigned by the enum switch over the home state
                             int i = HomeViewModel.WhenMappings.$EnumSwitchMapping$0[homeState.ordinal()];
                             // Only mapping results 1 and 2 post an action and log an event. Any
                             // other home state makes the tap a no-op.
                             if (i == 1) {
-                                viewModel3.actions.l(new Event<>(HomeAction.LEARN_MORE_CLOSED_TODAY));
+                                viewModel3.actions.setValue(new Event<>(HomeAction.LEARN_MORE_CLOSED_TODAY));
                                 AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreShown, new AnalyticsParam[0]);
                             } else if (i == 2) {
-                                viewModel3.actions.l(new Event<>(HomeAction.LEARN_MORE_DROWNING));
+                                viewModel3.actions.setValue(new Event<>(HomeAction.LEARN_MORE_DROWNING));
                                 AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreShown, new AnalyticsParam[0]);
                             }
                         }
@@ -140,7 +142,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
             } else {
                 HomeViewModel viewModel4 = this.mViewModel;
                 if (viewModel4 != null) {
-                    viewModel4.actions.l(new Event<>(HomeAction.CALL_EMERGENCY));
+                    viewModel4.actions.setValue(new Event<>(HomeAction.CALL_EMERGENCY));
                 }
             }
         } else {
@@ -148,17 +150,17 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
             if (viewModel5 != null) {
                 // An active conversation is resumed. OPENED or CLOSED starts a new room request,
                 // and every other state ignores the tap.
-                if (viewModel5.homeState.d() == ServiceStatus.ACTIVE_CONVERSATION) {
+                if (viewModel5.homeState.getValue() == ServiceStatus.ACTIVE_CONVERSATION) {
                     AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatConversationResumed, viewModel5.newRoom.getId());
-                    viewModel5.actions.l(new Event<>(HomeAction.RESUME_CHAT));
-                } else if (viewModel5.homeState.d() == ServiceStatus.OPENED || viewModel5.homeState.d() == ServiceStatus.CLOSED) {
+                    viewModel5.actions.setValue(new Event<>(HomeAction.RESUME_CHAT));
+                } else if (viewModel5.homeState.getValue() == ServiceStatus.OPENED || viewModel5.homeState.getValue() == ServiceStatus.CLOSED) {
                     AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.buttonStartConversationTapped, new AnalyticsParam[0]);
                     // The request flag and the cleared kids list are set before ROOM_LOADING is
                     // posted and before loadKids starts. The load therefore begins with no kids
                     // list from an earlier request.
                     viewModel5.roomRequested = true;
                     viewModel5.kids = null;
-                    viewModel5.actions.l(new Event<>(HomeAction.ROOM_LOADING));
+                    viewModel5.actions.setValue(new Event<>(HomeAction.ROOM_LOADING));
                     viewModel5.getUserService().loadKids(new KidsListener(viewModel5));
                 }
             }
@@ -166,7 +168,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock. Bits set by another thread while this
         // pass runs are kept for the next pass instead of being lost.
@@ -187,8 +189,8 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                 if (viewModel != null) {
                     isSubCardVisible_0 = viewModel.subscriptionCardVisible;
                 }
-                t(0, (LiveData<?>) isSubCardVisible_0);
-                boolean visible = ViewDataBinding.r((isSubCardVisible_0 != null) ? (Boolean) isSubCardVisible_0.d() : null);
+                updateLiveDataRegistration(0, (LiveData<?>) isSubCardVisible_0);
+                boolean visible = ViewDataBinding.safeUnbox((isSubCardVisible_0 != null) ? (Boolean) isSubCardVisible_0.getValue() : null);
                 if ((dirtyFlags & 25L) != 0L) {
                     // This records which visibility branch ran: 64 for visible, 32 for hidden.
                     // This pass never reads these bits again.
@@ -201,9 +203,9 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                 if (viewModel != null) {
                     liveData_1 = viewModel.waitingTimeText;
                 }
-                t(1, liveData_1);
+                updateLiveDataRegistration(1, liveData_1);
                 if (liveData_1 != null) {
-                    displayText_0 = (String) liveData_1.d();
+                    displayText_0 = (String) liveData_1.getValue();
                 }
             }
         }
@@ -212,12 +214,12 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
         if ((16L & dirtyFlags) != 0L) {
             this.mContainer.setOnClickListener(this.conversationListener);
             this.mSubtitleText.setOnClickListener(this.emergencyListener);
-            this.mIncludedBinding.e.setOnClickListener(this.paywallListener);
+            this.mIncludedBinding.getRoot().setOnClickListener(this.paywallListener);
             this.mDivider.setOnClickListener(this.welcomeVideoListener);
             this.mActionButton.setOnClickListener(this.learnMoreListener);
         }
         if ((25L & dirtyFlags) != 0L) {
-            this.mIncludedBinding.e.setVisibility(visibility_0);
+            this.mIncludedBinding.getRoot().setVisibility(visibility_0);
         }
 
         // 24 = 8|16. The view model reaches the included card only when it changes or on a full
@@ -227,25 +229,25 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
         }
 
         if ((26L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.mFooterSubtext, displayText_0);
+            TextViewBindingAdapter.setText(this.mFooterSubtext, displayText_0);
         }
 
         // The included binding gets its own pass at the end of every pass here.
-        this.mIncludedBinding.f();
+        this.mIncludedBinding.executePendingBindings();
     }
 
     /**
      * Reports pending work if this binding has dirty bits or the included binding does.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (this.mIncludedBinding.h()) {
+        if (this.mIncludedBinding.hasPendingBindings()) {
             return true;
         }
 
@@ -257,13 +259,13 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
      * invalidated too.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16L;
         }
 
-        this.mIncludedBinding.j();
-        q();
+        this.mIncludedBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -271,7 +273,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
      * result says whether a bit was set.
      */
     @Override
-    public boolean n(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -286,7 +288,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                 }
                 return false;
             }
-            androidx.lifecycle.r_2 observable2 = (androidx.lifecycle.r_2) observable;
+            LiveData observable2 = (LiveData) observable;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 0b10L;
@@ -295,7 +297,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
             }
             return false;
         }
-        androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) observable;
+        LiveData liveData = (LiveData) observable;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0b1L;
@@ -310,9 +312,9 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
      * owner.
      */
     @Override
-    public void s(androidx.lifecycle.n_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.mIncludedBinding.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mIncludedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -325,7 +327,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
             this.mDirtyFlags |= 8L;
         }
 
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 }

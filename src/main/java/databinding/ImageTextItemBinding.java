@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title, subtitle and icon resource into one row. Each setter marks only its own dirty
@@ -79,13 +80,13 @@ public class ImageTextItemBinding extends AbstractFieldBinding {
         }
 
         if (titleChanged) {
-            o1.b_2.b(titleView, titleValue);
+            TextViewBindingAdapter.setText(titleView, titleValue);
         }
         if (countChanged) {
             this.iconView.setImageResource(iconResource);
         }
         if (subtitleChanged) {
-            o1.b_2.b(subtitleView, subtitleValue);
+            TextViewBindingAdapter.setText(subtitleView, subtitleValue);
         }
     }
 

@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Kid;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a kid row. Only firstNameView is driven by data; the other row views are looked up but not
@@ -25,8 +27,8 @@ public class KidItemBindingImpl extends KidItemBinding  {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Bit 0x1 means a new kid and 0x2 the full rebind from j(). A value of -1 marks everything
-     * dirty until the constructor's j() runs.
+     * Bit 0x1 means a new kid and 0x2 the full rebind from invalidateAll(). A value of -1 marks everything
+     * dirty until the constructor's invalidateAll() runs.
      */
     public long mDirtyFlags = -1;
 
@@ -36,11 +38,11 @@ public class KidItemBindingImpl extends KidItemBinding  {
         sViewsWithIds.put(R.id.age_textview, 3);
         sViewsWithIds.put(R.id.imageView2, 4);
     }
-    public KidItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, sViewsWithIds));
+    public KidItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private KidItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private KidItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (TextView) bindings[1]
@@ -50,18 +52,18 @@ public class KidItemBindingImpl extends KidItemBinding  {
         this.firstNameView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +73,7 @@ public class KidItemBindingImpl extends KidItemBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
@@ -81,13 +83,13 @@ public class KidItemBindingImpl extends KidItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(6);
-        q();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +106,7 @@ public class KidItemBindingImpl extends KidItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            o1.b_2.b(this.firstNameView, kidFirstName);
+            TextViewBindingAdapter.setText(this.firstNameView, kidFirstName);
         }
     }
 }

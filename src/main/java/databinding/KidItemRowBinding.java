@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.event.Event;
 import app.family.kids.KidsViewModel;
 
@@ -15,6 +15,7 @@ import ba.bilo.mc.service.beans.Kid;
 import ba.bilo.mc.ui.family.FamilyAction;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one kid. Tapping the row selects that kid in the view model.
@@ -75,12 +76,12 @@ public class KidItemRowBinding extends KidItemBinding2 implements BindingClickLi
         if (hasHandler) {
 
             Objects.requireNonNull(familyVm);
-            s0.f_2.h(item, "kid");
+            Intrinsics.checkNotNullExpressionValue(item, "kid");
 
             // selectedKid is set before SHOW_KID is posted, so whatever handles the action finds
             // the kid already selected.
             familyVm.selectedKid = item;
-            familyVm.items.l(new Event<>(FamilyAction.SHOW_KID));
+            familyVm.items.setValue(new Event<>(FamilyAction.SHOW_KID));
 
             return;
         }

@@ -18,6 +18,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import callback.BindingClickListener;
 import event.Event;
 import landing.LandingViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the landing screen's next button to a click handler; no view model data is shown in any
@@ -35,7 +36,7 @@ public class LandingBindingImpl extends LandingBinding
     public final View.OnClickListener signupListener;
 
     /**
-     * Bit 0x1 means a new view model and 0x2 the full rebind from j().
+     * Bit 0x1 means a new view model and 0x2 the full rebind from invalidateAll().
      */
     public long mDirtyFlags = -1;
 
@@ -45,11 +46,11 @@ public class LandingBindingImpl extends LandingBinding
         sViewsWithIds.put(R.id.tos_textview, 3);
         sViewsWithIds.put(R.id.recyclerview_pager_indicator, 4);
     }
-    public LandingBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, sViewsWithIds));
+    public LandingBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private LandingBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LandingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ViewPager2) bindings[2]
                 , (MaterialButton) bindings[1]
@@ -60,18 +61,18 @@ public class LandingBindingImpl extends LandingBinding
         this.nextButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.signupListener = new BindingClickListener(this, 1);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class LandingBindingImpl extends LandingBinding
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
@@ -91,13 +92,13 @@ public class LandingBindingImpl extends LandingBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -116,7 +117,7 @@ public class LandingBindingImpl extends LandingBinding
         // model, the click does nothing.
         LandingViewModel viewModel = this.mViewModel;
         if ((viewModel != null ? true : false)) {
-            viewModel.actionEvents.l(new Event<LandingEvent>(LandingEvent.PHONE_SIGNUP));
+            viewModel.actionEvents.setValue(new Event<LandingEvent>(LandingEvent.PHONE_SIGNUP));
         }
     }
 }

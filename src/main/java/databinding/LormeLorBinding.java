@@ -20,7 +20,7 @@ import app.sharing.invite.SharedKidAddCallback;
 
 import callback.BindingClickListener;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import events.Event;
 
@@ -174,7 +174,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     }
     if ((d & 0xc8L) != 0L) {
         // The add button's text comes from titleLive.
-        BindingAdapters.bindText(addButton, vmTitleLiveGetvalue);
+        TextViewBindingAdapter.setText(addButton, vmTitleLiveGetvalue);
     }
     if ((d & 0xc2L) != 0L) {
         lormeLorForm.setTitle(vmFirstNameLiveGetvalue);
@@ -186,7 +186,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
         lormeLorForm.setDateText(vmBirthDateLiveGetvalue);
     }
     if ((d & 0xc1L) != 0L) {
-        BindingAdapters.bindText(shareText, vmShareTextLiveGetvalue);
+        TextViewBindingAdapter.setText(shareText, vmShareTextLiveGetvalue);
     }
     // Runs the included form's pending bindings after its setters, so it shows the new values in
     // this same pass.
@@ -333,7 +333,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
                 AnalyticsTracker.INSTANCE.logEvent(
                     AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new AnalyticsParam[0]);
                 // Cancel logs the tap, then posts CLOSE through vm.action.
-                vm.action.l(new Event<>(AddKidAction.CLOSE));
+                vm.action.setValue(new Event<>(AddKidAction.CLOSE));
             }
         }
     } else {
@@ -344,7 +344,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             // Clears the previous result before posting the loading state and starting the add
             // request; the callback receives the vm.
             vm.lastResult = null;
-            vm.action.l(new Event<>(AddKidAction.ADD_KID_LOADING));
+            vm.action.setValue(new Event<>(AddKidAction.ADD_KID_LOADING));
             vm.lormeLorService.addSharedKid(vm.getSharedKid().getId(), new SharedKidAddCallback(vm));
         }
     }

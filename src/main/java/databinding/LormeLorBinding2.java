@@ -22,7 +22,7 @@ import ba.bilo.mc.R;
 import com.google.android.material.button.MaterialButton;
 
 import callback.BindingClickListener;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import events.Event;
 import params.AnalyticsParam;
 
@@ -58,12 +58,12 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
      * neither happens.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         ReceiveShareViewModel viewModel = this.viewModel;
         boolean handled = viewModel != null;
         if (handled) {
             AnalyticsTracker.INSTANCE.trackEvent(AnalyticsTracker.EventType.buttonSharedKidGotItTapped, new AnalyticsParam[0]);
-            viewModel.screenAction.l(new Event<>(ShareScreenAction.CLOSE));
+            viewModel.screenAction.setValue(new Event<>(ShareScreenAction.CLOSE));
         }
     }
 
@@ -78,7 +78,7 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
         // link the included header binding back to this binding
         ViewDataBinding containedBinding = this.avatarLayout;
         if (containedBinding != null) {
-            containedBinding.k = this;
+            setContainedBinding(containedBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.actionButton.setTag(null);
@@ -276,9 +276,9 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
             this.actionButton.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setText(this.labelView, viewModelKidSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.labelView, viewModelKidSubtitleGetValue);
         }
-        this.avatarLayout.f();
+        this.avatarLayout.executePendingBindings();
     }
     @Override
     public void setViewModel(@Nullable ReceiveShareViewModel viewModel) {

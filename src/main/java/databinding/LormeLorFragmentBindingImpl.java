@@ -22,6 +22,10 @@ import callback.BindingClickListener;
 import event.Event;
 import lormelor.LormeLorInvitationCallback;
 import lormelor.LormeLorViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the share-kid send screen. Four LiveData fields of the view model feed the title text and
@@ -34,7 +38,7 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
      * Declares that the root at index 0 includes share_kid_header at index 4. That index must
      * match the AbstractFieldBinding cast in the private constructor.
      */
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     // listeners
     public final View.OnClickListener closeListener;
@@ -42,23 +46,23 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
 
     /**
      * Bits are 0x1 subtitle, 0x2 firstName, 0x4 header, 0x8 genderTextRes, 0x10 kidPronoun, 0x20
-     * new view model, and 0x40 the full rebind from j().
+     * new view model, and 0x40 the full rebind from invalidateAll().
      */
     public long mDirtyFlags = -1;
 
     static {
-        sIncludes = new ViewDataBinding.e_2(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.a(
             0, new String[] { "share_kid_header" }, new int[] { 4 }, new int[] { R.layout.share_kid_header });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imageView, 5);
     }
-    public LormeLorFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public LormeLorFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private LormeLorFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // The 5 is the number of observed fields, matching ids 0 to 4 in n() and t().
+    private LormeLorFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 5 is the number of observed fields, matching ids 0 to 4 in onFieldChange() and updateLiveDataRegistration().
         super(bindingComponent, root, 5
                 , (Button) bindings[2]
                 , (ImageView) bindings[5]
@@ -70,7 +74,7 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
         ViewDataBinding header = this.lormeLorHeader;
         if (header != null) {
             // link the included header back to this binding
-            header.k = this;
+            setContainedBinding(header);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.sendLoading.setTag(null);
@@ -79,34 +83,34 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
         // Source id 1 selects the send branch and id 2 the close branch in onClick.
         this.closeListener = new BindingClickListener(this, 2);
         this.sendListener = new BindingClickListener(this, 1);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x40L;
         }
-        // The included header is rebound together with this binding, and h() also reports dirty
+        // The included header is rebound together with this binding, and hasPendingBindings() also reports dirty
         // when the header is.
-        lormeLorHeader.j();
-        q();
+        lormeLorHeader.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (lormeLorHeader.h()) {
+        if (lormeLorHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSubtitle((LiveData) variable, variableId);
@@ -183,18 +187,18 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
-    public void s(@Nullable androidx.lifecycle.n_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        lormeLorHeader.s(lifecycleOwner);
+    public void s(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        lormeLorHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a change that arrives during this pass
         // sets bits for the next pass.
         long dirtyFlags = 0;
@@ -226,12 +230,12 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
                     if (viewModel != null) {
                         viewModelSubtitle = viewModel.subtitle;
                     }
-                    t(0, viewModelSubtitle);
+                    updateLiveDataRegistration(0, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
                         // read viewModel.subtitle.getValue()
-                        viewModelSubtitleGetValue = viewModelSubtitle.d();
+                        viewModelSubtitleGetValue = viewModelSubtitle.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x62L) != 0) {
@@ -240,12 +244,12 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
                     if (viewModel != null) {
                         viewModelFirstName = viewModel.firstName;
                     }
-                    t(1, viewModelFirstName);
+                    updateLiveDataRegistration(1, viewModelFirstName);
 
 
                     if (viewModelFirstName != null) {
                         // read viewModel.firstName.getValue()
-                        viewModelFirstNameGetValue = viewModelFirstName.d();
+                        viewModelFirstNameGetValue = viewModelFirstName.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x68L) != 0) {
@@ -254,12 +258,12 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
                     if (viewModel != null) {
                         viewModelGenderTextRes = viewModel.genderTextRes;
                     }
-                    t(3, viewModelGenderTextRes);
+                    updateLiveDataRegistration(3, viewModelGenderTextRes);
 
 
                     if (viewModelGenderTextRes != null) {
                         // read viewModel.genderTextRes.getValue()
-                        viewModelGenderTextResGetValue = viewModelGenderTextRes.d();
+                        viewModelGenderTextResGetValue = viewModelGenderTextRes.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x70L) != 0) {
@@ -268,12 +272,12 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
                     if (viewModel != null) {
                         viewModelKidPronoun = viewModel.kidPronoun;
                     }
-                    t(4, viewModelKidPronoun);
+                    updateLiveDataRegistration(4, viewModelKidPronoun);
 
 
                     if (viewModelKidPronoun != null) {
                         // read viewModel.kidPronoun.getValue()
-                        viewModelKidPronounGetValue = viewModelKidPronoun.d();
+                        viewModelKidPronounGetValue = viewModelKidPronoun.getValue();
                     }
                 }
         }
@@ -294,10 +298,10 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
             this.lormeLorHeader.setSubtitle(viewModelKidPronounGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            o1.b_2.b(this.titleText, viewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGetValue);
         }
         // This runs on every pass, after the header setters, regardless of which bits were set.
-        lormeLorHeader.f();
+        lormeLorHeader.executePendingBindings();
     }
 
     @Override
@@ -308,26 +312,26 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
             case 1: {
                 if ((viewModel != null ? true : false)) {
                     // The loading event is posted before the invitation request is started.
-                    viewModel.events.l(new Event<ShareInvitationAction>(ShareInvitationAction.INVITATION_CREATION_LOADING));
+                    viewModel.events.setValue(new Event<ShareInvitationAction>(ShareInvitationAction.INVITATION_CREATION_LOADING));
                     // An unset invitationService ends in an exception before any request is made.
                     SharingKidGateway invitationService = viewModel.invitationService;
                     if (invitationService == null) {
-                        s0.f_2.q("lormeLorService");
+                        Intrinsics.throwUninitializedPropertyAccessException("lormeLorService");
                         throw null;
                     }
                     // The current kid value is cast to Kid, and its id is the one passed to
                     // createInvitation.
-                    Object kid = viewModel.kidLiveData.d();
-                    s0.f_2.e(kid);
+                    Object kid = viewModel.kidLiveData.getValue();
+                    Intrinsics.checkNotNull(kid);
                     String kidId = ((Kid) kid).getId();
-                    s0.f_2.e(kidId);
+                    Intrinsics.checkNotNull(kidId);
                     invitationService.createInvitation(kidId, new LormeLorInvitationCallback(viewModel));
                 }
                 break;
             }
             case 2: {
                 if ((viewModel != null ? true : false)) {
-                    viewModel.events.l(new Event<ShareInvitationAction>(ShareInvitationAction.CLOSE));
+                    viewModel.events.setValue(new Event<ShareInvitationAction>(ShareInvitationAction.CLOSE));
                 }
                 break;
             }

@@ -18,10 +18,11 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import callback.BindingClickListener;
 import app.chat.ChatViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The only view effect is the click listener on the bubble. message and viewModel are read at tap
- * time, not in e(). Setting them marks a bit, but the next pass changes nothing on screen.
+ * time, not in executeBindings(). Setting them marks a bit, but the next pass changes nothing on screen.
  */
 public class MessageItemBinding extends MessageItemBindingBase implements BindingClickListener.ClickHandler {
     public static final SparseIntArray viewsWithIds;
@@ -42,11 +43,11 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
         sparseIntArray.put(R.id.guideline, 7);
     }
 
-    public MessageItemBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 8, null, viewsWithIds));
+    public MessageItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewsWithIds));
     }
 
-    private MessageItemBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private MessageItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[2], (ConstraintLayout) bindings[0],
                 (Guideline) bindings[7], (ShapeableImageView) bindings[3], (ProgressBar) bindings[6],
                 (View) bindings[1], (CircularProgressBar) bindings[5], (ImageView) bindings[4]);
@@ -54,7 +55,7 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
         this.bubbleLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new BindingClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -73,7 +74,7 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
      * Only the full-rebind bit 4 does anything here. Bits 1 and 2 are cleared without effect.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -86,7 +87,7 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -99,16 +100,16 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
      * Bit 4 is what makes the next pass attach the click listener.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
 
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -122,8 +123,8 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
             this.mDirtyFlags |= 2L;
         }
 
-        c(8);
-        q();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     /**
@@ -136,7 +137,7 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
             this.mDirtyFlags |= 1L;
         }
 
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 }

@@ -8,12 +8,13 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ba.bilo.mc.R;
 import verification.CodeVerifViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Two-way binding between the pin view and viewModel.codeText: e() pushes the value into the view,
+ * Two-way binding between the pin view and viewModel.codeText: executeBindings() pushes the value into the view,
  * and textChangedCallback pushes typed text back.
  */
 public class OtpVerificationBinding extends PinVerificationBinding  {
@@ -39,15 +40,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.codeText: writes the pin view text back
-            java.lang.String newValue = BindingAdapters.getText(OtpVerificationBinding.this.pinView);
+            java.lang.String newValue = TextViewBindingAdapter.getTextString(OtpVerificationBinding.this.pinView);
             CodeVerifViewModel viewModel = OtpVerificationBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.t_2<java.lang.String> viewModelCodeText = viewModel.codeText;
+                MutableLiveData<java.lang.String> viewModelCodeText = viewModel.codeText;
                 // viewModel.codeText != null
                 if (viewModelCodeText != null) {
-                    viewModelCodeText.k(newValue);
+                    viewModelCodeText.setValue(newValue);
                 }
             }
         }
@@ -76,23 +77,23 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         view0.setTag(null);
         // Lets the binding be looked up later from its root view.
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only this method raises 0x4. It replaces the all-ones start value and forces a
                 // pass that also attaches the text watcher.
                 mDirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Read under the same lock that the setters and e() use.
+            // Read under the same lock that the setters and executeBindings() use.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -101,15 +102,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the codeText registration made in e().
-                return onChangeViewModelCodeText((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                // Slot 0 is the codeText registration made in executeBindings().
+                return onChangeViewModelCodeText((MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCodeText(androidx.lifecycle.t_2<java.lang.String> ViewModelCodeText, int fieldId) {
+    private boolean onChangeViewModelCodeText(MutableLiveData<java.lang.String> ViewModelCodeText, int fieldId) {
         // field id 0 stands for any property
         if (fieldId == 0) {
             synchronized(this) {
@@ -126,15 +127,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
     public void setViewModel(CodeVerifViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // Only 0x2 is raised, so e() rereads codeText but does not attach the watcher again.
+            // Only 0x2 is raised, so executeBindings() rereads codeText but does not attach the watcher again.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
-        q();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot the flags and clear them under the lock, then bind outside it. Bits raised
         // during the pass stay set for the next pass.
@@ -162,16 +163,16 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
 
                 if (ViewModelCodeText != null) {
                     // read viewModel.codeText value
-                    ViewModelCodeTextGet = ViewModelCodeText.d();
+                    ViewModelCodeTextGet = ViewModelCodeText.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.pinView, ViewModelCodeTextGet);
+            TextViewBindingAdapter.setText(this.pinView, ViewModelCodeTextGet);
         }
-        // 0x4 comes only from j(), so neither setViewModel nor a codeText change attaches the
+        // 0x4 comes only from invalidateAll(), so neither setViewModel nor a codeText change attaches the
         // watcher a second time.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.bindTextWatcher(pinView, null, null, null, textChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(pinView, null, null, null, textChangedCallback);
         }
     }
     // dirty flag

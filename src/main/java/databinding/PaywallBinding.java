@@ -65,7 +65,7 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
      * the click is dropped.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         PaywallViewModel viewModel = this.viewModel;
         boolean handled = viewModel != null;
         if (handled) {
@@ -87,7 +87,7 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.progressBar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // The 1 passed here comes back as sourceId in handleClick.
+        // The 1 passed here comes back as sourceId in onClick.
         mClickListener = new BindingClickListener(this, 1);
         // Sets the full-rebind bit so the first pass attaches the click listener.
         invalidateAll();

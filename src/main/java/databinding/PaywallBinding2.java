@@ -73,7 +73,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         // Links the included binding to this one as its container.
         setContainedBinding(this.statusIcon);
         root.setTag(R.id.dataBinding, this);
-        // Source ids 1 and 2 select the case in handleClick: 1 upgrades and 2 cancels.
+        // Source ids 1 and 2 select the case in onClick: 1 upgrades and 2 cancels.
         this.upgradeListener = new BindingClickListener(this, 1);
         this.cancelListener = new BindingClickListener(this, 2);
         invalidateAll();
@@ -145,7 +145,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         UpsellViewModel viewModel = mViewModel;
         android.app.Activity activity = mActivity;
@@ -157,7 +157,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
                 if (viewModelJavaLangObjectNull) {
                     AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellUpgradeTapped, new AnalyticsParam[0]);
                     // The LOADING event is sent before the purchase call starts.
-                    viewModel.stateEvents.l(new Event<>(UpsellState.LOADING));
+                    viewModel.stateEvents.setValue(new Event<>(UpsellState.LOADING));
                     InAppService inAppService = viewModel.inAppService;
                     String upsellOfferId = viewModel.upsellOfferId;
                     // The offer id and the activity are read at tap time, so a later setActivity
@@ -171,7 +171,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
                 if (viewModelJavaLangObjectNull) {
                     AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellCancelTapped, new AnalyticsParam[0]);
                     // Cancel only logs the tap and sends CLOSE. No purchase state is touched.
-                    viewModel.stateEvents.l(new Event<>(UpsellState.CLOSE));
+                    viewModel.stateEvents.setValue(new Event<>(UpsellState.CLOSE));
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsParam;
@@ -27,7 +27,7 @@ import event.Event;
 
 import java.util.Objects;
 
-import listener.BindingClickListener;
+import callback.BindingClickListener;
 
 import me.relex.circleindicator.CircleIndicator2;
 
@@ -63,12 +63,12 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
         VIEW_ID_INDEX.put(R.id.guideline3, 18);
     }
 
-    public PaywallPlansBindingImpl(e_2 bindingComponent, View view) {
+    public PaywallPlansBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 19 is the slot count, one more than the highest index, 18.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, null, VIEW_ID_INDEX));
     }
 
-    private PaywallPlansBindingImpl(e_2 bindingComponent, View view, Object[] views) {
+    private PaywallPlansBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (RecyclerView) views[17], (TextView) views[16], (TextView) views[1], (Guideline) views[18], (ImageView) views[4], (ImageView) views[5], (ImageView) views[6], (ImageView) views[12], (ImageView) views[10], (ShapeableImageView) views[8], (NestedScrollView) views[3], (CircularProgressButton) views[2], (CircleIndicator2) views[15], (RecyclerView) views[14], (TextView) views[7], (TextView) views[9], (TextView) views[11], (TextView) views[13]);
         // All bits stay set until invalidateAll narrows them to 2, so hasPendingBindings is true
         // from construction.
@@ -97,7 +97,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
             if (sourceId == 2 && (plansViewModel = this.viewModel) != null) {
                 Objects.requireNonNull(plansViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
-                plansViewModel.events.l(new Event<>(welcomeAction));
+                plansViewModel.events.setValue(new Event<>(welcomeAction));
                 plansViewModel.getClient().execute(new SeeOffersTask(plansViewModel));
             }
         } else {
@@ -105,7 +105,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
             if (currentViewModel != null) {
                 Objects.requireNonNull(currentViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
-                currentViewModel.events.l(new Event<>(welcomeAction));
+                currentViewModel.events.setValue(new Event<>(welcomeAction));
                 currentViewModel.getClient().execute(new SeeOffersTask(currentViewModel));
             }
         }

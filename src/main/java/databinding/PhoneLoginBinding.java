@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.listeners.BindingClickListener;
+import callback.BindingClickListener;
 import app.event.Event;
 import app.phonelogin.CodeVerifViewModel;
 import ba.bilo.mc.R;
@@ -133,8 +133,8 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
     viewModelJavaLangObjectNull = (null) != (viewModel);
     if (viewModelJavaLangObjectNull) {
 
-      viewModel.loading.l(Boolean.TRUE);
-      viewModel.events.l(new Event<>(PhoneLoginAction.NEXT_CLICK));
+      viewModel.loading.setValue(Boolean.TRUE);
+      viewModel.events.setValue(new Event<>(PhoneLoginAction.NEXT_CLICK));
     }
   }
 }

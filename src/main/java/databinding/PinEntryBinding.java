@@ -11,6 +11,7 @@ import ba.bilo.mc.R;
 
 import callback.BindingClickListener;
 import pinentry.PinEntryViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds submitButton's enabled state to viewModel.submitEnabled and routes two buttons to the view
@@ -53,21 +54,21 @@ public class PinEntryBinding extends PinEntryBaseBinding implements BindingClick
         // listeners
         onBackClickListener = new BindingClickListener(this, 1);
         onSubmitClickListener = new BindingClickListener(this, 2);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only this method raises 0x4, and it replaces the all-ones start value. Because
                 // 0x4 is inside 0x7, the pass also rereads submitEnabled.
                 mDirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,15 +78,15 @@ public class PinEntryBinding extends PinEntryBaseBinding implements BindingClick
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the submitEnabled registration made in e().
-                return onChangeViewModelSubmitEnabled((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                // Slot 0 is the submitEnabled registration made in executeBindings().
+                return onChangeViewModelSubmitEnabled((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.t_2<java.lang.Boolean> ViewModelSubmitEnabled, int fieldId) {
+    private boolean onChangeViewModelSubmitEnabled(MutableLiveData<java.lang.Boolean> ViewModelSubmitEnabled, int fieldId) {
         // field id 0 stands for any property
         if (fieldId == 0) {
             synchronized(this) {
@@ -107,11 +108,11 @@ public class PinEntryBinding extends PinEntryBaseBinding implements BindingClick
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
-        q();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot the flags and clear them under the lock, then bind outside it. Bits raised
         // during the pass remain for the next pass.
@@ -139,13 +140,13 @@ public class PinEntryBinding extends PinEntryBaseBinding implements BindingClick
 
                 if (viewModelSubmitEnabled != null) {
                     // read viewModel.submitEnabled value
-                    viewModelSubmitEnabledGetValueBoolean = viewModelSubmitEnabled.d();
+                    viewModelSubmitEnabledGetValueBoolean = viewModelSubmitEnabled.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.submitEnabled value)
                 androidxDatabindingViewDataBindingSafeUnboxViewModelSubmitEnabledGetValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSubmitEnabledGetValueBoolean);
         }
-        // Listeners are attached only on a full rebind from j().
+        // Listeners are attached only on a full rebind from invalidateAll().
         if ((dirtyFlags & 0x4L) != 0) {
             this.backButton.setOnClickListener(onSubmitClickListener);
             this.submitButton.setOnClickListener(onBackClickListener);

@@ -11,10 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.widget.MultiFontButton;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Static card binding with no variables and no observed fields, so n() always returns false and
- * e() only clears the flags.
+ * Static card binding with no variables and no observed fields, so onFieldChange() always returns false and
+ * executeBindings() only clears the flags.
  */
 public class PrescriptionAttachmentBindingImpl extends ActionCardBinding  {
 
@@ -25,7 +26,7 @@ public class PrescriptionAttachmentBindingImpl extends ActionCardBinding  {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * A value of -1 marks every bit dirty until j() in the constructor sets it to 1.
+     * A value of -1 marks every bit dirty until invalidateAll() in the constructor sets it to 1.
      */
     public long mDirtyFlags = -1;
 
@@ -37,11 +38,11 @@ public class PrescriptionAttachmentBindingImpl extends ActionCardBinding  {
         sViewsWithIds.put(R.id.arrow_imageview, 4);
         sViewsWithIds.put(R.id.loader, 5);
     }
-    public PrescriptionAttachmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, sViewsWithIds));
+    public PrescriptionAttachmentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private PrescriptionAttachmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PrescriptionAttachmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[4]
                 , (TextView) bindings[3]
@@ -51,18 +52,18 @@ public class PrescriptionAttachmentBindingImpl extends ActionCardBinding  {
                 );
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,12 +73,12 @@ public class PrescriptionAttachmentBindingImpl extends ActionCardBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -56,20 +56,20 @@ public class PrescriptionBinding extends ContactsListBinding implements BindingC
         onBackClickListener = new BindingClickListener(this, 3);
         onSubmitClickListener = new BindingClickListener(this, 1);
         onDateClickListener = new BindingClickListener(this, 2);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only this method raises 0x2. It replaces the all-ones start value.
                 mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class PrescriptionBinding extends ContactsListBinding implements BindingC
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change callback returns false.
         switch (localFieldId) {
         }
@@ -90,22 +90,22 @@ public class PrescriptionBinding extends ContactsListBinding implements BindingC
     public void setViewModel(CardModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // e() clears 0x1 but never tests it. Clicks read viewModel when they fire, so a new
+            // executeBindings() clears 0x1 but never tests it. Clicks read viewModel when they fire, so a new
             // model takes effect without rebinding.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        q();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Listeners are attached only on a full rebind from j(), never on setViewModel.
+        // Listeners are attached only on a full rebind from invalidateAll(), never on setViewModel.
         if ((dirtyFlags & 0x2L) != 0) {
             this.loginButton.setOnClickListener(onBackClickListener);
             this.signupButton.setOnClickListener(onDateClickListener);
@@ -127,8 +127,8 @@ public class PrescriptionBinding extends ContactsListBinding implements BindingC
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.events.l(new Event<PrescriptionHomeAction>(PrescriptionHomeAction.OPEN_MD_INSTRUCTIONS))
-                    viewModel.clickEvents.l(new Event<PrescriptionHomeAction>(PrescriptionHomeAction.OPEN_MD_INSTRUCTIONS));
+                    // viewModel.events.setValue(new Event<PrescriptionHomeAction>(PrescriptionHomeAction.OPEN_MD_INSTRUCTIONS))
+                    viewModel.clickEvents.setValue(new Event<PrescriptionHomeAction>(PrescriptionHomeAction.OPEN_MD_INSTRUCTIONS));
                 }
                 break;
             }

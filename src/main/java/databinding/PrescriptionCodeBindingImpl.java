@@ -9,16 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Static binding with no variables or observed fields, so e() only clears the dirty flags.
+ * Static binding with no variables or observed fields, so executeBindings() only clears the dirty flags.
  */
 public class PrescriptionCodeBindingImpl extends TwoTextBinding  {
 
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * A value of -1 sets every bit until the constructor's j() sets it to 1.
+     * A value of -1 sets every bit until the constructor's invalidateAll() sets it to 1.
      */
     public long mDirtyFlags = -1;
 
@@ -30,11 +31,11 @@ public class PrescriptionCodeBindingImpl extends TwoTextBinding  {
         sViewsWithIds.put(R.id.textView43, 4);
         sViewsWithIds.put(R.id.prescription_code_textview, 5);
     }
-    public PrescriptionCodeBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, sViewsWithIds));
+    public PrescriptionCodeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private PrescriptionCodeBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PrescriptionCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // TwoTextBinding keeps primaryText from index 5 (prescription_code_textview) and
         // secondaryText from index 3 (prescription_delivery_date). Reordering these casts swaps
         // the two views.
@@ -47,18 +48,18 @@ public class PrescriptionCodeBindingImpl extends TwoTextBinding  {
                 );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +69,12 @@ public class PrescriptionCodeBindingImpl extends TwoTextBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.account.PlanView;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.event.Event;
 import app.prescription.EmailSendCallback;
 import app.prescription.EmailViewModel;
@@ -19,6 +19,8 @@ import ba.bilo.mc.service.beans.Prescription;
 import ba.bilo.mc.ui.prescription.email.EmailAction;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Email form for a prescription. Its single action button sends the current prescription to the
@@ -76,9 +78,9 @@ public class PrescriptionEmailBinding extends ActionButtonBinding implements Bin
 
             Objects.requireNonNull(emailVm);
 
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonPrescriptionSendEmailTapped, new zg.i_2[0]);
+            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonPrescriptionSendEmailTapped, new Pair[0]);
 
-            emailVm.events.l(new Event<>(EmailAction.TRANSMISSION_IN_PROGRESS));
+            emailVm.events.setValue(new Event<>(EmailAction.TRANSMISSION_IN_PROGRESS));
 
             PlanView presciptionService = emailVm.prescriptionService;
             // Both prescriptionService and curentPrescription must be set, or this branch never
@@ -87,7 +89,7 @@ public class PrescriptionEmailBinding extends ActionButtonBinding implements Bin
 
                 Prescription curentPrescription = emailVm.curentPrescription;
                 if (curentPrescription == null) {
-                    s0.f_2.q("curentPrescription");
+                    Intrinsics.throwUninitializedPropertyAccessException("curentPrescription");
                     throw null;
                 }
 
@@ -95,13 +97,13 @@ public class PrescriptionEmailBinding extends ActionButtonBinding implements Bin
 
                 // The value is cast to String when sent, so a non-String value fails with a
                 // ClassCastException.
-                Object emailValue = emailVm.email.d();
-                s0.f_2.e(emailValue);
+                Object emailValue = emailVm.email.getValue();
+                Intrinsics.checkNotNull(emailValue);
 
                 presciptionService.signUp(prescriptionId, (String) emailValue, new EmailSendCallback(emailVm));
                 return;
             } else {
-                s0.f_2.q("prescriptionService");
+                Intrinsics.throwUninitializedPropertyAccessException("prescriptionService");
                 throw null;
             }
         }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.PrescriptionItem;
 import card.CardModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Prescription row. It fills title, subtitle, description, card and badge from the item, and hides
@@ -106,15 +107,15 @@ public class PrescriptionItemBinding extends PrescriptionItemBindingBase {
         }
 
         if ((dirtyFlags & 5) != 0) {
-            o1.b_2.b(this.subtitleView, subtitle);
-            o1.b_2.b(this.titleView, title);
-            o1.b_2.b(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
             // Only description, card and badge change visibility; title and subtitle always stay
             // shown.
             this.descriptionView.setVisibility(descriptionVisibility);
-            o1.b_2.b(this.cardView, card);
+            TextViewBindingAdapter.setText(this.cardView, card);
             this.cardView.setVisibility(cardViewVisibility);
-            o1.b_2.b(this.badgeView, badge);
+            TextViewBindingAdapter.setText(this.badgeView, badge);
             this.badgeView.setVisibility(badgeViewVisibility);
         }
     }

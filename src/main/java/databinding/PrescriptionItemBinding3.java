@@ -9,31 +9,32 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.PrescriptionItem;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds a PrescriptionItem to two text views. It observes nothing, so n() always returns false.
+ * Binds a PrescriptionItem to two text views. It observes nothing, so onFieldChange() always returns false.
  */
 public class PrescriptionItemBinding3 extends PrescriptionItemBinding2 {
     public long mDirtyFlags;
 
-    public PrescriptionItemBinding3(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, null, null));
+    public PrescriptionItemBinding3(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private PrescriptionItemBinding3(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PrescriptionItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
-        // Every bit stays set until j() leaves only bit 4.
+        // Every bit stays set until invalidateAll() leaves only bit 4.
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         this.mLabelText.setTag(null);
         this.mValueText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -49,14 +50,14 @@ public class PrescriptionItemBinding3 extends PrescriptionItemBinding2 {
             value = prescription.getDetails();
         }
         if ((6L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.mLabelText, value);
-            BindingAdapters.setText(this.mValueText, label);
+            TextViewBindingAdapter.setText(this.mLabelText, value);
+            TextViewBindingAdapter.setText(this.mValueText, label);
         }
 
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,16 +71,16 @@ public class PrescriptionItemBinding3 extends PrescriptionItemBinding2 {
      * once.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
 
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -93,7 +94,7 @@ public class PrescriptionItemBinding3 extends PrescriptionItemBinding2 {
             this.mDirtyFlags |= 2L;
         }
 
-        c(5);
-        q();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 }

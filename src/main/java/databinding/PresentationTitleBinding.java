@@ -36,20 +36,20 @@ public class PresentationTitleBinding extends BaseGuidelineBinding  {
         androidx.constraintlayout.widget.ConstraintLayout view0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         view0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
-                // The single bit replaces the all-ones start value. e() only clears it.
+                // The single bit replaces the all-ones start value. executeBindings() only clears it.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,15 +59,15 @@ public class PresentationTitleBinding extends BaseGuidelineBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void e() {
-        // There is nothing to bind. Clearing the flags makes h() return false afterwards.
+    public void executeBindings() {
+        // There is nothing to bind. Clearing the flags makes hasPendingBindings() return false afterwards.
         synchronized(this) {
             mDirtyFlags = 0;
         }

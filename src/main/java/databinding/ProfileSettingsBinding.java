@@ -62,20 +62,20 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
         onCguClickListener = new BindingClickListener(this, 4);
         onLogoutClickListener = new BindingClickListener(this, 1);
         onConfidentialityClickListener = new BindingClickListener(this, 2);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only this method raises 0x2. It replaces the all-ones start value.
                 mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change callback returns false.
         switch (localFieldId) {
         }
@@ -96,23 +96,23 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
     public void setViewModel(SettingsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // e() never tests 0x1. The listeners read viewModel at click time, so a new model
+            // executeBindings() never tests 0x1. The listeners read viewModel at click time, so a new model
             // works without reattaching them.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        q();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are cleared even though only 0x2 changes anything.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Listeners are attached only on a full rebind from j().
+        // Listeners are attached only on a full rebind from invalidateAll().
         if ((dirtyFlags & 0x2L) != 0) {
             this.acceptButton.setOnClickListener(onCguClickListener);
             this.declineButton.setOnClickListener(onSecurityClickListener);
@@ -134,8 +134,8 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_SECURITY))
-                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_SECURITY));
+                    // viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.OPEN_SECURITY))
+                    viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.OPEN_SECURITY));
                 }
                 break;
             }
@@ -148,8 +148,8 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.LOGOUT))
-                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.LOGOUT));
+                    // viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.LOGOUT))
+                    viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.LOGOUT));
                 }
                 break;
             }
@@ -162,8 +162,8 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.CONFIDENTIALITY_CLICKED))
-                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.CONFIDENTIALITY_CLICKED));
+                    // viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.CONFIDENTIALITY_CLICKED))
+                    viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.CONFIDENTIALITY_CLICKED));
                 }
                 break;
             }
@@ -176,8 +176,8 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_CGU))
-                    viewModel.events.l(new Event<SettingsAction>(SettingsAction.OPEN_CGU));
+                    // viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.OPEN_CGU))
+                    viewModel.events.setValue(new Event<SettingsAction>(SettingsAction.OPEN_CGU));
                 }
                 break;
             }

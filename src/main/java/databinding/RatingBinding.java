@@ -22,6 +22,8 @@ import callback.BindingClickListener;
 import events.Event;
 import rating.RatingCallback;
 import rating.RatingViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds the rating screen. Dirty bits: 1 is canSubmit (local field 0), 2 is a new view model, 4 is
@@ -46,11 +48,11 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
      * Seven slots. Index 0 is the root and index 1 is the submit button. The others come from
      * viewsWithIds.
      */
-    public RatingBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 7, null, viewsWithIds));
+    public RatingBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewsWithIds));
     }
 
-    private RatingBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RatingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ShapeableImageView) bindings[2], (MultiFontTextView) bindings[3],
                 (RatingBar) bindings[5], (CircularProgressButton) bindings[1], (TextView) bindings[6],
                 (TextView) bindings[4]);
@@ -59,7 +61,7 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
         this.mSubmitButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.submitListener = new BindingClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -70,7 +72,7 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
     public final void onClick(int sourceId, View callbackArg_0) {
         RatingViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.events.l(new Event<>(RatingEvent.RATE_IN_PROGRESS));
+            viewModel.events.setValue(new Event<>(RatingEvent.RATE_IN_PROGRESS));
             String roomId_0 = viewModel.roomId;
             if (roomId_0 != null) {
                 MedicalRecordApi service_0 = viewModel.medicalRecordApi;
@@ -80,7 +82,7 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -95,8 +97,8 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
             if (viewModel != null) {
                 data = viewModel.canSubmit;
             }
-            t(0, data);
-            boolean show = ViewDataBinding.r((data != null) ? (Boolean) data.d() : null);
+            updateLiveDataRegistration(0, data);
+            boolean show = ViewDataBinding.safeUnbox((data != null) ? (Boolean) data.getValue() : null);
             if (j3 != 0L) {
                 // This records which visibility branch ran: 16 for shown, 8 for hidden. These bits
                 // are not read later in this pass.
@@ -106,7 +108,7 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
             visibility_0 = (show) ? 0 : 8;
         }
         // The submit listener is attached only on a full rebind (bit 4), which the constructor
-        // triggers through j().
+        // triggers through invalidateAll().
         if ((4L & dirtyFlags) != 0L) {
             this.mSubmitButton.setOnClickListener(this.submitListener);
         }
@@ -118,7 +120,7 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -128,23 +130,23 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
 
-        q();
+        requestRebind();
     }
 
     /**
      * Only local field 0 (canSubmit) with fieldId 0 marks bit 1. Anything else returns false.
      */
     @Override
-    public boolean n(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.t_2 observable2 = (androidx.lifecycle.t_2) observable;
+        MutableLiveData observable2 = (MutableLiveData) observable;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -161,7 +163,7 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
             this.mDirtyFlags |= 2L;
         }
 
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 }

@@ -38,7 +38,7 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
         this.actionButton.setTag(null);
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Source id 1. handleClick ignores the id because there is only one listener.
+        // Source id 1. onClick ignores the id because there is only one listener.
         this.ratingListener = new BindingClickListener(this, 1);
         invalidateAll();
     }
@@ -79,14 +79,14 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         ChatViewModel viewModel = mViewModel;
 
         // A tap does nothing until a view model is set.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.actions.l(new Event<>(ChatAction.SHOW_RATING));
+            viewModel.actions.setValue(new Event<>(ChatAction.SHOW_RATING));
         }
     }
     @Override

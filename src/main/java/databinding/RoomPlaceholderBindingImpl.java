@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.roomlist.RoomListViewModel;
@@ -31,12 +31,12 @@ public class RoomPlaceholderBindingImpl extends GroupListBinding {
         VIEW_ID_INDEX.put(R.id.placeholder_group, 5);
     }
 
-    public RoomPlaceholderBindingImpl(e_2 bindingComponent, View view) {
+    public RoomPlaceholderBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Six slots: the root at 0, found by its binding tag, plus the five indexed views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VIEW_ID_INDEX));
     }
 
-    private RoomPlaceholderBindingImpl(e_2 bindingComponent, View view, Object[] views) {
+    private RoomPlaceholderBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (ImageView) views[4], (View) views[1], (Group) views[5], (RecyclerView) views[2], (TextView) views[3]);
         // All bits stay set until invalidateAll leaves 2, so hasPendingBindings is true until the
         // first executeBindings.

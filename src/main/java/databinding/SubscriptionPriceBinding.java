@@ -44,21 +44,21 @@ public class SubscriptionPriceBinding extends PaywallPlanBinding  {
         androidx.constraintlayout.widget.ConstraintLayout view0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         view0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only bit. It replaces the all-ones start value, so h() reports one
+                // 0x1 is the only bit. It replaces the all-ones start value, so hasPendingBindings() reports one
                 // pending pass.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,15 +68,15 @@ public class SubscriptionPriceBinding extends PaywallPlanBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void e() {
-        // There is nothing to bind. Clearing the flags makes h() return false afterwards.
+    public void executeBindings() {
+        // There is nothing to bind. Clearing the flags makes hasPendingBindings() return false afterwards.
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -9,13 +9,15 @@ import androidx.databinding.ViewDataBinding;
 import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.account.TermsUpdateGateway;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.terms.TermsCallback;
 import app.terms.TermsViewModel;
 
 import ba.bilo.mc.R;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Terms screen whose accept button dismisses the terms update through the view model's service.
@@ -73,7 +75,7 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
         if (hasHandler) {
 
             Objects.requireNonNull(viewModel);
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new zg.i_2[0]);
+            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new Pair[0]);
 
             TermsUpdateGateway termRepository = viewModel.termsUpdateService;
             // Without termsUpdateService, this branch never returns normally.
@@ -81,7 +83,7 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
                 termRepository.dismissTermsUpdate(new TermsCallback(viewModel));
                 return;
             } else {
-                s0.f_2.q("termsUpdateService");
+                Intrinsics.throwUninitializedPropertyAccessException("termsUpdateService");
                 throw null;
             }
         }

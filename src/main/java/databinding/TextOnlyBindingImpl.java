@@ -6,35 +6,36 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding with one text view and no variables or observed fields, so n() always returns false and
- * e() only clears the flags.
+ * Binding with one text view and no variables or observed fields, so onFieldChange() always returns false and
+ * executeBindings() only clears the flags.
  */
 public class TextOnlyBindingImpl extends LabelBinding  {
 
     /**
-     * A value of -1 sets every bit; the constructor's j() then replaces it with 1.
+     * A value of -1 sets every bit; the constructor's invalidateAll() then replaces it with 1.
      */
     public long dirtyFlags = -1;
 
-    public TextOnlyBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public TextOnlyBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0
-                , (TextView) ViewDataBinding.m(bindingComponent, root, 1, null, null)[0]);
+                , (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.textView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -44,12 +45,12 @@ public class TextOnlyBindingImpl extends LabelBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

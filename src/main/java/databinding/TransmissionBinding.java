@@ -56,7 +56,7 @@ public class TransmissionBinding extends TransmissionBindingBase implements Bind
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.contactTeamButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Source ids 1 and 2 choose the case in handleClick.
+        // Source ids 1 and 2 choose the case in onClick.
         this.showEmailListener = new BindingClickListener(this, 1);
         this.contactTeamListener = new BindingClickListener(this, 2);
         invalidateAll();
@@ -76,7 +76,7 @@ public class TransmissionBinding extends TransmissionBindingBase implements Bind
             this.dirtyFlags = 0;
         }
         // Listeners are set only on a full invalidation (0x2). A new view model needs no
-        // reattachment, since handleClick reads mViewModel at tap time.
+        // reattachment, since onClick reads mViewModel at tap time.
         if ((dirtyFlags & 0x2L) != 0) {
             this.emailLayout.setOnClickListener(this.showEmailListener);
             this.contactTeamButton.setOnClickListener(this.contactTeamListener);
@@ -101,7 +101,7 @@ public class TransmissionBinding extends TransmissionBindingBase implements Bind
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         PrescriptionTransmissionViewModel viewModel = mViewModel;
 
@@ -110,14 +110,14 @@ public class TransmissionBinding extends TransmissionBindingBase implements Bind
                 // Taps before setViewModel are ignored.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.navigationEvents.l(new Event<>(PrescriptionTransmissionAction.SHOW_EMAIL));
+                    viewModel.navigationEvents.setValue(new Event<>(PrescriptionTransmissionAction.SHOW_EMAIL));
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.navigationEvents.l(new Event<>(PrescriptionTransmissionAction.CONTACT_TEAM));
+                    viewModel.navigationEvents.setValue(new Event<>(PrescriptionTransmissionAction.CONTACT_TEAM));
                 }
                 break;
             }

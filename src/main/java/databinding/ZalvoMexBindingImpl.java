@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import callback.BindingClickListener;
 import event.Event;
 import zalvomex.ZalvoMexViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the kid selection layout. The left button's visibility follows viewModel.canProceed, and
@@ -37,7 +38,7 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
 
     /**
      * Bit 0x1 means canProceed changed, 0x2 a new view model, and 0x4 the full rebind requested by
-     * j().
+     * invalidateAll().
      */
     public long mDirtyFlags = -1;
 
@@ -47,12 +48,12 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
         sViewsWithIds.put(R.id.kid_recyclerView, 4);
         sViewsWithIds.put(R.id.textView10, 5);
     }
-    public ZalvoMexBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, sViewsWithIds));
+    public ZalvoMexBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ZalvoMexBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed fields; canProceed is field 0 in both n() and t().
+    private ZalvoMexBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 1 is the number of observed fields; canProceed is field 0 in both onFieldChange() and updateLiveDataRegistration().
         super(bindingComponent, root, 1
                 , (MaterialButton) bindings[1]
                 , (MaterialButton) bindings[2]
@@ -67,18 +68,18 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
         // Source ids 1 and 2 select the branch taken in onClick.
         this.addKidListener = new BindingClickListener(this, 1);
         this.emergencyListener = new BindingClickListener(this, 2);
-        j();
+        invalidateAll();
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,17 +89,17 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCanProceed((androidx.lifecycle.r_2) variable, variableId);
+                return onChangeViewModelCanProceed((LiveData) variable, variableId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks canProceed dirty; any other id is ignored and returns false.
      */
-    private boolean onChangeViewModelCanProceed(androidx.lifecycle.r_2 ViewModelCanProceed, int fieldId) {
+    private boolean onChangeViewModelCanProceed(LiveData ViewModelCanProceed, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -116,13 +117,13 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits for the next pass.
         long dirtyFlags = 0;
@@ -144,11 +145,11 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
                     // read viewModel.canProceed
                     viewModelCanProceed = viewModel.canProceed;
                 }
-                t(0, viewModelCanProceed);
+                updateLiveDataRegistration(0, viewModelCanProceed);
 
 
                 // read viewModel.canProceed.getValue()
-                viewModelCanProceedGetValue = ViewDataBinding.r(viewModelCanProceed != null ? viewModelCanProceed.d() : null);
+                viewModelCanProceedGetValue = ViewDataBinding.safeUnbox(viewModelCanProceed != null ? viewModelCanProceed.getValue() : null);
             if((dirtyFlags & 0x7L) != 0) {
                 if(viewModelCanProceedGetValue) {
                         dirtyFlags |= 0x10L;
@@ -181,14 +182,14 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
             case 1: {
                 if ((viewModel != null ? true : false)) {
                     // isLoading is updated before the ADD_KID event is posted.
-                    viewModel.isLoading.l(true);
-        viewModel.events.l(new Event<ZalvoMexEvent>(ZalvoMexEvent.ADD_KID));
+                    viewModel.isLoading.setValue(true);
+        viewModel.events.setValue(new Event<ZalvoMexEvent>(ZalvoMexEvent.ADD_KID));
                 }
                 break;
             }
             case 2: {
                 if ((viewModel != null ? true : false)) {
-                    viewModel.events.l(new Event<ZalvoMexEvent>(ZalvoMexEvent.CALL_EMERGENCY));
+                    viewModel.events.setValue(new Event<ZalvoMexEvent>(ZalvoMexEvent.CALL_EMERGENCY));
                 }
                 break;
             }
