@@ -11,11 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import ba.bilo.mc.BR;
 
 public class AgentBubbleBinding extends AvatarCardBinding {
 
@@ -96,5 +97,16 @@ public class AgentBubbleBinding extends AvatarCardBinding {
      */
     @Override
     public void setAvatar(@Nullable ChatViewModel avatar) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.avatar == variableId) {
+            setAvatar((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

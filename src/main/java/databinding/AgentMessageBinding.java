@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Message;

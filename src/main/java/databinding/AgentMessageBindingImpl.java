@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Message;
@@ -20,6 +20,8 @@ import ba.bilo.mc.service.beans.Message;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import callback.BindingClickListener;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 public class AgentMessageBindingImpl extends AgentMessageBinding implements BindingClickListener.ClickHandler {
     /**
@@ -133,5 +135,18 @@ public class AgentMessageBindingImpl extends AgentMessageBinding implements Bind
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.message == variableId) {
+            setMessage((Message) variable);
+        } else if (BR.presenter == variableId) {
+            setPresenter((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 /**
  * Abstract binding for the kid avatar card. kidNameWrap, splitGuideline and splitSpace are passed

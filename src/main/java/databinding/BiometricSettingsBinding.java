@@ -20,13 +20,14 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.family.profile.settings.security.SecuritySettingsAction;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import ba.bilo.mc.BR;
 
 /**
  * Binds switchView to viewModel.biometricEnabled (local field 0). The bits are 0x1 for that field,
  * 0x2 for a new viewModel and 0x4 for a full rebind.
  */
 @SuppressWarnings("unchecked")
-public class BiometricSettingsBinding extends SettingsBinding implements BindingClickListener.ClickHandler {
+public class BiometricSettingsBinding extends SecurityFragmentBinding implements BindingClickListener.ClickHandler {
 
   /**
    * Slots 2 and 3 hold the toolbar and button3. 4 is the bindings array size.
@@ -169,5 +170,16 @@ public class BiometricSettingsBinding extends SettingsBinding implements Binding
         viewModel.saveBiometricEnabled(false);
       }
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((SecuritySettingsViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

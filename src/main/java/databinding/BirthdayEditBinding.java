@@ -28,6 +28,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
+import ba.bilo.mc.BR;
 
 /**
  * Binds KidsViewModel.birthDate two-way to inputField and recomputes canContinue after each edit
@@ -223,5 +224,16 @@ public class BirthdayEditBinding extends KidsInputBinding implements InputPageLi
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((KidsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import ba.bilo.mc.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.annotation.Nullable;
 
 /**
  * Partial binding without ViewModel for the Bottom navigation.
@@ -71,6 +72,11 @@ public class BottomNavBindingImpl extends BottomNavBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object _lv, int stateFieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 }

@@ -18,6 +18,8 @@ import form.FormViewModel;
 
 import pin.PinEntryViewModel;
 import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the send button. Its enabled state follows vm.enabledLive, and a tap calls vm.onSendClick.
@@ -154,5 +156,16 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
     if (vm != null) {
         vm.onSendClick();
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.vm == variableId) {
+      setVm((PinEntryViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.ui.widget.MultiFontTextView;
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BindingClickListener;
 import callback.InputPageListener;
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 import app.event.Event;
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Room;
@@ -38,6 +38,7 @@ import java.util.Objects;
 
 import me.relex.circleindicator.CircleIndicator2;
 import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
 
 /**
  * Binds the chat layout to ChatViewModel. Dirty bits 0x1 to 0x400 stand for the eleven observed
@@ -690,4 +691,15 @@ public class ChatBinding2 extends ChatBinding implements BindingClickListener.Cl
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.presenter == variableId) {
+            setPresenter((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

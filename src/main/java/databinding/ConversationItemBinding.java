@@ -25,6 +25,8 @@ import app.roomlist.RoomListViewModel;
 
 import app.account.AnalyticsTracker;
 import kotlin.jvm.internal.Intrinsics;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Row binding. A tap on the row opens the room, and a tap on the menu button removes it.
@@ -172,5 +174,18 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.roomId == variableId) {
+            setRoomId((String) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((RoomListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

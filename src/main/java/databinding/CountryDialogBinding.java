@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Country picker dialog with no bound expressions. The root card and all ten id-mapped views are
@@ -92,4 +93,8 @@ public class CountryDialogBinding extends CountrySearchBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

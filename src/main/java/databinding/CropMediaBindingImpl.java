@@ -24,6 +24,7 @@ import com.google.android.material.button.MaterialButton;
 
 import event.Event;
 import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
 
 /**
  * Maps seven Boolean LiveData fields of the view model to the visibility of views. Four button
@@ -494,4 +495,14 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((MediaValidationViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

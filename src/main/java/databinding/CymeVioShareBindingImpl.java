@@ -22,6 +22,8 @@ import com.google.android.material.button.MaterialButton;
 import event.Event;
 
 import callback.BindingClickListener;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the kid profile share card. Seven LiveData fields of the view model are observed in
@@ -300,5 +302,16 @@ public class CymeVioShareBindingImpl extends CymeVioShareBinding implements Bind
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((CymeVioViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,6 +16,8 @@ import ba.bilo.mc.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.home.observers.HomeViewModel;
 import androidx.databinding.DataBindingComponent;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the discount card to HomeViewModel. Dirty bits: 1 is guestLabel (local field 0), 2 is
@@ -170,5 +172,16 @@ public class DiscountCardBinding extends DiscountCardBindingBase {
 
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -22,6 +22,7 @@ import callback.BindingClickListener;
 import email.EmailViewModel;
 import event.Event;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import ba.bilo.mc.BR;
 
 /**
  * Email entry binding. It keeps the email text in sync both ways, enables send from isValid, and
@@ -243,5 +244,14 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
         sViewsWithIds.put(R.id.textView42, 4);
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((EmailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout with no bound variables, so after the first pass nothing ever marks it
@@ -69,5 +70,10 @@ public class EmailListBinding extends RecyclerBinding  {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

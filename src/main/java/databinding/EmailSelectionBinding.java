@@ -24,6 +24,7 @@ import app.account.PlanView;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import ba.bilo.mc.BR;
 
 /**
  * Row in the existing-email list. A row click picks the email and raises EMAIL_SELECTED. A
@@ -192,5 +193,18 @@ public class EmailSelectionBinding extends ActionItemBaseBinding implements Bind
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         this._internalCallbackOnClick(sourceId, callbackArg_0);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.listener == variableId) {
+            setListener((ActionItem.ActionItemListener) variable);
+        } else if (BR.item == variableId) {
+            setItem((ActionItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

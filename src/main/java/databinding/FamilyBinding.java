@@ -22,6 +22,7 @@ import event.Event;
 import app.family.kids.KidsViewModel;
 
 import com.google.android.material.button.MaterialButton;
+import ba.bilo.mc.BR;
 
 /**
  * Family screen binding. It sets the add-kid button's visibility from the view model's isBusy
@@ -191,5 +192,16 @@ public class FamilyBinding extends FamilyBindingBase implements BindingClickList
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         this._internalCallbackOnClick(sourceId, callbackArg_0);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((KidsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -27,6 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BindingClickListener;
 
 import event.Event;
+import ba.bilo.mc.BR;
 
 /**
  * Binds a ProfileViewModel to the family profile screen. Each of the model's ten LiveData fields
@@ -584,5 +585,14 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
         requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

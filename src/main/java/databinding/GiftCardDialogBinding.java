@@ -20,6 +20,8 @@ import ba.bilo.mc.R;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Dialog with a loading redeem button and a plain cancel button, plus the included giftcard_view
@@ -206,4 +208,14 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((GiftCardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

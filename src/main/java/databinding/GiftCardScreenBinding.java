@@ -18,6 +18,8 @@ import ba.bilo.mc.R;
 
 import java.util.Objects;
 import kotlin.Pair;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Screen with one button that closes it, plus the included giftcard_view held as giftCardInclude.
@@ -163,5 +165,16 @@ public class GiftCardScreenBinding extends GiftCardBaseBinding implements Bindin
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((GiftCardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

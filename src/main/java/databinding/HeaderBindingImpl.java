@@ -76,4 +76,8 @@ public class HeaderBindingImpl extends TextBindingBase {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -27,6 +27,8 @@ import ui.home.observers.HomeViewModel;
 import ui.home.observers.KidsListener;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the home screen layout to a HomeViewModel. Dirty bits: 1 is subscriptionCardVisible (local
@@ -329,5 +331,16 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
 
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

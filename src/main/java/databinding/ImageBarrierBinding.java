@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Header binding with no bound expressions. It hands a text, an image and a barrier to the base
@@ -73,6 +74,11 @@ public class ImageBarrierBinding extends BaseGuidelineBinding {
     }
 
     public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 }

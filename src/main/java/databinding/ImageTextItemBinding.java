@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import ba.bilo.mc.BR;
 
 /**
  * Binds a title, subtitle and icon resource into one row. Each setter marks only its own dirty
@@ -140,5 +141,20 @@ public class ImageTextItemBinding extends AbstractFieldBinding {
 
         this.notifyPropertyChanged(7);
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.count == variableId) {
+            setCount((Integer) variable);
+        } else if (BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

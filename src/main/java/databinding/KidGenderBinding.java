@@ -14,6 +14,7 @@ import ba.bilo.mc.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import callback.BindingClickListener;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the kid gender screen: the app bar plus the included kid_gender_fragment layout, exposed
@@ -114,6 +115,11 @@ public class KidGenderBinding extends AppBarKidGenderBinding implements BindingC
 
   @Override
   public boolean onFieldChange(int localFieldId, Object _lv, int stateFieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 }

@@ -13,6 +13,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Kid;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import ba.bilo.mc.BR;
 
 /**
  * Binds a kid row. Only firstNameView is driven by data; the other row views are looked up but not
@@ -108,5 +109,16 @@ public class KidItemBindingImpl extends KidItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.firstNameView, kidFirstName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.kid == variableId) {
+            setKid((Kid) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,6 +16,8 @@ import ba.bilo.mc.ui.family.FamilyAction;
 
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Row for one kid. Tapping the row selects that kid in the view model.
@@ -147,4 +149,16 @@ public class KidItemRowBinding extends KidItemBinding2 implements BindingClickLi
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.kid == variableId) {
+            setKid((Kid) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((KidsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -19,6 +19,7 @@ import callback.BindingClickListener;
 import event.Event;
 import landing.LandingViewModel;
 import androidx.databinding.DataBindingComponent;
+import ba.bilo.mc.BR;
 
 /**
  * Binds the landing screen's next button to a click handler; no view model data is shown in any
@@ -119,5 +120,16 @@ public class LandingBindingImpl extends LandingBinding
         if ((viewModel != null ? true : false)) {
             viewModel.actionEvents.setValue(new Event<LandingEvent>(LandingEvent.PHONE_SIGNUP));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((LandingViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.widget.MultiFontTextView;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no bound variables. It only exposes the views.
@@ -69,5 +70,10 @@ public class LetterTokenBinding extends LetterTokenBindingBase  {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

@@ -24,7 +24,7 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final ProgressView progressView;
+    public final ProgressViewBinding progressView;
     @NonNull
     public final CircularProgressButton loadingButton;
 
@@ -37,7 +37,7 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
      */
     public LoadingButtonBindingBase(Object _bindingComponent, View rootView,
                                     int localFieldCount, Button actionButton,
-                                    ProgressView progressBar, CircularProgressButton loadingButton) {
+                                    ProgressViewBinding progressBar, CircularProgressButton loadingButton) {
         super(_bindingComponent, rootView, localFieldCount);
         this.actionButton = actionButton;
         this.progressView = progressBar;

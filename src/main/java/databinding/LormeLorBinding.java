@@ -15,7 +15,7 @@ import ba.bilo.mc.R;
 
 import app.account.AnalyticsTracker;
 import app.sharing.invite.AddKidAction;
-import invite.ReceiveShareViewModel;
+import app.sharing.invite.ReceiveShareViewModel;
 import app.sharing.invite.SharedKidAddCallback;
 
 import callback.BindingClickListener;
@@ -27,6 +27,8 @@ import events.Event;
 import analytics.AnalyticsParam;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the receive-share screen. Five LiveData values from the vm feed the add button, the share
@@ -348,5 +350,16 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             vm.lormeLorService.addSharedKid(vm.getSharedKid().getId(), new SharedKidAddCallback(vm));
         }
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.vm == variableId) {
+      setVm((ReceiveShareViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

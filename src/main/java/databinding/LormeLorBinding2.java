@@ -25,8 +25,9 @@ import callback.BindingClickListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import events.Event;
 import params.AnalyticsParam;
+import ba.bilo.mc.BR;
 
-public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClickListener.ClickHandler {
+public class LormeLorBinding2 extends ReceiveShareUnauthFragmentBinding implements BindingClickListener.ClickHandler {
 
     /**
      * The layout in slot 0 includes share_kid_header, whose binding goes to slot 3. 5 is the total
@@ -297,4 +298,15 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
         // The header observes its LiveData with the same owner, so it stops updating when this
         // binding's owner does.
         this.avatarLayout.setLifecycleOwner(owner);}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ReceiveShareViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -26,6 +26,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import ba.bilo.mc.BR;
 
 /**
  * Binds the share-kid send screen. Four LiveData fields of the view model feed the title text and
@@ -336,5 +337,16 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((LormeLorViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

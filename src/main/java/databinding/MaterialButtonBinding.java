@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 /**
  * Base class for one material button inside a constraint container, bound to a ChatViewModel. Both

@@ -17,8 +17,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import callback.BindingClickListener;
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 import androidx.databinding.DataBindingComponent;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * The only view effect is the click listener on the bubble. message and viewModel are read at tap
@@ -139,5 +141,18 @@ public class MessageItemBinding extends MessageItemBindingBase implements Bindin
 
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.message == variableId) {
+            setMessage((Message) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

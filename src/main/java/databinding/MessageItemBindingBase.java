@@ -14,7 +14,7 @@ import ba.bilo.mc.service.beans.Message;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 /**
  * Holds the views of a chat message row. The view fields are fixed at construction. message and

@@ -12,6 +12,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import ba.bilo.mc.R;
 import verification.CodeVerifViewModel;
 import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Two-way binding between the pin view and viewModel.codeText: executeBindings() pushes the value into the view,
@@ -182,4 +184,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((CodeVerifViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

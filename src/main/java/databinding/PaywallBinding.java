@@ -24,6 +24,7 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.google.android.material.button.MaterialButton;
 
 import callback.BindingClickListener;
+import ba.bilo.mc.BR;
 
 public class PaywallBinding extends KidsListBinding implements BindingClickListener.ClickHandler {
 
@@ -142,5 +143,16 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
         // 10 is the property id that observers receive for this variable.
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PaywallViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

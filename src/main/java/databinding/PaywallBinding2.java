@@ -29,6 +29,8 @@ import services.InAppService;
 import upsell.UpsellPurchaseCallback;
 import upsell.UpsellState;
 import upsell.UpsellViewModel;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Paywall binding. Two click listeners forward taps to the upsell view model, and the included
@@ -203,5 +205,18 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         // Property id 1 is reported for activity.
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((UpsellViewModel) variable);
+        } else if (BR.activity == variableId) {
+            setActivity((android.app.Activity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -33,6 +33,8 @@ import me.relex.circleindicator.CircleIndicator2;
 
 import plans.PlansViewModel;
 import plans.SeeOffersTask;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 public class PaywallPlansBindingImpl extends OnboardingBinding implements BindingClickListener.ClickHandler {
     /**
@@ -166,5 +168,16 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PlansViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,6 +20,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.phonelogin.PhoneLoginAction;
 
 import com.hbb20.CountryCodePicker;
+import ba.bilo.mc.BR;
 
 /**
  * Binds only clearButton's click. The layout observes no fields (local field count 0), so
@@ -136,5 +137,16 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
       viewModel.loading.setValue(Boolean.TRUE);
       viewModel.events.setValue(new Event<>(PhoneLoginAction.NEXT_CLICK));
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((CodeVerifViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

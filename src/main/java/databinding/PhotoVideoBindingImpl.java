@@ -11,6 +11,7 @@ import ba.bilo.mc.R;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.annotation.Nullable;
 
 /**
  * This layout has no variables, so a binding pass only clears the dirty flag. The views are
@@ -72,6 +73,11 @@ public class PhotoVideoBindingImpl extends PhotoVideoBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object _lv, int stateFieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 }

@@ -12,6 +12,8 @@ import ba.bilo.mc.R;
 import callback.BindingClickListener;
 import pinentry.PinEntryViewModel;
 import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds submitButton's enabled state to viewModel.submitEnabled and routes two buttons to the view
@@ -197,4 +199,15 @@ public class PinEntryBinding extends PinEntryBaseBinding implements BindingClick
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PinEntryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

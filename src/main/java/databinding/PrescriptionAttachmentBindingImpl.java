@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.widget.MultiFontButton;
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 
 /**
  * Static card binding with no variables and no observed fields, so onFieldChange() always returns false and
@@ -82,5 +83,10 @@ public class PrescriptionAttachmentBindingImpl extends ActionCardBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

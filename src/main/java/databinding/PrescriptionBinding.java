@@ -12,6 +12,8 @@ import ba.bilo.mc.ui.prescription.home.PrescriptionHomeAction;
 import callback.BindingClickListener;
 import event.Event;
 import prescription.CardModel;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Click-only binding. It observes nothing (local field count 0) and routes three views to
@@ -167,4 +169,15 @@ public class PrescriptionBinding extends ContactsListBinding implements BindingC
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((CardModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 
 /**
  * Static binding with no variables or observed fields, so executeBindings() only clears the dirty flags.
@@ -78,5 +79,10 @@ public class PrescriptionCodeBindingImpl extends TwoTextBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

@@ -21,6 +21,8 @@ import ba.bilo.mc.ui.prescription.email.EmailAction;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Email form for a prescription. Its single action button sends the current prescription to the
@@ -160,5 +162,16 @@ public class PrescriptionEmailBinding extends ActionButtonBinding implements Bin
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((EmailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

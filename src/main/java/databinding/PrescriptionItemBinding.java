@@ -15,6 +15,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.PrescriptionItem;
 import card.CardModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import ba.bilo.mc.BR;
 
 /**
  * Prescription row. It fills title, subtitle, description, card and badge from the item, and hides
@@ -165,4 +166,16 @@ public class PrescriptionItemBinding extends PrescriptionItemBindingBase {
         sViewsWithIds.put(R.id.info_icon, 6);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.cardModel == variableId) {
+            setCardModel((CardModel) variable);
+        } else if (BR.prescriptionItem == variableId) {
+            setPrescriptionItem((PrescriptionItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

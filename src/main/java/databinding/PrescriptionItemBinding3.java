@@ -11,6 +11,8 @@ import ba.bilo.mc.service.beans.PrescriptionItem;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a PrescriptionItem to two text views. It observes nothing, so onFieldChange() always returns false.
@@ -96,5 +98,16 @@ public class PrescriptionItemBinding3 extends PrescriptionItemBinding2 {
 
         notifyPropertyChanged(5);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.prescription == variableId) {
+            setPrescription((PrescriptionItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

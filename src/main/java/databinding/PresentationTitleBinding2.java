@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Title header binding with no bound expressions. It only hands the four mapped views to the base
@@ -79,4 +80,8 @@ public class PresentationTitleBinding2 extends HeaderBindingBaseWithGuideline {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

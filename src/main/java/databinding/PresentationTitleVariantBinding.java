@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Static layout holding a guideline, an image and a title. Nothing is bound after construction.
@@ -77,4 +78,9 @@ public class PresentationTitleVariantBinding extends BaseGuidelineBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -12,12 +12,14 @@ import ba.bilo.mc.ui.family.profile.settings.SettingsAction;
 import callback.BindingClickListener;
 import event.Event;
 import observers.SettingsViewModel;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Click-only binding over four buttons. It observes nothing and sends SettingsAction events
  * through viewModel.events.
  */
-public class ProfileSettingsBinding extends TosToolbarBinding implements BindingClickListener.ClickHandler {
+public class ProfileSettingsBinding extends SettingsFragmentBinding implements BindingClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -189,4 +191,15 @@ public class ProfileSettingsBinding extends TosToolbarBinding implements Binding
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((SettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -24,12 +24,14 @@ import rating.RatingCallback;
 import rating.RatingViewModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the rating screen. Dirty bits: 1 is canSubmit (local field 0), 2 is a new view model, 4 is
  * a full rebind. The mask 7 covers all three.
  */
-public class RatingBinding extends ProductCardBinding implements BindingClickListener.ClickHandler {
+public class RatingBinding extends RatingFragmentBinding implements BindingClickListener.ClickHandler {
     public static final SparseIntArray viewsWithIds;
     public long mDirtyFlags;
     public final View.OnClickListener submitListener;
@@ -165,5 +167,16 @@ public class RatingBinding extends ProductCardBinding implements BindingClickLis
 
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((RatingViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

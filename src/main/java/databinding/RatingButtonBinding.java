@@ -11,11 +11,13 @@ import ba.bilo.mc.ui.messaging.chat.ChatAction;
 
 import callback.BindingClickListener;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
 import event.Event;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Single-button binding. A tap asks the chat view model to show the rating.
@@ -98,5 +100,16 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
         // Property id 10 is reported for viewModel.
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

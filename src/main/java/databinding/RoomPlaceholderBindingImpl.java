@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.roomlist.RoomListViewModel;
 
 import ba.bilo.mc.R;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the room list placeholder layout. Nothing is data-bound, so a binding pass only
  * clears the dirty flags.
  */
-public class RoomPlaceholderBindingImpl extends GroupListBinding {
+public class RoomPlaceholderBindingImpl extends RoomlistFragmentBinding {
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public long dirtyFlags;
 
@@ -78,5 +80,16 @@ public class RoomPlaceholderBindingImpl extends GroupListBinding {
 
     @Override
     public void setViewModel(RoomListViewModel roomListViewModel) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((RoomListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -8,12 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a single static message. It has no expressions, so a pass only clears the dirty
  * flag.
  */
-public class SingleTextBinding extends SingleTextBindingBase  {
+public class SingleTextBinding extends TermsLinkBinding  {
 
     public long dirtyFlags;
 
@@ -56,4 +57,8 @@ public class SingleTextBinding extends SingleTextBindingBase  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -11,11 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no bound variables. It does no work beyond mapping the views.
  */
-public class SunBinding extends SunBindingBase  {
+public class SunBinding extends ProgressViewBinding  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -72,5 +73,10 @@ public class SunBinding extends SunBindingBase  {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

@@ -18,11 +18,13 @@ import ba.bilo.mc.R;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Terms screen whose accept button dismisses the terms update through the view model's service.
  */
-public class TermsAcceptBinding extends TermsBinding implements BindingClickListener.ClickHandler {
+public class TermsAcceptBinding extends TermsUpdateViewBinding implements BindingClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -49,7 +51,7 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
     private TermsAcceptBinding(final android.view.View view, final DataBindingComponent bindingComponent,
                                final Object[] bindings) {
 
-        // Message (slot 4) is passed before title (slot 2) to match TermsBinding's parameter
+        // Message (slot 4) is passed before title (slot 2) to match TermsUpdateViewBinding's parameter
         // order.
         super(bindingComponent, view, 0, (com.google.android.material.button.MaterialButton) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -137,5 +139,16 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TermsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with one text view and no variables or observed fields, so onFieldChange() always returns false and
@@ -54,5 +55,10 @@ public class TextOnlyBindingImpl extends LabelBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

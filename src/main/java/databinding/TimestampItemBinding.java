@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
+import ba.bilo.mc.BR;
 
 /**
  * This binding has no variables or observed fields, so a binding pass has nothing to write into
@@ -86,5 +87,16 @@ public class TimestampItemBinding extends TitleBinding {
 
     @Override
     public void setModel(@Nullable final ChatViewModel model) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 public abstract class TitleBinding extends ViewDataBinding {
 

@@ -19,6 +19,8 @@ import callback.BindingClickListener;
 import event.Event;
 
 import transmission.PrescriptionTransmissionViewModel;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds two taps on the transmission screen to navigation events of the view model.
@@ -132,5 +134,16 @@ public class TransmissionBinding extends TransmissionBindingBase implements Bind
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PrescriptionTransmissionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

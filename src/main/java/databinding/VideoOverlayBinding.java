@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.R;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no bound variables. Only view references are exposed.
@@ -70,5 +71,10 @@ public class VideoOverlayBinding extends VideoOverlayBindingBase  {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

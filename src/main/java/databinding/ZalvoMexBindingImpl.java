@@ -19,12 +19,13 @@ import callback.BindingClickListener;
 import event.Event;
 import zalvomex.ZalvoMexViewModel;
 import androidx.databinding.DataBindingComponent;
+import ba.bilo.mc.BR;
 
 /**
  * Binds the kid selection layout. The left button's visibility follows viewModel.canProceed, and
  * both buttons send clicks back through onClick.
  */
-public class ZalvoMexBindingImpl extends ButtonsListBinding 
+public class ZalvoMexBindingImpl extends ZalvoMexFragmentBinding 
         implements BindingClickListener.ClickHandler {
 
     /**
@@ -194,5 +195,16 @@ public class ZalvoMexBindingImpl extends ButtonsListBinding
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ZalvoMexViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -19,7 +19,7 @@ import observers.SettingsViewModel;
  * Base for a layout with accept, decline, next and back buttons and a toolbar. Views are taken by
  * constructor position from the subclass's binding array.
  */
-public abstract class TosToolbarBinding extends ViewDataBinding {
+public abstract class SettingsFragmentBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -48,7 +48,7 @@ public abstract class TosToolbarBinding extends ViewDataBinding {
      * Four arguments are MaterialButtons, so swapping two of them still compiles and wires the
      * wrong button to the wrong field.
      */
-    public TosToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public SettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , MaterialButton acceptButton, MaterialButton declineButton, ImageView logoImage, MultiFontTextView bodyText
         , MaterialButton nextButton, MaterialButton backButton, TextView titleText, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * Base binding for a layout with two buttons and a RecyclerView, backed by ZalvoMexViewModel.
  * Subclasses implement setViewModel.
  */
-public abstract class ButtonsListBinding extends ViewDataBinding {
+public abstract class ZalvoMexFragmentBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE = 0;
 
   @NonNull
@@ -34,7 +34,7 @@ public abstract class ButtonsListBinding extends ViewDataBinding {
    * The views come from the subclass's bindings array, so their argument order must match the
    * subclass's call.
    */
-  public ButtonsListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public ZalvoMexFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton leftButton, MaterialButton rightButton, RecyclerView recyclerView,
       TextView thumb, TextView thumb2) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -8,7 +8,7 @@ import app.terms.TermsViewModel;
  * Base class for the terms screen: accept button, link list, title and message, bound to a
  * TermsViewModel.
  */
-public abstract class TermsBinding extends androidx.databinding.ViewDataBinding {
+public abstract class TermsUpdateViewBinding extends androidx.databinding.ViewDataBinding {
 
     public final com.google.android.material.button.MaterialButton acceptButton;
 
@@ -22,7 +22,7 @@ public abstract class TermsBinding extends androidx.databinding.ViewDataBinding 
      * termsMessage comes before termsTitle here, unlike the field order. Subclasses must pass
      * their slots in this parameter order.
      */
-    public TermsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public TermsUpdateViewBinding(Object _bindingComponent, View _root, int _localFieldCount
             , com.google.android.material.button.MaterialButton acceptButton, androidx.recyclerview.widget.RecyclerView termsList, android.widget.TextView termsMessage
             , android.widget.TextView termsTitle
     ) {

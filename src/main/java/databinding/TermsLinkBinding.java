@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a layout whose only view is a single message text.
  */
-public abstract class SingleTextBindingBase extends ViewDataBinding {
+public abstract class TermsLinkBinding extends ViewDataBinding {
 
     public static final int NO_FLAGS;
 
@@ -18,7 +18,7 @@ public abstract class SingleTextBindingBase extends ViewDataBinding {
         NO_FLAGS = 0;
     }
 
-    public SingleTextBindingBase(Object _bindingComponent, View root, int localFieldCount, TextView messageView) {
+    public TermsLinkBinding(Object _bindingComponent, View root, int localFieldCount, TextView messageView) {
         super(_bindingComponent, root, localFieldCount);
 
         this.messageView = messageView;

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  * Base for the sun layout. The two guidelines are passed in but not kept, so only the logo, the
  * label and the two images are reachable as fields.
  */
-public abstract class SunBindingBase extends ViewDataBinding {
+public abstract class ProgressViewBinding extends ViewDataBinding {
 
     public final android.widget.ImageView logoImageView;
     public final android.widget.TextView mainLabelTextView;
     public final android.widget.ImageView mainPicImageView;
     public final android.widget.ImageView sunImageView;
 
-    public SunBindingBase(Object bindingComponent, View root, int localFieldCount
+    public ProgressViewBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView logoImageView, Guideline guideline, Guideline guideline3, TextView mainLabelTextView
         , ImageView mainPicImageView, ImageView sunImageView) {
         super(bindingComponent, root, localFieldCount);

@@ -14,8 +14,8 @@ import receive.SharedKidViewModel;
  * Abstract binding for choosing an avatar. avatarLayout is an included field binding, and
  * avatarImage is passed in but not stored.
  */
-public abstract class ChooseAvatarBinding extends ViewDataBinding {
-  public ChooseAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+public abstract class ReceiveShareUnauthFragmentBinding extends ViewDataBinding {
+  public ReceiveShareUnauthFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView avatarImage, AbstractFieldBinding avatarLayout, MaterialButton mainButton,
       TextView mainText) {
     super(_bindingComponent, _root, _localFieldCount);

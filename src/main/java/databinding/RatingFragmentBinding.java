@@ -20,7 +20,7 @@ import rating.ProductCardViewModel;
  * Base binding for a product rating card. It holds the image, title, rating bar and submit button,
  * plus the ProductCardViewModel that subclasses set through setViewModel.
  */
-public abstract class ProductCardBinding extends ViewDataBinding {
+public abstract class RatingFragmentBinding extends ViewDataBinding {
 
     public static final int sNum = 0;
     // views
@@ -36,7 +36,7 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     @Nullable
     public ProductCardViewModel mViewModel;
 
-    public ProductCardBinding(
+    public RatingFragmentBinding(
             @NonNull Object bindingComponent,
             @NonNull View root,
             int localFieldCount,

@@ -13,7 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /**
  * Abstract binding for the security settings screen, with a switch and a toolbar.
  */
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class SecurityFragmentBinding extends ViewDataBinding {
     public static final int NONE;
 
     public SecuritySettingsViewModel mViewModel;
@@ -31,7 +31,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     /**
      * The frameLayout argument is accepted but not kept in a field.
      */
-    public SettingsBinding(Object bindingComponent, View view, int localFieldCount, SwitchMaterial switchView, FrameLayout frameLayout, Toolbar toolbar) {
+    public SecurityFragmentBinding(Object bindingComponent, View view, int localFieldCount, SwitchMaterial switchView, FrameLayout frameLayout, Toolbar toolbar) {
         super(bindingComponent, view, localFieldCount);
         this.switchView = switchView;
         this.toolbar = toolbar;

@@ -11,23 +11,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
+import androidx.annotation.Nullable;
 
 /**
  * Header with a title, image and guideline. No expressions are bound, so a pass only clears the
  * dirty flag.
  */
-public class PresentationHeaderBinding extends BaseGuidelineBinding {
+public class LandingItem3Binding extends BaseGuidelineBinding {
     public static final SparseIntArray sViewsWithIds;
 
 
     public long dirtyFlags;
 
-    public PresentationHeaderBinding(DataBindingComponent bindingComponent, View root) {
+    public LandingItem3Binding(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 is the root layout, 1 the title, 2 the image and 3 the guideline.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private PresentationHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LandingItem3Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Guideline) bindings[3], (ImageView) bindings[2], (TextView) bindings[1], 2);
         this.dirtyFlags = (long) -1;
 
@@ -74,4 +75,8 @@ public class PresentationHeaderBinding extends BaseGuidelineBinding {
         sViewsWithIds.put(R.id.guideline, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }
