@@ -96,14 +96,14 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
         PlansViewModel plansViewModel;
         WelcomeAction welcomeAction = WelcomeAction.SEE_OFFERS_LOADING;
         if (sourceId != 1) {
-            if (sourceId == 2 && (plansViewModel = this.viewModel) != null) {
+            if (sourceId == 2 && (plansViewModel = this.mViewModel) != null) {
                 Objects.requireNonNull(plansViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
                 plansViewModel.events.setValue(new Event<>(welcomeAction));
                 plansViewModel.getClient().execute(new SeeOffersTask(plansViewModel));
             }
         } else {
-            PlansViewModel currentViewModel = this.viewModel;
+            PlansViewModel currentViewModel = this.mViewModel;
             if (currentViewModel != null) {
                 Objects.requireNonNull(currentViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
@@ -162,7 +162,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
      */
     @Override
     public void setViewModel(PlansViewModel plansViewModel) {
-        this.viewModel = plansViewModel;
+        this.mViewModel = plansViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

@@ -24,7 +24,7 @@ public abstract class PinEntryBaseBinding extends ViewDataBinding {
 
     /**
      * Subclasses must pass views in this parameter order. loader is stored as firstLoader, loader2
-     * as secondLoader, and value_field as codeInput.
+     * as secondLoader, and value_field as valueField.
      */
     public PinEntryBaseBinding(Object _bindingComponent, View _root, int localFieldCount, ImageButton back_button, ProgressBar loader, ProgressBar loader2, AppCompatImageButton submit_button, TextView textView5, EditText value_field) {
         super(_bindingComponent, _root, localFieldCount);
@@ -32,7 +32,7 @@ public abstract class PinEntryBaseBinding extends ViewDataBinding {
         this.firstLoader = loader;
         this.secondLoader = loader2;
         this.submitButton = submit_button;
-        this.codeInput = value_field;
+        this.valueField = value_field;
     }
 
     // Views
@@ -40,7 +40,7 @@ public abstract class PinEntryBaseBinding extends ViewDataBinding {
     public final ProgressBar firstLoader;
     public final ProgressBar secondLoader;
     public final AppCompatImageButton submitButton;
-    public final EditText codeInput;
+    public final EditText valueField;
 
     // Variables
     public PinEntryViewModel viewModel;

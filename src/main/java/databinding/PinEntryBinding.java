@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
  * Binds submitButton's enabled state to viewModel.submitEnabled and routes two buttons to the view
  * model by click id.
  */
-public class PinEntryBinding extends PinEntryBaseBinding implements BindingClickListener.ClickHandler {
+public class PinEntryBinding extends EmailFragmentBinding implements BindingClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
     static {

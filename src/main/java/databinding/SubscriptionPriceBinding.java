@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 /**
  * Static layout with no variables and no observed fields. Binding passes only clear the flags.
  */
-public class SubscriptionPriceBinding extends PaywallPlanBinding  {
+public class SubscriptionPriceBinding extends PlanItemBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
