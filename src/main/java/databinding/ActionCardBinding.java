@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,6 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.ui.widget.MultiFontButton;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for a card layout with an icon, label, close image, progress bar and action button.
@@ -44,5 +50,10 @@ public abstract class ActionCardBinding extends ViewDataBinding {
     this.closeImage = closeImage;
     this.progressBar = progressBar;
     this.actionButton = actionButton;
+  }
+
+  @NonNull
+  public static ActionCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.chat_prescription_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -52,7 +52,7 @@ public class AgentBubbleBinding extends AvatarCardBinding {
         super(bindingComponent, root, 0, (ShapeableImageView) bindings[1], (ShapeableImageView) bindings[3],
                 (TextView) bindings[4], (TextView) bindings[5], (Barrier) bindings[6], (View) bindings[2],
                 (ConstraintLayout) bindings[0], (Guideline) bindings[8], (Space) bindings[7]);
-        this.contentLayout.setTag(null);
+        this.rootContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

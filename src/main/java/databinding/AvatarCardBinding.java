@@ -49,8 +49,11 @@ public abstract class AvatarCardBinding extends ViewDataBinding {
     ROOT_INDEX = 0;
   }
 
-  /**
-   * The chat vm is set only through this setter; no vm field is declared here.
-   */
-  public abstract void setVm(ChatViewModel vm);
+  protected ChatViewModel mAvatar;
+
+  public abstract void setAvatar(ChatViewModel avatar);
+
+  public ChatViewModel getAvatar() {
+    return mAvatar;
+  }
 }

@@ -14,9 +14,8 @@ import ba.bilo.mc.R;
 
 import callback.BindingClickListener;
 
-import form.FormViewModel;
 
-import pin.PinEntryViewModel;
+import nameflow.NameViewModel;
 import androidx.lifecycle.MutableLiveData;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
@@ -71,7 +70,7 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
       d = dirtyFlags;
       dirtyFlags = 0L;
     }
-    FormViewModel vm = this.vm;
+    NameViewModel vm = this.viewModel;
     boolean enabled = false;
 
     // 7 is 0x1 | 0x2 | 0x4, so a change to the LiveData, a new vm or a full rebind all reread the
@@ -139,8 +138,8 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   }
 
   @Override
-  public void setVm(PinEntryViewModel vm) {
-    this.vm = vm;
+  public void setViewModel(NameViewModel vm) {
+    this.viewModel = vm;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -151,7 +150,7 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   @Override
   public final void onClick(int callbackId, View callbackArg_0) {
     // localize variables for thread safety
-    PinEntryViewModel vm = this.vm;
+    NameViewModel vm = this.viewModel;
     // A tap that arrives before a vm is set is ignored.
     if (vm != null) {
         vm.onSendClick();
@@ -161,8 +160,8 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (BR.vm == variableId) {
-      setVm((PinEntryViewModel) variable);
+    if (BR.viewModel == variableId) {
+      setViewModel((NameViewModel) variable);
     } else {
       variableSet = false;
     }

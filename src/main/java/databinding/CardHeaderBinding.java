@@ -1,11 +1,18 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public abstract class CardHeaderBinding extends ViewDataBinding {
     public static final int ROOT_ID = 0;
@@ -25,5 +32,10 @@ public abstract class CardHeaderBinding extends ViewDataBinding {
         this.subtitleView = textView2;
         this.captionView = textView3;
         this.avatarView = imageView;
+    }
+
+    @NonNull
+    public static CardHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.agent_bio_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

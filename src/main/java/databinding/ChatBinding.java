@@ -63,7 +63,7 @@ public abstract class ChatBinding extends ViewDataBinding {
     public final ImageView statusIcon;
 
 
-    public ChatViewModel mPresenter;
+    protected ChatViewModel presenter;
 
 
     public final TextView titleView;
@@ -100,4 +100,8 @@ public abstract class ChatBinding extends ViewDataBinding {
     }
 
     public abstract void setPresenter(ChatViewModel chatViewModel);
+
+    public ChatViewModel getPresenter() {
+        return presenter;
+    }
 }

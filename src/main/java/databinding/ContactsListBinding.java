@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,9 @@ import ba.bilo.mc.ui.widget.CustomFadeRecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import contacts.CardModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for the contacts list screen. Views are taken by constructor position; two MaterialButtons
@@ -40,7 +45,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
     // variables
-    public CardModel mViewModel;
+    protected CardModel viewModel;
 
     public ContactsListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , MaterialButton loginButton, MaterialButton signupButton, TextView titleText, TextView subtitleText
@@ -56,7 +61,16 @@ public abstract class ContactsListBinding extends ViewDataBinding {
     }
 
     /**
-     * Implementations store the CardModel in mViewModel; nothing in this base class reads it.
+     * Implementations store the CardModel in viewModel; nothing in this base class reads it.
      */
     public abstract void setViewModel(@Nullable CardModel ViewModel);
+
+    @NonNull
+    public static ContactsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.prescription_home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public CardModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -12,32 +12,36 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 import app.sharing.invite.ReceiveShareViewModel;
 
 /**
- * Holds the views of the conversation buttons layout. contentView is a nested binding rather than
+ * Holds the views of the conversation buttons layout. lormeLorForm is a nested binding rather than
  * a plain view. The view model is set only through the subclass setter.
  */
 public abstract class ConversationButtonsBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
-    public final CircularProgressButton submitButton;
+    public final CircularProgressButton progressView;
     public final Button cancelButton;
-    public final AbstractFieldBinding contentView;
-    public final TextView titleText;
-    public ReceiveShareViewModel viewModel;
+    public final AbstractFieldBinding lormeLorForm;
+    public final TextView shareText;
+    protected ReceiveShareViewModel viewModel;
 
     public ConversationButtonsBindingBase(
             Object bindingComponent,
             View view,
             int whichField,
-            CircularProgressButton submitButton,
+            CircularProgressButton progressView,
             Button cancelButton,
             ImageView imageView,
-            AbstractFieldBinding contentView,
-            TextView titleText) {
+            AbstractFieldBinding lormeLorForm,
+            TextView shareText) {
         super(bindingComponent, view, whichField);
-        this.submitButton = submitButton;
+        this.progressView = progressView;
         this.cancelButton = cancelButton;
-        this.contentView = contentView;
-        this.titleText = titleText;
+        this.lormeLorForm = lormeLorForm;
+        this.shareText = shareText;
     }
 
     public abstract void setViewModel(ReceiveShareViewModel model);
+
+    public ReceiveShareViewModel getViewModel() {
+        return viewModel;
+    }
 }

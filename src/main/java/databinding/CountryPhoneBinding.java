@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -11,6 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import app.security.viewmodel.CodeVerifViewModel;
 
 import com.hbb20.CountryCodePicker;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract binding for the country code and phone entry screen. Only the view model is settable.
@@ -25,7 +32,7 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
     public final EditText phoneInput;
 
 
-    public CodeVerifViewModel mViewModel;
+    protected CodeVerifViewModel viewModel;
 
     public final TextView errorText;
     public final AppCompatImageButton clearButton;
@@ -50,4 +57,13 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CodeVerifViewModel codeVerifViewModel);
+
+    @NonNull
+    public static CountryPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.phone_login_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public CodeVerifViewModel getViewModel() {
+        return viewModel;
+    }
 }

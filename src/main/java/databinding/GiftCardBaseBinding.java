@@ -1,8 +1,16 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 
 import app.giftcard.GiftCardViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for the gift card screen: the included giftcard_view and a redeem button, bound to a
@@ -28,4 +36,9 @@ public abstract class GiftCardBaseBinding extends androidx.databinding.ViewDataB
     public GiftCardViewModel viewModel;
 
     public static final int viewIndex = 0;
+
+    @NonNull
+    public static GiftCardBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.giftcard_landing_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

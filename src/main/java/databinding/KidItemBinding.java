@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.service.beans.Kid;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for a kid list row. The constructor takes views by position and keeps three of them; mKid
@@ -40,4 +45,9 @@ public abstract class KidItemBinding extends ViewDataBinding {
     }
 
     public abstract void setKid(@Nullable Kid Kid);
+
+    @NonNull
+    public static KidItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_kid_selection, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -34,10 +34,10 @@ public abstract class KidsListBinding extends ViewDataBinding {
     this.counterView = counterView;
     this.currentPlan = currentPlan;
     this.recyclerList = recyclerList;
-    this.recyclerLoading = recyclerLoading;
-    this.recyclerTextEmpty = recyclerTextEmpty;
+    this.progressBar = recyclerLoading;
+    this.restoreText = recyclerTextEmpty;
     this.refreshLoader = refreshLoader;
-    this.rowCta = rowCta;
+    this.actionButton = rowCta;
     this.rowSubtitle = rowSubtitle;
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
@@ -49,13 +49,13 @@ public abstract class KidsListBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerList;
 
-  public final ProgressBar recyclerLoading;
+  public final ProgressBar progressBar;
 
-  public final TextView recyclerTextEmpty;
+  public final TextView restoreText;
 
   public final ProgressBar refreshLoader;
 
-  public final MaterialButton rowCta;
+  public final MaterialButton actionButton;
 
   public final MultiFontTextView rowSubtitle;
 
@@ -63,7 +63,7 @@ public abstract class KidsListBinding extends ViewDataBinding {
 
   public final TextView toolbarTitle;
 
-  public PaywallViewModel vm;
+  protected PaywallViewModel viewModel;
 
   /**
    * Slot of the root view in the bindings array.
@@ -74,5 +74,9 @@ public abstract class KidsListBinding extends ViewDataBinding {
     ROOT_INDEX = 0;
   }
 
-  public abstract void setVm(PaywallViewModel vm);
+  public abstract void setViewModel(PaywallViewModel viewModel);
+
+  public PaywallViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,9 @@ import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import landing.LandingViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for the landing screen. Views are taken by constructor position from the subclass's binding
@@ -49,4 +54,9 @@ public abstract class LandingBinding extends ViewDataBinding {
      * Implementations store the view model; clicks read it at click time rather than at bind time.
      */
     public abstract void setViewModel(@Nullable LandingViewModel ViewModel);
+
+    @NonNull
+    public static LandingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.landing_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

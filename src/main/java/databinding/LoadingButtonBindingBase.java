@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -9,6 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 import app.giftcard.GiftCardViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for the gift card button layout. It holds the view model, the action button, the progress
@@ -46,4 +51,8 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable GiftCardViewModel viewModel);
 
+    @NonNull
+    public static LoadingButtonBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.giftcard_home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

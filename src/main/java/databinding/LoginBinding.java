@@ -37,8 +37,16 @@ public abstract class LoginBinding extends androidx.databinding.ViewDataBinding 
     public abstract void setViewModel(UpsellViewModel viewModel);
     public abstract void setActivity(android.app.Activity activity);
 
-    public UpsellViewModel viewModel;
-    public android.app.Activity activity;
+    protected UpsellViewModel mViewModel;
+    protected android.app.Activity mActivity;
 
     public static final int viewIndex = 0;
+
+    public UpsellViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public android.app.Activity getActivity() {
+        return mActivity;
+    }
 }

@@ -81,7 +81,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
              (ImageView) bindings[5],
              (AbstractFieldBinding) bindings[4],
              (TextView) bindings[3]);
-    addButton.setTag(null);
+    progressView.setTag(null);
     cancelButton.setTag(null);
     // Makes lormeLorForm a child of this binding, so its rebinds run through this one.
     setContainedBinding(lormeLorForm);
@@ -103,7 +103,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
       d = dirtyFlags;
       dirtyFlags = 0L;
     }
-    ReceiveShareViewModel vm = this.vm;
+    ReceiveShareViewModel vm = this.viewModel;
     Integer vmGenderLiveGetvalue = null;
     String vmTitleLiveGetvalue = null;
     String vmBirthDateLiveGetvalue = null;
@@ -171,21 +171,21 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     }
     // Only a full invalidation attaches the listeners again.
     if ((d & 0x80L) != 0L) {
-        addButton.setOnClickListener(addKidListener);
+        progressView.setOnClickListener(addKidListener);
         cancelButton.setOnClickListener(cancelListener);
     }
     if ((d & 0xc8L) != 0L) {
         // The add button's text comes from titleLive.
-        TextViewBindingAdapter.setText(addButton, vmTitleLiveGetvalue);
+        TextViewBindingAdapter.setText(progressView, vmTitleLiveGetvalue);
     }
     if ((d & 0xc2L) != 0L) {
         lormeLorForm.setTitle(vmFirstNameLiveGetvalue);
     }
     if ((d & 0xd0L) != 0L) {
-        lormeLorForm.setGender(vmGenderLiveGetvalue);
+        lormeLorForm.setCount(vmGenderLiveGetvalue);
     }
     if ((d & 0xe0L) != 0L) {
-        lormeLorForm.setDateText(vmBirthDateLiveGetvalue);
+        lormeLorForm.setSubtitle(vmBirthDateLiveGetvalue);
     }
     if ((d & 0xc1L) != 0L) {
         TextViewBindingAdapter.setText(shareText, vmShareTextLiveGetvalue);
@@ -311,8 +311,8 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
   }
 
   @Override
-  public void setVm(ReceiveShareViewModel vm) {
-    this.vm = vm;
+  public void setViewModel(ReceiveShareViewModel vm) {
+    this.viewModel = vm;
     synchronized(this) {
         // 0x40 is part of every value mask, so a new vm rereads all five LiveData values.
         dirtyFlags |= 0x40L;
@@ -330,7 +330,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     // localize variables for thread safety
     if (callbackId != 1) {
         if (callbackId == 2) {
-            ReceiveShareViewModel vm = this.vm;
+            ReceiveShareViewModel vm = this.viewModel;
             if (vm != null) {
                 AnalyticsTracker.INSTANCE.logEvent(
                     AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new AnalyticsParam[0]);
@@ -339,7 +339,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             }
         }
     } else {
-        ReceiveShareViewModel vm = this.vm;
+        ReceiveShareViewModel vm = this.viewModel;
         if (vm != null) {
             AnalyticsTracker.INSTANCE.logEvent(
                 AnalyticsTracker.EventName.buttonSharedKidAddKidTapped, new AnalyticsParam[0]);
@@ -355,8 +355,8 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (BR.vm == variableId) {
-      setVm((ReceiveShareViewModel) variable);
+    if (BR.viewModel == variableId) {
+      setViewModel((ReceiveShareViewModel) variable);
     } else {
       variableSet = false;
     }

@@ -53,7 +53,7 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.a(
+        sIncludes.setIncludes(
             0, new String[] { "share_kid_header" }, new int[] { 4 }, new int[] { R.layout.share_kid_header });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imageView, 5);
@@ -193,7 +193,7 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
     }
 
     @Override
-    public void s(@Nullable LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         lormeLorHeader.setLifecycleOwner(lifecycleOwner);
     }

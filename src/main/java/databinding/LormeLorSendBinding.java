@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,6 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import lormelor.LormeLorViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for the share-kid send screen. lormeLorHeader is the binding of an included layout, not a
@@ -33,7 +38,7 @@ public abstract class LormeLorSendBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     // variables
-    public LormeLorViewModel mViewModel;
+    protected LormeLorViewModel mViewModel;
 
     /**
      * Arguments are taken by position, so subclasses must pass the views in exactly this order.
@@ -51,4 +56,13 @@ public abstract class LormeLorSendBinding extends ViewDataBinding {
      * Implementations store the view model in mViewModel and mark the binding dirty.
      */
     public abstract void setViewModel(@Nullable LormeLorViewModel ViewModel);
+
+    @NonNull
+    public static LormeLorSendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.send_share_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public LormeLorViewModel getViewModel() {
+        return mViewModel;
+    }
 }

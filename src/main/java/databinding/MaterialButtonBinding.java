@@ -24,7 +24,11 @@ public abstract class MaterialButtonBinding extends androidx.databinding.ViewDat
 
     public abstract void setViewModel(ChatViewModel viewModel);
 
-    public ChatViewModel viewModel;
+    protected ChatViewModel mViewModel;
 
     public static final int viewIndex = 0;
+
+    public ChatViewModel getViewModel() {
+        return mViewModel;
+    }
 }

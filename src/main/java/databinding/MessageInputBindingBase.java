@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
 
-import input.MessageInputViewModel;
+import nameflow.NameViewModel;
 
 /**
  * Holds the views of the message input row. The view model is set only through the subclass
@@ -17,8 +17,8 @@ public abstract class MessageInputBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     public final ProgressBar progressBar;
     public final AppCompatImageButton sendButton;
-    public final EditText messageInput;
-    public MessageInputViewModel viewModel;
+    public final EditText valueField;
+    protected NameViewModel viewModel;
 
     public MessageInputBindingBase(
             Object bindingComponent,
@@ -30,8 +30,12 @@ public abstract class MessageInputBindingBase extends ViewDataBinding {
         super(bindingComponent, view, whichField);
         this.progressBar = progressBar;
         this.sendButton = sendButton;
-        this.messageInput = messageInput;
+        this.valueField = messageInput;
     }
 
-    public abstract void setViewModel(MessageInputViewModel model);
+    public abstract void setViewModel(NameViewModel model);
+
+    public NameViewModel getViewModel() {
+        return viewModel;
+    }
 }

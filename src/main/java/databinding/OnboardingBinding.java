@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import me.relex.circleindicator.CircleIndicator2;
 
 import plans.PlansViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base binding of paywall_welcome_fragment: the testimony pager with its indicator, the agent list
@@ -25,10 +30,10 @@ import plans.PlansViewModel;
  */
 public abstract class OnboardingBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView agentList;
+  public final RecyclerView itemList;
 
   @NonNull
-  public final TextView agentListTitle;
+  public final TextView titleText;
 
   @NonNull
   public final TextView subtitleText;
@@ -81,14 +86,14 @@ public abstract class OnboardingBinding extends ViewDataBinding {
   protected PlansViewModel mViewModel;
 
   protected OnboardingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView agentList, TextView agentListTitle, TextView subtitleText, Guideline guideline,
+      RecyclerView itemList, TextView titleText, TextView subtitleText, Guideline guideline,
       ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6,
       ImageView imageView7, ShapeableImageView imageView8, NestedScrollView nestedScrollView,
       CircularProgressButton submitButton, CircleIndicator2 pageIndicator, RecyclerView pagerList,
       TextView textView18, TextView textView19, TextView textView20, TextView textView24) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.agentList = agentList;
-    this.agentListTitle = agentListTitle;
+    this.itemList = itemList;
+    this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.guideline = guideline;
     this.imageView3 = imageView3;
@@ -112,5 +117,10 @@ public abstract class OnboardingBinding extends ViewDataBinding {
   @Nullable
   public PlansViewModel getViewModel() {
     return mViewModel;
+  }
+
+  @NonNull
+  public static OnboardingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.paywall_welcome_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -86,7 +86,7 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
                 (TextView) bindings[1], (ProgressBar) bindings[10], (MaterialButton) bindings[15],
                 (MultiFontTextView) bindings[7], (Toolbar) bindings[3], (TextView) bindings[8]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.progressBar.setTag(null);
+        this.restoreText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The 1 passed here comes back as sourceId in onClick.
         mClickListener = new BindingClickListener(this, 1);
@@ -131,7 +131,7 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.progressBar.setOnClickListener(mClickListener);
+            this.restoreText.setOnClickListener(mClickListener);
         }
     }
     @Override

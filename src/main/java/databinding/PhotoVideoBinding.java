@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,6 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract binding for the photo/video layout; it exposes the photo view, the video container and
@@ -35,5 +42,10 @@ public abstract class PhotoVideoBinding extends ViewDataBinding {
 
   static {
     ROOT_INDEX = 0;
+  }
+
+  @NonNull
+  public static PhotoVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.image_viewer_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

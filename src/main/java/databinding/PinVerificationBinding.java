@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,9 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import com.chaos.view.PinView;
 
 import codeverif.CodeVerifViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
- * Base for the PIN verification screen; mViewModel is assigned only through a subclass's
+ * Base for the PIN verification screen; viewModel is assigned only through a subclass's
  * setViewModel.
  */
 public abstract class PinVerificationBinding extends ViewDataBinding {
@@ -37,7 +42,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     @NonNull
     public final TextView supportText;
     // variables
-    public CodeVerifViewModel mViewModel;
+    protected CodeVerifViewModel viewModel;
 
     /**
      * Fields are filled by argument position, not by name. subtitleText takes the second argument
@@ -58,4 +63,13 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable CodeVerifViewModel ViewModel);
+
+    @NonNull
+    public static PinVerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.code_verif_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public CodeVerifViewModel getViewModel() {
+        return viewModel;
+    }
 }

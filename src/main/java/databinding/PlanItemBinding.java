@@ -1,10 +1,16 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding of item_paywall_plan: the price of one plan, its period, the full and marketing
@@ -51,5 +57,10 @@ public abstract class PlanItemBinding extends ViewDataBinding {
     this.fullPriceText = fullPriceText;
     this.fullPeriodText = fullPeriodText;
     this.durationText = durationText;
+  }
+
+  @NonNull
+  public static PlanItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_paywall_plan, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,6 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.ui.family.profile.ProfileViewModel;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the profile layout's views and the bound view model. Every view field is final and is set
@@ -26,7 +32,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
    */
   public static final int DEFAULT_VALUE;
 
-  public ProfileViewModel mViewModel;
+  protected ProfileViewModel viewModel;
 
   public final Button actionButton;
 
@@ -34,7 +40,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
 
   public final TextView nameText;
 
-  public final ImageView imageView;
+  public final ImageView avatarImage;
 
   public final TextView emailText;
 
@@ -58,13 +64,13 @@ public abstract class ProfileBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public final ImageView imageView2;
+  public final ImageView backgroundImage;
 
-  public final MaterialButton materialButton;
+  public final MaterialButton messageButton;
 
   public final TextView statusText;
 
-  public final ImageView profileImage;
+  public final ImageView iconImage;
 
   static {
     DEFAULT_VALUE = 0;
@@ -85,7 +91,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     this.actionButton = actionButton;
     this.editButton = editButton;
     this.nameText = nameText;
-    this.imageView = imageView;
+    this.avatarImage = imageView;
     this.emailText = emailText;
     this.phoneText = phoneText;
     this.followButton = followButton;
@@ -97,13 +103,22 @@ public abstract class ProfileBinding extends ViewDataBinding {
     this.locationText = locationText;
     this.bioText = bioText;
     this.toolbar = toolbar;
-    this.imageView2 = imageView2;
-    this.materialButton = materialButton;
+    this.backgroundImage = imageView2;
+    this.messageButton = materialButton;
     this.statusText = statusText;
-    // The profileImage field gets the last argument, imageView3, not the argument named
-    // profileImage.
-    this.profileImage = imageView3;
+    // The iconImage field gets the last argument, imageView3; the argument named profileImage
+    // is not kept.
+    this.iconImage = imageView3;
   }
 
   public abstract void setViewModel(@Nullable ProfileViewModel viewModel);
+
+  @NonNull
+  public static ProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.profile_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public ProfileViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -38,7 +38,7 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
     private RatingButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[1], (ConstraintLayout) bindings[0]);
         this.actionButton.setTag(null);
-        this.mboundView0.setTag(null);
+        this.containerLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Source id 1. onClick ignores the id because there is only one listener.
         this.ratingListener = new BindingClickListener(this, 1);

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import rating.ProductCardViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base binding for a product rating card. It holds the image, title, rating bar and submit button,
@@ -58,4 +63,8 @@ public abstract class RatingFragmentBinding extends ViewDataBinding {
     public abstract void setViewModel(
             @Nullable ProductCardViewModel viewModel);
 
+    @NonNull
+    public static RatingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.rating_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

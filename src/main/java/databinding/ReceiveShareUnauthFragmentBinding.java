@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import receive.SharedKidViewModel;
+import app.sharing.receive.ReceiveShareViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract binding for choosing an avatar. avatarLayout is an included field binding, and
@@ -20,17 +27,17 @@ public abstract class ReceiveShareUnauthFragmentBinding extends ViewDataBinding 
       TextView mainText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarLayout = avatarLayout;
-    this.mainButton = mainButton;
-    this.mainText = mainText;
+    this.actionButton = mainButton;
+    this.labelView = mainText;
   }
 
   public final AbstractFieldBinding avatarLayout;
 
-  public final MaterialButton mainButton;
+  public final MaterialButton actionButton;
 
-  public final TextView mainText;
+  public final TextView labelView;
 
-  public SharedKidViewModel vm;
+  protected ReceiveShareViewModel viewModel;
 
   public static final int ROOT_INDEX;
 
@@ -38,5 +45,14 @@ public abstract class ReceiveShareUnauthFragmentBinding extends ViewDataBinding 
     ROOT_INDEX = 0;
   }
 
-  public abstract void setVm(SharedKidViewModel vm);
+  public abstract void setViewModel(ReceiveShareViewModel viewModel);
+
+  public ReceiveShareViewModel getViewModel() {
+    return viewModel;
+  }
+
+  @NonNull
+  public static ReceiveShareUnauthFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.receive_share_unauth_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

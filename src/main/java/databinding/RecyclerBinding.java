@@ -1,6 +1,14 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class holding a single list. textState is accepted but not stored.
@@ -17,4 +25,9 @@ public abstract class RecyclerBinding extends androidx.databinding.ViewDataBindi
     }
 
     public static final int viewIndex = 0;
+
+    @NonNull
+    public static RecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.prescription_pharmacist_reuse_email_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -56,4 +56,9 @@ public abstract class RoomlistFragmentBinding extends ViewDataBinding {
   public RoomListViewModel getViewModel() {
     return mViewModel;
   }
+
+  @NonNull
+  public static RoomlistFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.roomlist_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,6 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import app.security.viewmodel.SecuritySettingsViewModel;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract binding for the security settings screen, with a switch and a toolbar.
@@ -16,7 +23,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public abstract class SecurityFragmentBinding extends ViewDataBinding {
     public static final int NONE;
 
-    public SecuritySettingsViewModel mViewModel;
+    protected SecuritySettingsViewModel viewModel;
 
 
     public final Toolbar toolbar;
@@ -38,4 +45,13 @@ public abstract class SecurityFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SecuritySettingsViewModel securitySettingsViewModel);
+
+    @NonNull
+    public static SecurityFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.security_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public SecuritySettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

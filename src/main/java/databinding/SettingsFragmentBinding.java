@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +16,9 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.google.android.material.button.MaterialButton;
 
 import observers.SettingsViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for a layout with accept, decline, next and back buttons and a toolbar. Views are taken by
@@ -42,7 +47,7 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     // variables
-    public SettingsViewModel mViewModel;
+    protected SettingsViewModel viewModel;
 
     /**
      * Four arguments are MaterialButtons, so swapping two of them still compiles and wires the
@@ -65,4 +70,13 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      * Implementations store the view model in mViewModel; this base class does not read it.
      */
     public abstract void setViewModel(@Nullable SettingsViewModel ViewModel);
+
+    @NonNull
+    public static SettingsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.settings_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public SettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,6 +16,9 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import ui.home.observers.HomeViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base binding for the status layout. It holds the views and the HomeViewModel variable, and
@@ -91,5 +96,8 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     public abstract void setViewModel(
             @Nullable HomeViewModel viewModel);
 
-
+    @NonNull
+    public static StatusLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,9 +1,16 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Base for a layout whose only view is a single message text.
@@ -24,4 +31,8 @@ public abstract class TermsLinkBinding extends ViewDataBinding {
         this.messageView = messageView;
     }
 
+    @NonNull
+    public static TermsLinkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.terms_link, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

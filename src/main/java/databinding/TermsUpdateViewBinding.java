@@ -1,8 +1,16 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 
 import app.terms.TermsViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for the terms screen: accept button, link list, title and message, bound to a
@@ -39,4 +47,9 @@ public abstract class TermsUpdateViewBinding extends androidx.databinding.ViewDa
     public TermsViewModel viewModel;
 
     public static final int viewIndex = 0;
+
+    @NonNull
+    public static TermsUpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.terms_update_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,6 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import ba.bilo.mc.ui.widget.MultiFontTextView;
 
 import transmission.PrescriptionTransmissionViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Base for the transmission screen. Of the views passed in, only the email row and the contact
@@ -36,4 +43,8 @@ public abstract class TransmissionBindingBase extends ViewDataBinding {
      */
     public abstract void setViewModel(PrescriptionTransmissionViewModel viewModel);
 
+    @NonNull
+    public static TransmissionBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.prescription_transmit_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import zalvomex.ZalvoMexViewModel;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base binding for a layout with two buttons and a RecyclerView, backed by ZalvoMexViewModel.
@@ -44,4 +49,9 @@ public abstract class ZalvoMexFragmentBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ZalvoMexViewModel viewModel);
+
+  @NonNull
+  public static ZalvoMexFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.kid_selection_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }
