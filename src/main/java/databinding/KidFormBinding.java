@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,10 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.ui.kids.KidsViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract binding for the kid form, driven by a KidsViewModel. Every constructor view is kept,
- * and avatarPicker is an included KidsInputBinding.
+ * and birthdayField is an included KidsInputBinding. titleView, subtitleView and summaryLabel
+ * are shown once the form turns into the kid summary.
  */
 public abstract class KidFormBinding extends ViewDataBinding {
   /**
@@ -27,35 +35,47 @@ public abstract class KidFormBinding extends ViewDataBinding {
       firstNameIcon, ConstraintLayout formContainer, EditText formInputFirstname, TextView
       formLabelFirstname, ImageView lastNameIcon, TextView formLabelLastname, ImageView genderIcon,
       TextView genderText, EditText inputLastname, TextView kidBirthdateText, ProgressBar loader,
-      AppCompatImageButton okButton, TextView okLabel, TextView okSubtitle) {
+      AppCompatImageButton okButton, TextView okLabel, TextView okSubtitle,
+      TextView titleTextView, TextView title2TextView, ImageView girlPic, ImageView boyPic, TextView ageInfoTextView,
+      TextView ageHintTextView, TextView infoTextView, TextView titleView, TextView subtitleView, TextView summaryLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionMessageView = actionMessageView;
     this.actionTitleView = actionTitleView;
-    this.avatarPicker = avatarPicker;
+    this.birthdayField = avatarPicker;
     this.birthdateErrorView = birthdateErrorView;
     this.birthdateIcon = birthdateIcon;
     this.birthdateText = birthdateText;
     this.firstNameIcon = firstNameIcon;
-    this.formContainer = formContainer;
-    this.formInputFirstname = formInputFirstname;
-    this.formLabelFirstname = formLabelFirstname;
+    this.kidFormMainCL = formContainer;
+    this.firstnameField = formInputFirstname;
+    this.firstnameTextview = formLabelFirstname;
     this.lastNameIcon = lastNameIcon;
     this.formLabelLastname = formLabelLastname;
     this.genderIcon = genderIcon;
     this.genderText = genderText;
-    this.inputLastname = inputLastname;
-    this.kidBirthdateText = kidBirthdateText;
+    this.lastnameField = inputLastname;
+    this.birthdayLabel = kidBirthdateText;
     this.loader = loader;
     this.okButton = okButton;
     this.okLabel = okLabel;
     this.okSubtitle = okSubtitle;
+    this.titleTextView = titleTextView;
+    this.title2TextView = title2TextView;
+    this.girlPic = girlPic;
+    this.boyPic = boyPic;
+    this.ageInfoTextView = ageInfoTextView;
+    this.ageHintTextView = ageHintTextView;
+    this.infoTextView = infoTextView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.summaryLabel = summaryLabel;
   }
 
   public final TextView actionMessageView;
 
   public final TextView actionTitleView;
 
-  public final KidsInputBinding avatarPicker;
+  public final KidsInputBinding birthdayField;
 
   public final TextView birthdateErrorView;
 
@@ -65,11 +85,11 @@ public abstract class KidFormBinding extends ViewDataBinding {
 
   public final ImageView firstNameIcon;
 
-  public final ConstraintLayout formContainer;
+  public final ConstraintLayout kidFormMainCL;
 
-  public final EditText formInputFirstname;
+  public final EditText firstnameField;
 
-  public final TextView formLabelFirstname;
+  public final TextView firstnameTextview;
 
   public final ImageView lastNameIcon;
 
@@ -79,9 +99,9 @@ public abstract class KidFormBinding extends ViewDataBinding {
 
   public final TextView genderText;
 
-  public final EditText inputLastname;
+  public final EditText lastnameField;
 
-  public final TextView kidBirthdateText;
+  public final TextView birthdayLabel;
 
   public final ProgressBar loader;
 
@@ -91,7 +111,27 @@ public abstract class KidFormBinding extends ViewDataBinding {
 
   public final TextView okSubtitle;
 
-  public KidsViewModel vm;
+  public final TextView titleTextView;
+
+  public final TextView title2TextView;
+
+  public final ImageView girlPic;
+
+  public final ImageView boyPic;
+
+  public final TextView ageInfoTextView;
+
+  public final TextView ageHintTextView;
+
+  public final TextView infoTextView;
+
+  public final TextView titleView;
+
+  public final TextView subtitleView;
+
+  public final TextView summaryLabel;
+
+  protected KidsViewModel kidViewModel;
 
   public static final int ROOT_INDEX;
 
@@ -99,5 +139,14 @@ public abstract class KidFormBinding extends ViewDataBinding {
     ROOT_INDEX = 0;
   }
 
-  public abstract void setVm(KidsViewModel vm);
+  public abstract void setKidViewModel(KidsViewModel kidViewModel);
+
+  public KidsViewModel getKidViewModel() {
+    return kidViewModel;
+  }
+
+  @NonNull
+  public static KidFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.kid_gender_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -40,4 +40,6 @@ public class BR {
   public static final int cardModel = 12;
 
   public static final int model = 13;
+
+  public static final int kidViewModel = 14;
 }

@@ -1,5 +1,6 @@
 package ba.bilo.mc;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import databinding.AgentBubbleBinding;
@@ -576,5 +578,114 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(15);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "activity");
+      sKeys.put(2, "listener");
+      sKeys.put(3, "title");
+      sKeys.put(4, "count");
+      sKeys.put(5, "prescription");
+      sKeys.put(6, "kid");
+      sKeys.put(7, "subtitle");
+      sKeys.put(8, "message");
+      sKeys.put(9, "roomId");
+      sKeys.put(10, "viewModel");
+      sKeys.put(11, "avatar");
+      sKeys.put(12, "cardModel");
+      sKeys.put(13, "model");
+      sKeys.put(14, "kidViewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(65);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/agent_bio_view_0", R.layout.agent_bio_view);
+      sKeys.put("layout/chat_fragment_0", R.layout.chat_fragment);
+      sKeys.put("layout/chat_prescription_view_0", R.layout.chat_prescription_view);
+      sKeys.put("layout/code_verif_fragment_0", R.layout.code_verif_fragment);
+      sKeys.put("layout/email_fragment_0", R.layout.email_fragment);
+      sKeys.put("layout/family_fragment_0", R.layout.family_fragment);
+      sKeys.put("layout/giftcard_home_fragment_0", R.layout.giftcard_home_fragment);
+      sKeys.put("layout/giftcard_landing_fragment_0", R.layout.giftcard_landing_fragment);
+      sKeys.put("layout/giftcard_view_0", R.layout.giftcard_view);
+      sKeys.put("layout/header_room_layout_0", R.layout.header_room_layout);
+      sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
+      sKeys.put("layout/home_info_layout_0", R.layout.home_info_layout);
+      sKeys.put("layout/image_viewer_fragment_0", R.layout.image_viewer_fragment);
+      sKeys.put("layout/item_agent_card_layout_0", R.layout.item_agent_card_layout);
+      sKeys.put("layout/item_agent_message_layout_0", R.layout.item_agent_message_layout);
+      sKeys.put("layout/item_instructions_0", R.layout.item_instructions);
+      sKeys.put("layout/item_kid_selection_0", R.layout.item_kid_selection);
+      sKeys.put("layout/item_paywall_plan_0", R.layout.item_paywall_plan);
+      sKeys.put("layout/item_pharmacist_email_0", R.layout.item_pharmacist_email);
+      sKeys.put("layout/item_prescription_molecule_0", R.layout.item_prescription_molecule);
+      sKeys.put("layout/item_profile_child_0", R.layout.item_profile_child);
+      sKeys.put("layout/item_rate_room_layout_0", R.layout.item_rate_room_layout);
+      sKeys.put("layout/item_room_layout_0", R.layout.item_room_layout);
+      sKeys.put("layout/item_timestamp_layout_0", R.layout.item_timestamp_layout);
+      sKeys.put("layout/item_user_message_layout_0", R.layout.item_user_message_layout);
+      sKeys.put("layout/kid_creation_fragment_0", R.layout.kid_creation_fragment);
+      sKeys.put("layout/kid_gender_fragment_0", R.layout.kid_gender_fragment);
+      sKeys.put("layout/kid_profile_fragment_0", R.layout.kid_profile_fragment);
+      sKeys.put("layout/kid_selection_fragment_0", R.layout.kid_selection_fragment);
+      sKeys.put("layout/landing_fragment_0", R.layout.landing_fragment);
+      sKeys.put("layout/landing_item_1_0", R.layout.landing_item_1);
+      sKeys.put("layout/landing_item_2_0", R.layout.landing_item_2);
+      sKeys.put("layout/landing_item_3_0", R.layout.landing_item_3);
+      sKeys.put("layout/landing_item_4_0", R.layout.landing_item_4);
+      sKeys.put("layout/landing_item_5_0", R.layout.landing_item_5);
+      sKeys.put("layout/layout_picker_dialog_0", R.layout.layout_picker_dialog);
+      sKeys.put("layout/md_letter_token_view_0", R.layout.md_letter_token_view);
+      sKeys.put("layout/media_validation_activity_0", R.layout.media_validation_activity);
+      sKeys.put("layout/molecule_details_view_0", R.layout.molecule_details_view);
+      sKeys.put("layout/name_fragment_0", R.layout.name_fragment);
+      sKeys.put("layout/paywall_plans_fragment_0", R.layout.paywall_plans_fragment);
+      sKeys.put("layout/paywall_welcome_fragment_0", R.layout.paywall_welcome_fragment);
+      sKeys.put("layout/phone_login_fragment_0", R.layout.phone_login_fragment);
+      sKeys.put("layout/prescription_delivered_fragment_0", R.layout.prescription_delivered_fragment);
+      sKeys.put("layout/prescription_home_fragment_0", R.layout.prescription_home_fragment);
+      sKeys.put("layout/prescription_instructions_view_0", R.layout.prescription_instructions_view);
+      sKeys.put("layout/prescription_pharmacist_email_fragment_0", R.layout.prescription_pharmacist_email_fragment);
+      sKeys.put("layout/prescription_pharmacist_email_sending_fragment_0", R.layout.prescription_pharmacist_email_sending_fragment);
+      sKeys.put("layout/prescription_pharmacist_reuse_email_fragment_0", R.layout.prescription_pharmacist_reuse_email_fragment);
+      sKeys.put("layout/prescription_transmit_fragment_0", R.layout.prescription_transmit_fragment);
+      sKeys.put("layout/profile_fragment_0", R.layout.profile_fragment);
+      sKeys.put("layout/rating_fragment_0", R.layout.rating_fragment);
+      sKeys.put("layout/receive_share_auth_fragment_0", R.layout.receive_share_auth_fragment);
+      sKeys.put("layout/receive_share_unauth_fragment_0", R.layout.receive_share_unauth_fragment);
+      sKeys.put("layout/roomlist_fragment_0", R.layout.roomlist_fragment);
+      sKeys.put("layout/security_fragment_0", R.layout.security_fragment);
+      sKeys.put("layout/send_share_fragment_0", R.layout.send_share_fragment);
+      sKeys.put("layout/settings_fragment_0", R.layout.settings_fragment);
+      sKeys.put("layout/share_kid_header_0", R.layout.share_kid_header);
+      sKeys.put("layout/terms_link_0", R.layout.terms_link);
+      sKeys.put("layout/terms_update_view_0", R.layout.terms_update_view);
+      sKeys.put("layout/upsell_fragment_0", R.layout.upsell_fragment);
+      sKeys.put("layout/welcome_video_activity_0", R.layout.welcome_video_activity);
+      sKeys.put("layout/widget_birthday_0", R.layout.widget_birthday);
+    }
   }
 }
