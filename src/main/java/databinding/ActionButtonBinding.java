@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import app.prescription.EmailViewModel;
+import mailing.EmailViewModel;
 
 /**
  * Base class for layouts with a title and a loading action button, bound to an EmailViewModel.

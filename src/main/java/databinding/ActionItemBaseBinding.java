@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import actions.ActionItem;
-import actions.ActionItem.ActionItemListener;
+import emailhistory.ActionItem;
+import emailhistory.ActionItem.ActionItemListener;
 
 /**
  * Base binding for an action item.

@@ -13,7 +13,7 @@ import ba.bilo.mc.ui.widget.CustomFadeRecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import contacts.CardModel;
+import prescriptionhome.CardModel;
 import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

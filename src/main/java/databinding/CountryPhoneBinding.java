@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
 
-import app.security.viewmodel.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
 
 import com.hbb20.CountryCodePicker;
 import androidx.databinding.DataBindingUtil;
@@ -32,7 +32,7 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
     public final EditText phoneInput;
 
 
-    protected CodeVerifViewModel viewModel;
+    protected PhoneLoginViewModel viewModel;
 
     public final TextView errorText;
     public final AppCompatImageButton clearButton;
@@ -56,14 +56,14 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
         this.errorText = errorText;
     }
 
-    public abstract void setViewModel(CodeVerifViewModel codeVerifViewModel);
+    public abstract void setViewModel(PhoneLoginViewModel codeVerifViewModel);
 
     @NonNull
     public static CountryPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.phone_login_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public CodeVerifViewModel getViewModel() {
+    public PhoneLoginViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.prescription.email.EmailAction;
 import callback.BindingClickListener;
-import email.EmailViewModel;
+import mailing.EmailViewModel;
 import event.Event;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ba.bilo.mc.BR;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
 
-import email.EmailViewModel;
+import mailing.EmailViewModel;
 
 /**
  * Base for the email input screen. It holds the view model and the send, reuse and text views. The

@@ -16,7 +16,7 @@ import ba.bilo.mc.R;
 import ba.bilo.mc.ui.prescription.email.history.PharmacistEmailAction;
 import callback.BindingClickListener;
 import event.Event;
-import history.ActionItem;
+import emailhistory.ActionItem;
 import history.EmailSelectionCallback;
 import app.account.AnalyticsTracker;
 import app.account.PlanView;

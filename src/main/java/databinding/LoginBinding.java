@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import app.upsell.UpsellViewModel;
+import upsell.UpsellViewModel;
 
 /**
  * Base class for an upsell screen bound to an UpsellViewModel and an Activity. statusIcon is an

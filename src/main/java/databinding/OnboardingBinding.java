@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import me.relex.circleindicator.CircleIndicator2;
 
-import plans.PlansViewModel;
+import paywall.PaywallViewModel;
 import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
   @NonNull
   public final TextView textView24;
 
-  protected PlansViewModel mViewModel;
+  protected PaywallViewModel mViewModel;
 
   protected OnboardingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView itemList, TextView titleText, TextView subtitleText, Guideline guideline,
@@ -112,10 +112,10 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     this.textView24 = textView24;
   }
 
-  public abstract void setViewModel(@Nullable PlansViewModel viewModel);
+  public abstract void setViewModel(@Nullable PaywallViewModel viewModel);
 
   @Nullable
-  public PlansViewModel getViewModel() {
+  public PaywallViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ba.bilo.mc.R;
-import verification.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
 import androidx.lifecycle.MutableLiveData;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
@@ -43,7 +43,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         public void onChange() {
             // Inverse of viewModel.codeText: writes the pin view text back
             java.lang.String newValue = TextViewBindingAdapter.getTextString(OtpVerificationBinding.this.pinView);
-            CodeVerifViewModel viewModel = OtpVerificationBinding.this.viewModel;
+            PhoneLoginViewModel viewModel = OtpVerificationBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -126,7 +126,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
     }
 
     @Override
-    public void setViewModel(CodeVerifViewModel ViewModel) {
+    public void setViewModel(PhoneLoginViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Only 0x2 is raised, so executeBindings() rereads codeText but does not attach the watcher again.
@@ -150,7 +150,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         // viewModel.codeText value
         java.lang.String ViewModelCodeTextGet = null;
         // viewModel
-        CodeVerifViewModel ViewModel = this.viewModel;
+        PhoneLoginViewModel ViewModel = this.viewModel;
 
         // 0x7 is 0x1 | 0x2 | 0x4, so a codeText change, a new view model or a full rebind all
         // reread the text.
@@ -189,7 +189,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((CodeVerifViewModel) variable);
+            setViewModel((PhoneLoginViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -31,7 +31,7 @@ import callback.BindingClickListener;
 
 import me.relex.circleindicator.CircleIndicator2;
 
-import plans.PlansViewModel;
+import paywall.PaywallViewModel;
 import plans.SeeOffersTask;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
@@ -93,7 +93,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
      */
     @Override
     public final void onClick(int sourceId, View view) {
-        PlansViewModel plansViewModel;
+        PaywallViewModel plansViewModel;
         WelcomeAction welcomeAction = WelcomeAction.SEE_OFFERS_LOADING;
         if (sourceId != 1) {
             if (sourceId == 2 && (plansViewModel = this.mViewModel) != null) {
@@ -103,7 +103,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
                 plansViewModel.getClient().execute(new SeeOffersTask(plansViewModel));
             }
         } else {
-            PlansViewModel currentViewModel = this.mViewModel;
+            PaywallViewModel currentViewModel = this.mViewModel;
             if (currentViewModel != null) {
                 Objects.requireNonNull(currentViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
@@ -161,7 +161,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
      * onClick reads the current view model.
      */
     @Override
-    public void setViewModel(PlansViewModel plansViewModel) {
+    public void setViewModel(PaywallViewModel plansViewModel) {
         this.mViewModel = plansViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -174,7 +174,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((PlansViewModel) variable);
+            setViewModel((PaywallViewModel) variable);
         } else {
             variableSet = false;
         }

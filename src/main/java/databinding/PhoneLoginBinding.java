@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.BindingClickListener;
 import app.event.Event;
-import app.phonelogin.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
 import ba.bilo.mc.R;
 import ba.bilo.mc.ui.phonelogin.PhoneLoginAction;
 
@@ -91,7 +91,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
   }
 
   @Override
-  public void setViewModel(@Nullable CodeVerifViewModel ViewModel) {
+  public void setViewModel(@Nullable PhoneLoginViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
   public final void onClick(int i, View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
-    CodeVerifViewModel viewModel = this.viewModel;
+    PhoneLoginViewModel viewModel = this.viewModel;
 
     boolean viewModelJavaLangObjectNull = false;
 
@@ -143,7 +143,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
-      setViewModel((CodeVerifViewModel) variable);
+      setViewModel((PhoneLoginViewModel) variable);
     } else {
       variableSet = false;
     }

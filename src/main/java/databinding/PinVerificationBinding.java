@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.chaos.view.PinView;
 
-import codeverif.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
 import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -42,7 +42,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     @NonNull
     public final TextView supportText;
     // variables
-    protected CodeVerifViewModel viewModel;
+    protected PhoneLoginViewModel viewModel;
 
     /**
      * Fields are filled by argument position, not by name. subtitleText takes the second argument
@@ -62,14 +62,14 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
         this.supportText = supportText;
     }
 
-    public abstract void setViewModel(@Nullable CodeVerifViewModel ViewModel);
+    public abstract void setViewModel(@Nullable PhoneLoginViewModel ViewModel);
 
     @NonNull
     public static PinVerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.code_verif_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public CodeVerifViewModel getViewModel() {
+    public PhoneLoginViewModel getViewModel() {
         return viewModel;
     }
 }

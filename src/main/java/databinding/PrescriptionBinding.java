@@ -11,7 +11,7 @@ import ba.bilo.mc.ui.prescription.home.PrescriptionHomeAction;
 
 import callback.BindingClickListener;
 import event.Event;
-import prescription.CardModel;
+import prescriptionhome.CardModel;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
 

@@ -12,7 +12,7 @@ import app.account.PlanView;
 import callback.BindingClickListener;
 import app.event.Event;
 import app.prescription.EmailSendCallback;
-import app.prescription.EmailViewModel;
+import mailing.EmailViewModel;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Prescription;

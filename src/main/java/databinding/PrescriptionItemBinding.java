@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.PrescriptionItem;
-import card.CardModel;
+import prescriptionhome.CardModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ba.bilo.mc.BR;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.service.beans.PrescriptionItem;
-import card.CardModel;
+import prescriptionhome.CardModel;
 
 /**
  * Base for a prescription row. It holds the bound item and its six views. Whether a card model is

@@ -16,14 +16,14 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import rating.ProductCardViewModel;
+import rating.RatingViewModel;
 import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 /**
  * Base binding for a product rating card. It holds the image, title, rating bar and submit button,
- * plus the ProductCardViewModel that subclasses set through setViewModel.
+ * plus the RatingViewModel that subclasses set through setViewModel.
  */
 public abstract class RatingFragmentBinding extends ViewDataBinding {
 
@@ -39,7 +39,7 @@ public abstract class RatingFragmentBinding extends ViewDataBinding {
     public final CircularProgressButton mSubmitButton;
     // variables
     @Nullable
-    public ProductCardViewModel mViewModel;
+    public RatingViewModel mViewModel;
 
     public RatingFragmentBinding(
             @NonNull Object bindingComponent,
@@ -61,7 +61,7 @@ public abstract class RatingFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(
-            @Nullable ProductCardViewModel viewModel);
+            @Nullable RatingViewModel viewModel);
 
     @NonNull
     public static RatingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
