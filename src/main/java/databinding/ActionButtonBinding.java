@@ -24,7 +24,11 @@ public abstract class ActionButtonBinding extends androidx.databinding.ViewDataB
 
     public abstract void setViewModel(EmailViewModel viewModel);
 
-    public EmailViewModel viewModel;
+    protected EmailViewModel viewModel;
 
     public static final int viewIndex = 0;
+
+    public EmailViewModel getViewModel() {
+        return viewModel;
+    }
 }

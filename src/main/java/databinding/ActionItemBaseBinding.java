@@ -38,13 +38,20 @@ public abstract class ActionItemBaseBinding extends ViewDataBinding {
     public final ProgressBar loader;
 
     // Variables
-    public ActionItem item;
+    protected ActionItem item;
     /**
      * Both item and listener start out null.
      */
-    public ActionItemListener listener;
+    protected ActionItemListener listener;
 
     public abstract void setItem (ActionItem Item);
     public abstract void setListener (ActionItemListener Listener);
 
+    public ActionItem getItem() {
+        return item;
+    }
+
+    public ActionItemListener getListener() {
+        return listener;
+    }
 }

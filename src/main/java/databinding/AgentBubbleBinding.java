@@ -93,10 +93,11 @@ public class AgentBubbleBinding extends AvatarCardBinding {
         }
     }
     /**
-     * The avatar is not stored, so setting it schedules no rebind.
+     * No view reads the avatar, so setting it schedules no rebind.
      */
     @Override
     public void setAvatar(@Nullable ChatViewModel avatar) {
+        this.mAvatar = avatar;
     }
 
     @Override

@@ -30,10 +30,10 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
     public final TextView bubbleText;
 
 
-    public Message mMessage;
+    protected Message mMessage;
 
 
-    public ChatViewModel mPresenter;
+    protected ChatViewModel mPresenter;
     public final ShapeableImageView pictureView;
 
 
@@ -69,4 +69,12 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
 
 
     public abstract void setPresenter(ChatViewModel chatViewModel);
+
+    public Message getMessage() {
+        return mMessage;
+    }
+
+    public ChatViewModel getPresenter() {
+        return mPresenter;
+    }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class CropMediaBinding extends ViewDataBinding {
 
-  public MediaValidationViewModel mViewModel;
+  protected MediaValidationViewModel mViewModel;
 
   public final ImageButton backButton;
 
@@ -58,4 +58,8 @@ public abstract class CropMediaBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MediaValidationViewModel viewModel);
+
+  public MediaValidationViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -30,7 +30,7 @@ public abstract class CymeVioShareBinding extends ViewDataBinding {
 
     public final TextView subtitleView;
 
-    public CymeVioViewModel mViewModel;
+    protected CymeVioViewModel mViewModel;
 
     public final TextView titleView;
 
@@ -54,4 +54,8 @@ public abstract class CymeVioShareBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CymeVioViewModel cymeVioViewModel);
+
+    public CymeVioViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -17,7 +17,7 @@ public abstract class DiscountCardBindingBase extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final TextView primaryText;
     public final TextView secondaryText;
-    public HomeViewModel viewModel;
+    protected HomeViewModel viewModel;
 
     public DiscountCardBindingBase(
             Object bindingComponent,
@@ -35,4 +35,8 @@ public abstract class DiscountCardBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(HomeViewModel model);
+
+    public HomeViewModel getViewModel() {
+        return viewModel;
+    }
 }

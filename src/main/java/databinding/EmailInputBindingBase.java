@@ -21,7 +21,7 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    public EmailViewModel viewModel;
+    protected EmailViewModel viewModel;
 
     @NonNull
     public final AppCompatImageButton sendButton;
@@ -49,4 +49,7 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(EmailViewModel viewModel);
 
+    public EmailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -23,7 +23,7 @@ public abstract class FamilyBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    public KidsViewModel viewModel;
+    protected KidsViewModel viewModel;
 
     @NonNull
     public final MaterialButton addKidButton;
@@ -56,4 +56,8 @@ public abstract class FamilyBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(KidsViewModel viewModel);
+
+    public KidsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -33,12 +33,16 @@ public abstract class GiftCardBaseBinding extends androidx.databinding.ViewDataB
 
     public abstract void setViewModel(GiftCardViewModel viewModel);
 
-    public GiftCardViewModel viewModel;
+    protected GiftCardViewModel viewModel;
 
     public static final int viewIndex = 0;
 
     @NonNull
     public static GiftCardBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.giftcard_landing_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public GiftCardViewModel getViewModel() {
+        return viewModel;
     }
 }

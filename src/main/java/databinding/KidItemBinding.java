@@ -34,7 +34,7 @@ public abstract class KidItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView genderView;
     // variables
-    public Kid mKid;
+    protected Kid mKid;
 
     public KidItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView ageView, TextView firstNameView, ImageView genderView, ImageView arrowImageview) {
@@ -49,5 +49,9 @@ public abstract class KidItemBinding extends ViewDataBinding {
     @NonNull
     public static KidItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.item_kid_selection, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public Kid getKid() {
+        return mKid;
     }
 }

@@ -32,9 +32,16 @@ public abstract class KidItemBinding2 extends androidx.databinding.ViewDataBindi
 
     public abstract void setViewModel(KidsViewModel viewModel);
 
-    public KidsViewModel viewModel;
-    public Kid kid;
+    protected KidsViewModel viewModel;
+    protected Kid kid;
 
     public static final int viewIndex = 0;
 
+    public KidsViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public Kid getKid() {
+        return kid;
+    }
 }

@@ -39,7 +39,7 @@ public abstract class LandingBinding extends ViewDataBinding {
     @NonNull
     public final TextView tosText;
     // variables
-    public LandingViewModel mViewModel;
+    protected LandingViewModel mViewModel;
 
     public LandingBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ViewPager2 pager, MaterialButton nextButton, DotsIndicator pageIndicator, TextView tosText) {
@@ -58,5 +58,9 @@ public abstract class LandingBinding extends ViewDataBinding {
     @NonNull
     public static LandingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.landing_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public LandingViewModel getViewModel() {
+        return mViewModel;
     }
 }

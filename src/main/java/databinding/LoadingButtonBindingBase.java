@@ -24,7 +24,7 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    public GiftCardViewModel viewModel;
+    protected GiftCardViewModel viewModel;
 
     @NonNull
     public final Button actionButton;
@@ -54,5 +54,9 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
     @NonNull
     public static LoadingButtonBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.giftcard_home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public GiftCardViewModel getViewModel() {
+        return viewModel;
     }
 }

@@ -29,8 +29,8 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public final View topSpace;
     public final CircularProgressBar uploadProgressBar;
     public final ImageView videoIndicator;
-    public Message message;
-    public ChatViewModel viewModel;
+    protected Message message;
+    protected ChatViewModel viewModel;
 
     public MessageItemBindingBase(
             Object bindingComponent,
@@ -61,4 +61,12 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public abstract void setMessage(Message message);
 
     public abstract void setViewModel(ChatViewModel model);
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 }

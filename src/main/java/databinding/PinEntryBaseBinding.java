@@ -43,10 +43,14 @@ public abstract class PinEntryBaseBinding extends ViewDataBinding {
     public final EditText valueField;
 
     // Variables
-    public PinEntryViewModel viewModel;
+    protected PinEntryViewModel viewModel;
 
     /**
      * viewModel starts null. The click handlers in PinEntryBinding check it on every click.
      */
     public abstract void setViewModel (PinEntryViewModel ViewModel);
+
+    public PinEntryViewModel getViewModel() {
+        return viewModel;
+    }
 }

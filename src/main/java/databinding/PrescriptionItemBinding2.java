@@ -23,7 +23,7 @@ public abstract class PrescriptionItemBinding2 extends ViewDataBinding {
     public final TextView mValueText;
     // variables
     @Nullable
-    public PrescriptionItem mPrescription;
+    protected PrescriptionItem mPrescription;
 
     public PrescriptionItemBinding2(
             @NonNull Object bindingComponent,
@@ -39,5 +39,7 @@ public abstract class PrescriptionItemBinding2 extends ViewDataBinding {
     public abstract void setPrescription(
             @Nullable PrescriptionItem prescription);
 
-
+    public PrescriptionItem getPrescription() {
+        return mPrescription;
+    }
 }

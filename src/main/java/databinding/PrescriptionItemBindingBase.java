@@ -20,7 +20,7 @@ public abstract class PrescriptionItemBindingBase extends ViewDataBinding{
     public static final int NO_FLAGS;
 
     @Nullable
-    public PrescriptionItem prescriptionItem;
+    protected PrescriptionItem prescriptionItem;
 
     @NonNull
     public final ImageView infoIcon;
@@ -57,4 +57,7 @@ public abstract class PrescriptionItemBindingBase extends ViewDataBinding{
     public abstract void setCardModel(@Nullable CardModel cardModel);
     public abstract void setPrescriptionItem(@Nullable PrescriptionItem item);
 
+    public PrescriptionItem getPrescriptionItem() {
+        return prescriptionItem;
+    }
 }

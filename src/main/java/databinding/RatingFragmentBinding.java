@@ -39,7 +39,7 @@ public abstract class RatingFragmentBinding extends ViewDataBinding {
     public final CircularProgressButton mSubmitButton;
     // variables
     @Nullable
-    public RatingViewModel mViewModel;
+    protected RatingViewModel mViewModel;
 
     public RatingFragmentBinding(
             @NonNull Object bindingComponent,
@@ -66,5 +66,9 @@ public abstract class RatingFragmentBinding extends ViewDataBinding {
     @NonNull
     public static RatingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.rating_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public RatingViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -80,6 +80,7 @@ public class RoomPlaceholderBindingImpl extends RoomlistFragmentBinding {
 
     @Override
     public void setViewModel(RoomListViewModel roomListViewModel) {
+        this.mViewModel = roomListViewModel;
     }
 
     @Override

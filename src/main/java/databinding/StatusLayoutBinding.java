@@ -37,7 +37,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     public final MultiFontTextView mTitleText;
     // variables
     @Nullable
-    public HomeViewModel mViewModel;
+    protected HomeViewModel mViewModel;
     @NonNull
     public final LottieAnimationView mLoadingAnimation;
     @Nullable
@@ -99,5 +99,9 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     @NonNull
     public static StatusLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public HomeViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -44,12 +44,16 @@ public abstract class TermsUpdateViewBinding extends androidx.databinding.ViewDa
 
     public abstract void setViewModel(TermsViewModel viewModel);
 
-    public TermsViewModel viewModel;
+    protected TermsViewModel viewModel;
 
     public static final int viewIndex = 0;
 
     @NonNull
     public static TermsUpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.terms_update_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public TermsViewModel getViewModel() {
+        return viewModel;
     }
 }

@@ -87,6 +87,7 @@ public class TimestampItemBinding extends TitleBinding {
 
     @Override
     public void setModel(@Nullable final ChatViewModel model) {
+        this.mModel = model;
     }
 
     @Override

@@ -35,5 +35,11 @@ public abstract class TitleBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
+  protected ChatViewModel mModel;
+
   public abstract void setModel(@Nullable ChatViewModel model);
+
+  public ChatViewModel getModel() {
+    return mModel;
+  }
 }

@@ -28,7 +28,7 @@ public abstract class TransmissionBindingBase extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout emailLayout;
     public final android.widget.Button contactTeamButton;
     public static final int VARIABLE_INDEX = 0;
-    public PrescriptionTransmissionViewModel mViewModel;
+    protected PrescriptionTransmissionViewModel mViewModel;
 
     public TransmissionBindingBase(Object bindingComponent, View root, int localFieldCount
          , ConstraintLayout constraintLayout2, ImageView imageView3
@@ -46,5 +46,9 @@ public abstract class TransmissionBindingBase extends ViewDataBinding {
     @NonNull
     public static TransmissionBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.prescription_transmit_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public PrescriptionTransmissionViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -33,7 +33,7 @@ public abstract class ZalvoMexFragmentBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ZalvoMexViewModel viewModel;
+  protected ZalvoMexViewModel viewModel;
 
   /**
    * The views come from the subclass's bindings array, so their argument order must match the
@@ -53,5 +53,9 @@ public abstract class ZalvoMexFragmentBinding extends ViewDataBinding {
   @NonNull
   public static ZalvoMexFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.kid_selection_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public ZalvoMexViewModel getViewModel() {
+    return viewModel;
   }
 }
