@@ -34,7 +34,7 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
 
 
     protected ChatViewModel mPresenter;
-    public final ShapeableImageView pictureView;
+    public final ShapeableImageView messagePictureImageview;
 
 
     public final ConstraintLayout rootLayout;
@@ -50,7 +50,7 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
         this.agentAvatar = agentAvatar;
         this.bubbleText = bubbleText;
         this.rootLayout = rootLayout;
-        this.pictureView = pictureView;
+        this.messagePictureImageview = pictureView;
         this.progressBar = progressBar;
         this.topSpace = topSpace;
         this.videoIndicator = videoIndicator;

@@ -23,23 +23,23 @@ public abstract class AvatarCardBinding extends ViewDataBinding {
       TextView kidNameText, Barrier kidNameWrap, View linkDivider,
       ConstraintLayout rootContainer, Guideline splitGuideline, Space splitSpace) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.agentAvatar = avatarImage;
     this.badgeImage = badgeImage;
-    this.kidAgeText = kidAgeText;
-    this.kidNameText = kidNameText;
-    this.linkDivider = linkDivider;
+    this.ageView = kidAgeText;
+    this.nameView = kidNameText;
+    this.divider = linkDivider;
     this.rootContainer = rootContainer;
   }
 
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView agentAvatar;
 
   public final ShapeableImageView badgeImage;
 
-  public final TextView kidAgeText;
+  public final TextView ageView;
 
-  public final TextView kidNameText;
+  public final TextView nameView;
 
-  public final View linkDivider;
+  public final View divider;
 
   public final ConstraintLayout rootContainer;
 

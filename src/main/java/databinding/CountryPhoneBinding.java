@@ -29,12 +29,12 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
     public final CountryCodePicker countryPicker;
 
 
-    public final EditText phoneInput;
+    public final EditText phoneField;
 
 
     protected PhoneLoginViewModel viewModel;
 
-    public final TextView errorText;
+    public final TextView successView;
     public final AppCompatImageButton clearButton;
 
 
@@ -52,8 +52,8 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
         this.countryPicker = countryPicker;
         this.progressBar = progressBar;
         this.clearButton = clearButton;
-        this.phoneInput = phoneInput;
-        this.errorText = errorText;
+        this.phoneField = phoneInput;
+        this.successView = errorText;
     }
 
     public abstract void setViewModel(PhoneLoginViewModel codeVerifViewModel);

@@ -26,9 +26,9 @@ public abstract class CropMediaBinding extends ViewDataBinding {
 
   public final ImageButton cropButton;
 
-  public final CropImageView cropImageView;
+  public final CropImageView imageCropView;
 
-  public final ImageView previewImage;
+  public final ImageView imagePreview;
 
   public final MaterialButton validateButton;
 
@@ -36,7 +36,7 @@ public abstract class CropMediaBinding extends ViewDataBinding {
 
   public final FrameLayout loadingOverlay;
 
-  public final VideoView videoPreview;
+  public final VideoView videoView;
 
   /**
    * Views are matched by position only. Swapping two ImageButton arguments still compiles but
@@ -49,12 +49,12 @@ public abstract class CropMediaBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.cropButton = cropButton;
-    this.cropImageView = cropImageView;
-    this.previewImage = previewImage;
+    this.imageCropView = cropImageView;
+    this.imagePreview = previewImage;
     this.validateButton = validateButton;
     this.saveButton = saveButton;
     this.loadingOverlay = loadingOverlay;
-    this.videoPreview = videoPreview;
+    this.videoView = videoPreview;
   }
 
   public abstract void setViewModel(@Nullable MediaValidationViewModel viewModel);

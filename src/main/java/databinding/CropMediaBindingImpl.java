@@ -75,8 +75,8 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
     // Clears the tags used to locate these views, now that the fields hold them.
     this.backButton.setTag(null);
     this.cropButton.setTag(null);
-    this.cropImageView.setTag(null);
-    this.previewImage.setTag(null);
+    this.imageCropView.setTag(null);
+    this.imagePreview.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.validateButton.setTag(null);
     this.saveButton.setTag(null);
@@ -381,10 +381,10 @@ public class CropMediaBindingImpl extends CropMediaBinding implements BindingCli
       this.cropButton.setVisibility(cropEnabledVisibility);
     }
     if ((dirtyFlags & 0x190) != 0) {
-      this.cropImageView.setVisibility(videoShownVisibility);
+      this.imageCropView.setVisibility(videoShownVisibility);
     }
     if ((dirtyFlags & 0x182) != 0) {
-      this.previewImage.setVisibility(imageShownVisibility);
+      this.imagePreview.setVisibility(imageShownVisibility);
     }
     if ((dirtyFlags & 0x1a0) != 0) {
       // validateButton is the only view made INVISIBLE rather than GONE when its field is false.

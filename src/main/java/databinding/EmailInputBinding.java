@@ -62,7 +62,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
         this.sendButton.setTag((Object)null);
 
         this.reuseEmailsButton.setTag((Object)null);
-        this.emailEditText.setTag((Object)null);
+        this.valueField.setTag((Object)null);
 
         root.setTag(R.id.dataBinding, this);
         // Send uses source 2 (validate) and reuse uses source 1.
@@ -143,10 +143,10 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
             this.sendButton.setOnClickListener(this.validateClickListener);
             this.reuseEmailsButton.setOnClickListener(this.reuseClickListener);
             // emailTextWatcher is passed here only on a full rebind, not on every email change.
-            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, this.emailTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.valueField, null, null, null, this.emailTextWatcher);
         }
         if ((dirtyFlags & 14L) != 0) {
-            TextViewBindingAdapter.setText(this.emailEditText, emailValue);
+            TextViewBindingAdapter.setText(this.valueField, emailValue);
         }
 
     }
@@ -228,7 +228,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
         @Override
         public void onChange() {
             // Nothing is stored when the view model or its email holder is null.
-            String emailAddress = TextViewBindingAdapter.getTextString(emailEditText);
+            String emailAddress = TextViewBindingAdapter.getTextString(valueField);
             EmailViewModel vm = viewModel;
             if ((vm != null? 1 : 0) != 0) {
                 MutableLiveData<String> email = vm.email;

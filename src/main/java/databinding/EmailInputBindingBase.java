@@ -29,7 +29,7 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
     @NonNull
     public final Button reuseEmailsButton;
     @NonNull
-    public final EditText emailEditText;
+    public final EditText valueField;
 
     static {
         NO_FLAGS = 0;
@@ -44,7 +44,7 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
         super(_bindingComponent, root, localFieldCount);
         this.sendButton =  sendButton;
         this.reuseEmailsButton = reuseEmailsButton;
-        this.emailEditText = emailEditText;
+        this.valueField = emailEditText;
     }
 
     public abstract void setViewModel(EmailViewModel viewModel);

@@ -33,7 +33,7 @@ public abstract class LandingBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 pager;
     @NonNull
-    public final MaterialButton nextButton;
+    public final MaterialButton actionButton;
     @NonNull
     public final DotsIndicator pageIndicator;
     @NonNull
@@ -42,10 +42,10 @@ public abstract class LandingBinding extends ViewDataBinding {
     protected LandingViewModel mViewModel;
 
     public LandingBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ViewPager2 pager, MaterialButton nextButton, DotsIndicator pageIndicator, TextView tosText) {
+        , ViewPager2 pager, MaterialButton actionButton, DotsIndicator pageIndicator, TextView tosText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.pager = pager;
-        this.nextButton = nextButton;
+        this.actionButton = actionButton;
         this.pageIndicator = pageIndicator;
         this.tosText = tosText;
     }

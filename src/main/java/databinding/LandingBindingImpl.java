@@ -59,7 +59,7 @@ public class LandingBindingImpl extends LandingBinding
                 , (TextView) bindings[3]
                 );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.nextButton.setTag(null);
+        this.actionButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.signupListener = new BindingClickListener(this, 1);
         invalidateAll();
@@ -108,7 +108,7 @@ public class LandingBindingImpl extends LandingBinding
         // Only the rebind bit sets the listener. A new view model needs no rebind, because onClick
         // reads mViewModel at click time.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.nextButton.setOnClickListener(signupListener);
+            this.actionButton.setOnClickListener(signupListener);
         }
     }
 

@@ -24,8 +24,8 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     public final TextView bubbleUser;
     public final ConstraintLayout bubbleLayout;
-    public final ShapeableImageView messagePicture;
-    public final ProgressBar uploadProgress;
+    public final ShapeableImageView messagePictureImageview;
+    public final ProgressBar progressBar;
     public final View topSpace;
     public final CircularProgressBar uploadProgressBar;
     public final ImageView videoIndicator;
@@ -48,8 +48,8 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
         super(bindingComponent, view, whichField);
         this.bubbleUser = bubbleUser;
         this.bubbleLayout = bubbleLayout;
-        this.messagePicture = messagePicture;
-        this.uploadProgress = uploadProgress;
+        this.messagePictureImageview = messagePicture;
+        this.progressBar = uploadProgress;
         this.topSpace = topSpace;
         this.uploadProgressBar = uploadProgressBar;
         this.videoIndicator = videoIndicator;

@@ -42,7 +42,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.codeText: writes the pin view text back
-            java.lang.String newValue = TextViewBindingAdapter.getTextString(OtpVerificationBinding.this.pinView);
+            java.lang.String newValue = TextViewBindingAdapter.getTextString(OtpVerificationBinding.this.codeEdittext);
             PhoneLoginViewModel viewModel = OtpVerificationBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -74,7 +74,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.TextView) bindings[5]
                 );
-        this.pinView.setTag(null);
+        this.codeEdittext.setTag(null);
         androidx.constraintlayout.widget.ConstraintLayout view0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         view0.setTag(null);
         // Lets the binding be looked up later from its root view.
@@ -169,12 +169,12 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.pinView, ViewModelCodeTextGet);
+            TextViewBindingAdapter.setText(this.codeEdittext, ViewModelCodeTextGet);
         }
         // 0x4 comes only from invalidateAll(), so neither setViewModel nor a codeText change attaches the
         // watcher a second time.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(pinView, null, null, null, textChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(codeEdittext, null, null, null, textChangedCallback);
         }
     }
     // dirty flag

@@ -25,14 +25,14 @@ public abstract class PhotoVideoBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.photoView = photoView;
     this.videoContainer = videoContainer;
-    this.videoView = videoView;
+    this.videoPreview = videoView;
   }
 
   public final PhotoView photoView;
 
   public final FrameLayout videoContainer;
 
-  public final PlayerView videoView;
+  public final PlayerView videoPreview;
 
   /**
    * Slot of the root view in the bindings array. The implementation casts bindings[0] to the root

@@ -30,7 +30,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final PinView pinView;
+    public final PinView codeEdittext;
     @NonNull
     public final TextView subtitleText;
     @NonNull
@@ -40,26 +40,30 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar secondProgress;
     @NonNull
-    public final TextView supportText;
+    public final TextView successView;
+
+    public final TextView titleText;
     // variables
     protected PhoneLoginViewModel viewModel;
 
     /**
      * Fields are filled by argument position, not by name. subtitleText takes the second argument
-     * (pinViewLabel) and fromMcText the fourth (subtitleText); pinView, both progress bars and
-     * supportText keep their own arguments.
+     * (pinViewLabel), fromMcText the fourth (subtitleText) and titleText pinViewSubtitle;
+     * codeEdittext (pinView), both progress bars and successView (supportText) keep their own
+     * arguments.
      */
     public PinVerificationBinding(Object _bindingComponent, View _root, int _localFieldCount
         , PinView pinView, TextView pinViewLabel, ProgressBar firstProgress, TextView subtitleText
         , ProgressBar secondProgress, TextView pinViewSubtitle, TextView letterText, TextView resendText
         , TextView supportText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.pinView = pinView;
+        this.codeEdittext = pinView;
         this.subtitleText = pinViewLabel;
         this.firstProgress = firstProgress;
         this.fromMcText = subtitleText;
         this.secondProgress = secondProgress;
-        this.supportText = supportText;
+        this.successView = supportText;
+        this.titleText = pinViewSubtitle;
     }
 
     public abstract void setViewModel(@Nullable PhoneLoginViewModel ViewModel);

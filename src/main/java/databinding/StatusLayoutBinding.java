@@ -47,7 +47,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView mSecondaryText;
     @NonNull
-    public final TextView mStatusText;
+    public final TextView mHeaderText;
     @NonNull
     public final LinearLayout mContainer;
     @NonNull
@@ -82,7 +82,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
         this.mTitleText = titleText;
         this.mContainer = container;
         this.mSubtitleText = subtitleText;
-        this.mStatusText = statusText;
+        this.mHeaderText = statusText;
         this.mIncludedBinding = includedBinding;
         this.mSecondaryText = secondaryText;
         // divider is the only view allowed to be null, so callers must check it before use.
