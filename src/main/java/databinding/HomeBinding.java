@@ -20,7 +20,6 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.account.AnalyticsTracker;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import analytics.AnalyticsParam;
 import callback.BindingClickListener;
 import events.Event;
 import ui.home.observers.HomeViewModel;
@@ -29,6 +28,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
+import kotlin.Pair;
 
 /**
  * Binds the home screen layout to a HomeViewModel. Dirty bits: 1 is subscriptionCardVisible (local
@@ -127,16 +127,14 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                     if (viewModel3 != null) {
                         ServiceStatus homeState = viewModel3.homeState.getValue();
                         if (homeState != null) {
-                            // case index assigned by the enum switch over the home state
-                            int i = HomeViewModel.WhenMappings.$EnumSwitchMapping$0[homeState.ordinal()];
-                            // Only mapping results 1 and 2 post an action and log an event. Any
-                            // other home state makes the tap a no-op.
-                            if (i == 1) {
+                            // Only a day-long closure and a flooded service post an action and
+                            // log an event. Any other home state makes the tap a no-op.
+                            if (homeState == ServiceStatus.CLOSED_ENTIRE_DAY) {
                                 viewModel3.actions.setValue(new Event<>(HomeAction.LEARN_MORE_CLOSED_TODAY));
-                                AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreShown, new AnalyticsParam[0]);
-                            } else if (i == 2) {
+                                AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreShown, new Pair[0]);
+                            } else if (homeState == ServiceStatus.FLOODED) {
                                 viewModel3.actions.setValue(new Event<>(HomeAction.LEARN_MORE_DROWNING));
-                                AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreShown, new AnalyticsParam[0]);
+                                AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreShown, new Pair[0]);
                             }
                         }
                     }
@@ -156,7 +154,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                     AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatConversationResumed, viewModel5.newRoom.getId());
                     viewModel5.actions.setValue(new Event<>(HomeAction.RESUME_CHAT));
                 } else if (viewModel5.homeState.getValue() == ServiceStatus.OPENED || viewModel5.homeState.getValue() == ServiceStatus.CLOSED) {
-                    AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.buttonStartConversationTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.helper.logEvent2(AnalyticsTracker.AnalyticsEvent.buttonStartConversationTapped, new Pair[0]);
                     // The request flag and the cleared kids list are set before ROOM_LOADING is
                     // posted and before loadKids starts. The load therefore begins with no kids
                     // list from an earlier request.

@@ -24,11 +24,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import events.Event;
 
-import analytics.AnalyticsParam;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
+import kotlin.Pair;
 
 /**
  * Binds the receive-share screen. Five LiveData values from the vm feed the add button, the share
@@ -333,7 +333,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             ReceiveShareViewModel vm = this.viewModel;
             if (vm != null) {
                 AnalyticsTracker.INSTANCE.logEvent(
-                    AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new Pair[0]);
                 // Cancel logs the tap, then posts CLOSE through vm.action.
                 vm.action.setValue(new Event<>(AddKidAction.CLOSE));
             }
@@ -342,7 +342,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
         ReceiveShareViewModel vm = this.viewModel;
         if (vm != null) {
             AnalyticsTracker.INSTANCE.logEvent(
-                AnalyticsTracker.EventName.buttonSharedKidAddKidTapped, new AnalyticsParam[0]);
+                AnalyticsTracker.EventName.buttonSharedKidAddKidTapped, new Pair[0]);
             // Clears the previous result before posting the loading state and starting the add
             // request; the callback receives the vm.
             vm.lastResult = null;

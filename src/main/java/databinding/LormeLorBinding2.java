@@ -24,8 +24,8 @@ import com.google.android.material.button.MaterialButton;
 import callback.BindingClickListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import events.Event;
-import params.AnalyticsParam;
 import ba.bilo.mc.BR;
+import kotlin.Pair;
 
 public class LormeLorBinding2 extends ReceiveShareUnauthFragmentBinding implements BindingClickListener.ClickHandler {
 
@@ -63,7 +63,7 @@ public class LormeLorBinding2 extends ReceiveShareUnauthFragmentBinding implemen
         ReceiveShareViewModel viewModel = this.viewModel;
         boolean handled = viewModel != null;
         if (handled) {
-            AnalyticsTracker.INSTANCE.trackEvent(AnalyticsTracker.EventType.buttonSharedKidGotItTapped, new AnalyticsParam[0]);
+            AnalyticsTracker.INSTANCE.trackEvent(AnalyticsTracker.EventType.buttonSharedKidGotItTapped, new Pair[0]);
             viewModel.screenAction.setValue(new Event<>(ShareScreenAction.CLOSE));
         }
     }

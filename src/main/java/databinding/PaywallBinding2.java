@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import analytics.AnalyticsParam;
 
 import ba.bilo.mc.R;
 
@@ -31,6 +30,7 @@ import upsell.UpsellState;
 import upsell.UpsellViewModel;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
+import kotlin.Pair;
 
 /**
  * Paywall binding. Two click listeners forward taps to the upsell view model, and the included
@@ -157,7 +157,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
                 // Taps are ignored while no view model is set.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellUpgradeTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellUpgradeTapped, new Pair[0]);
                     // The LOADING event is sent before the purchase call starts.
                     viewModel.stateEvents.setValue(new Event<>(UpsellState.LOADING));
                     InAppService inAppService = viewModel.inAppService;
@@ -171,7 +171,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellCancelTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellCancelTapped, new Pair[0]);
                     // Cancel only logs the tap and sends CLOSE. No purchase state is touched.
                     viewModel.stateEvents.setValue(new Event<>(UpsellState.CLOSE));
                 }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsParam;
 
 import app.account.AnalyticsTracker;
 
@@ -35,6 +34,7 @@ import paywall.PaywallViewModel;
 import plans.SeeOffersTask;
 import ba.bilo.mc.BR;
 import androidx.annotation.Nullable;
+import kotlin.Pair;
 
 public class PaywallPlansBindingImpl extends OnboardingBinding implements BindingClickListener.ClickHandler {
     /**
@@ -98,7 +98,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
         if (sourceId != 1) {
             if (sourceId == 2 && (plansViewModel = this.mViewModel) != null) {
                 Objects.requireNonNull(plansViewModel);
-                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
+                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
                 plansViewModel.events.setValue(new Event<>(welcomeAction));
                 plansViewModel.getClient().execute(new SeeOffersTask(plansViewModel));
             }
@@ -106,7 +106,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
             PaywallViewModel currentViewModel = this.mViewModel;
             if (currentViewModel != null) {
                 Objects.requireNonNull(currentViewModel);
-                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new AnalyticsParam[0]);
+                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
                 currentViewModel.events.setValue(new Event<>(welcomeAction));
                 currentViewModel.getClient().execute(new SeeOffersTask(currentViewModel));
             }
