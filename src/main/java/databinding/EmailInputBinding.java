@@ -61,7 +61,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.sendButton.setTag((Object)null);
 
-        this.reuseEmailsButton.setTag((Object)null);
+        this.reuseEmailButton.setTag((Object)null);
         this.valueField.setTag((Object)null);
 
         root.setTag(R.id.dataBinding, this);
@@ -141,7 +141,7 @@ public class EmailInputBinding extends EmailInputBindingBase implements BindingC
         }
         if ((dirtyFlags & 8) != 0) {
             this.sendButton.setOnClickListener(this.validateClickListener);
-            this.reuseEmailsButton.setOnClickListener(this.reuseClickListener);
+            this.reuseEmailButton.setOnClickListener(this.reuseClickListener);
             // emailTextWatcher is passed here only on a full rebind, not on every email change.
             TextViewBindingAdapter.setTextWatcher(this.valueField, null, null, null, this.emailTextWatcher);
         }

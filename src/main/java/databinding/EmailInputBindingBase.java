@@ -27,7 +27,7 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
     public final AppCompatImageButton sendButton;
 
     @NonNull
-    public final Button reuseEmailsButton;
+    public final Button reuseEmailButton;
     @NonNull
     public final EditText valueField;
 
@@ -40,10 +40,10 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
      * for the email observer.
      */
     public EmailInputBindingBase(Object _bindingComponent, View root, int localFieldCount, AppCompatImageButton sendButton,
-                                 Button reuseEmailsButton, TextView stepOneTitle, EditText emailEditText) {
+                                 Button reuseEmailButton, TextView stepOneTitle, EditText emailEditText) {
         super(_bindingComponent, root, localFieldCount);
         this.sendButton =  sendButton;
-        this.reuseEmailsButton = reuseEmailsButton;
+        this.reuseEmailButton = reuseEmailButton;
         this.valueField = emailEditText;
     }
 
