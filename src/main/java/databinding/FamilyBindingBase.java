@@ -35,7 +35,7 @@ public abstract class FamilyBindingBase extends ViewDataBinding {
     public final ImageButton settingsButton;
 
     @NonNull
-    public final ImageView unreadStatusIcon;
+    public final ImageView countBadge;
 
     static {
         NO_FLAGS = 0;
@@ -52,7 +52,7 @@ public abstract class FamilyBindingBase extends ViewDataBinding {
         this.addKidButton = addKidButton;
         this.kidsRecycler = kidsRecycler;
         this.settingsButton = settingsButton;
-        this.unreadStatusIcon =  unreadStatusIcon;
+        this.countBadge =  unreadStatusIcon;
     }
 
     public abstract void setViewModel(KidsViewModel viewModel);

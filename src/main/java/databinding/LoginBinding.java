@@ -5,7 +5,7 @@ import android.view.View;
 import upsell.UpsellViewModel;
 
 /**
- * Base class for an upsell screen bound to an UpsellViewModel and an Activity. statusIcon is an
+ * Base class for an upsell screen bound to an UpsellViewModel and an Activity. upsellPlanLayout is an
  * included PlanItemBinding.
  */
 public abstract class LoginBinding extends androidx.databinding.ViewDataBinding {
@@ -13,7 +13,7 @@ public abstract class LoginBinding extends androidx.databinding.ViewDataBinding 
     public final android.widget.Button primaryButton;
     public final android.widget.ProgressBar progressBar;
     public final br.com.simplepass.loadingbutton.customViews.CircularProgressButton loadingButton;
-    public final PlanItemBinding statusIcon;
+    public final PlanItemBinding upsellPlanLayout;
 
     /**
      * The three bullet images and accountTextView are accepted but not kept.
@@ -25,13 +25,13 @@ public abstract class LoginBinding extends androidx.databinding.ViewDataBinding 
             , android.widget.ProgressBar progressBar
             , android.widget.TextView accountTextView
             , br.com.simplepass.loadingbutton.customViews.CircularProgressButton loadingButton
-            , PlanItemBinding statusIcon
+            , PlanItemBinding upsellPlanLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.primaryButton = primaryButton;
         this.progressBar = progressBar;
         this.loadingButton = loadingButton;
-        this.statusIcon = statusIcon;
+        this.upsellPlanLayout = upsellPlanLayout;
     }
 
     public abstract void setViewModel(UpsellViewModel viewModel);

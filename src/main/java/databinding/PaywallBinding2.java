@@ -42,7 +42,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
     static {
         includes = new ViewDataBinding.IncludedLayouts(9);
         // The root layout (index 0) includes item_paywall_plan into slot 3, which becomes
-        // statusIcon.
+        // upsellPlanLayout.
         includes.setIncludes(0, new String[]{"item_paywall_plan"}, new int[]{3}, new int[]{R.layout.item_paywall_plan});
     }
 
@@ -73,7 +73,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.loadingButton.setTag(null);
         // Links the included binding to this one as its container.
-        setContainedBinding(this.statusIcon);
+        setContainedBinding(this.upsellPlanLayout);
         root.setTag(R.id.dataBinding, this);
         // Source ids 1 and 2 select the case in onClick: 1 upgrades and 2 cancels.
         this.upgradeListener = new BindingClickListener(this, 1);
@@ -118,7 +118,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             this.loadingButton.setOnClickListener(this.upgradeListener);
         }
         // Runs after this binding's own views, so the included plan item rebinds in the same pass.
-        executeBindingsOn(statusIcon);
+        executeBindingsOn(upsellPlanLayout);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -128,7 +128,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (statusIcon.hasPendingBindings()) {
+        if (upsellPlanLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -142,7 +142,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             dirtyFlags = 0x8L;
         }
         // The included binding is invalidated as well, so a full rebind covers both.
-        statusIcon.invalidateAll();
+        upsellPlanLayout.invalidateAll();
         requestRebind();
     }
 
@@ -184,7 +184,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding must share the lifecycle owner, or any live data bound in it would
         // not be observed.
-        this.statusIcon.setLifecycleOwner(lifecycleOwner);
+        this.upsellPlanLayout.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public void setViewModel(UpsellViewModel viewModel) {

@@ -34,7 +34,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final ProgressBar firstProgress;
+    public final ProgressBar progressBar;
     @NonNull
     public final TextView fromMcText;
     @NonNull
@@ -43,14 +43,16 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     public final TextView successView;
 
     public final TextView titleText;
+
+    public final TextView errorText;
     // variables
     protected PhoneLoginViewModel viewModel;
 
     /**
-     * Fields are filled by argument position, not by name. subtitleText takes the second argument
-     * (pinViewLabel), fromMcText the fourth (subtitleText) and titleText pinViewSubtitle;
-     * codeEdittext (pinView), both progress bars and successView (supportText) keep their own
-     * arguments.
+     * Fields are filled by argument position, not by name. errorText takes the second argument
+     * (pinViewLabel), subtitleText and fromMcText the fourth (subtitleText) and titleText
+     * pinViewSubtitle; codeEdittext (pinView), the progress bars (progressBar is firstProgress)
+     * and successView (supportText) keep their own arguments.
      */
     public PinVerificationBinding(Object _bindingComponent, View _root, int _localFieldCount
         , PinView pinView, TextView pinViewLabel, ProgressBar firstProgress, TextView subtitleText
@@ -58,8 +60,9 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
         , TextView supportText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.codeEdittext = pinView;
-        this.subtitleText = pinViewLabel;
-        this.firstProgress = firstProgress;
+        this.subtitleText = subtitleText;
+        this.errorText = pinViewLabel;
+        this.progressBar = firstProgress;
         this.fromMcText = subtitleText;
         this.secondProgress = secondProgress;
         this.successView = supportText;

@@ -39,7 +39,7 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ImageView logoImage;
     @NonNull
-    public final MultiFontTextView bodyText;
+    public final MultiFontTextView appInfoText;
     @NonNull
     public final MaterialButton nextButton;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
         this.acceptButton = acceptButton;
         this.declineButton = declineButton;
         this.logoImage = logoImage;
-        this.bodyText = bodyText;
+        this.appInfoText = bodyText;
         this.nextButton = nextButton;
         this.backButton = backButton;
         this.toolbar = toolbar;
