@@ -17,7 +17,7 @@ import callback.BindingClickListener;
 import app.event.Event;
 import app.security.viewmodel.SecuritySettingsViewModel;
 import ba.bilo.mc.R;
-import ba.bilo.mc.ui.family.profile.settings.security.SecuritySettingsAction;
+import ba.bilo.mc.ui.family.profile.settings.security.SecurityAction;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import ba.bilo.mc.BR;
@@ -165,7 +165,7 @@ public class BiometricSettingsBinding extends SecurityFragmentBinding implements
       // Turning the switch on asks for a biometric check first. Turning it off saves false
       // directly.
       if (button.isChecked()) {
-        viewModel.events.setValue(new Event<>(SecuritySettingsAction.PROMPT_BIOMETRIC_CHECK));
+        viewModel.events.setValue(new Event<>(SecurityAction.PROMPT_BIOMETRIC_CHECK));
       } else {
         viewModel.saveBiometricEnabled(false);
       }

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.button.MaterialButton;
 
 import ba.bilo.mc.R;
-import ba.bilo.mc.ui.family.profile.ProfileAction;
+import ba.bilo.mc.ui.family.profile.ProfileEvent;
 import ba.bilo.mc.ui.family.profile.ProfileViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -131,7 +131,7 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_ADD_EMAIL));
+                viewModel.events.setValue(new Event<>(ProfileEvent.OPEN_ADD_EMAIL));
             }
             break;
         }
@@ -139,7 +139,7 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_SETTINGS));
+                viewModel.events.setValue(new Event<>(ProfileEvent.OPEN_SETTINGS));
             }
             break;
         }
@@ -152,11 +152,11 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
                 final ProfileViewModel.SubscriptionState viewModelSubscriptionState = viewModel.subscriptionState;
 
                 if (viewModelSubscriptionState == ProfileViewModel.SubscriptionState.PLAY_STORE_SUBSCRIBED) {
-                    viewModel.events.setValue(new Event<>(ProfileAction.OPEN_PLAY_STORE_SUB));
+                    viewModel.events.setValue(new Event<>(ProfileEvent.OPEN_PLAY_STORE_SUB));
                 }
                 else if (viewModelSubscriptionState == ProfileViewModel.SubscriptionState.WAS_SUBSCRIBED
                         || viewModelSubscriptionState == ProfileViewModel.SubscriptionState.NEVER_SUBSCRIBED) {
-                    viewModel.events.setValue(new Event<>(ProfileAction.OPEN_PAYWALL));
+                    viewModel.events.setValue(new Event<>(ProfileEvent.OPEN_PAYWALL));
                 }
             }
             break;
@@ -165,7 +165,7 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_UPSELL));
+                viewModel.events.setValue(new Event<>(ProfileEvent.OPEN_UPSELL));
             }
             break;
         }
@@ -173,7 +173,7 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.setValue(new Event<>(ProfileAction.OPEN_INTERCOM_CHAT));
+                viewModel.events.setValue(new Event<>(ProfileEvent.OPEN_INTERCOM_CHAT));
             }
             break;
         }
@@ -181,7 +181,7 @@ public class FamilyProfileBinding extends ProfileBinding implements BindingClick
             final ProfileViewModel viewModel = this.viewModel;
 
             if (viewModel != null) {
-                viewModel.events.setValue(new Event<>(ProfileAction.GIFT_BILOBA));
+                viewModel.events.setValue(new Event<>(ProfileEvent.GIFT_BILOBA));
             }
             break;
         }

@@ -17,7 +17,7 @@ import callback.BindingClickListener;
 import app.event.Event;
 import login.PhoneLoginViewModel;
 import ba.bilo.mc.R;
-import ba.bilo.mc.ui.phonelogin.PhoneLoginAction;
+import ba.bilo.mc.ui.phonelogin.PhoneLoginEvent;
 
 import com.hbb20.CountryCodePicker;
 import ba.bilo.mc.BR;
@@ -135,7 +135,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
     if (viewModelJavaLangObjectNull) {
 
       viewModel.loading.setValue(Boolean.TRUE);
-      viewModel.events.setValue(new Event<>(PhoneLoginAction.NEXT_CLICK));
+      viewModel.events.setValue(new Event<>(PhoneLoginEvent.NEXT_CLICK));
     }
   }
 
