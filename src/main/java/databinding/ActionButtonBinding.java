@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import app.prescription.EmailViewModel;
+import mailing.EmailViewModel;
 
 /**
  * Base class for layouts with a title and a loading action button, bound to an EmailViewModel.
@@ -24,7 +24,11 @@ public abstract class ActionButtonBinding extends androidx.databinding.ViewDataB
 
     public abstract void setViewModel(EmailViewModel viewModel);
 
-    public EmailViewModel viewModel;
+    protected EmailViewModel viewModel;
 
     public static final int viewIndex = 0;
+
+    public EmailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -11,11 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import ba.bilo.mc.BR;
 
 public class AgentBubbleBinding extends AvatarCardBinding {
 
@@ -51,7 +52,7 @@ public class AgentBubbleBinding extends AvatarCardBinding {
         super(bindingComponent, root, 0, (ShapeableImageView) bindings[1], (ShapeableImageView) bindings[3],
                 (TextView) bindings[4], (TextView) bindings[5], (Barrier) bindings[6], (View) bindings[2],
                 (ConstraintLayout) bindings[0], (Guideline) bindings[8], (Space) bindings[7]);
-        this.contentLayout.setTag(null);
+        this.rootContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -92,9 +93,21 @@ public class AgentBubbleBinding extends AvatarCardBinding {
         }
     }
     /**
-     * The avatar is not stored, so setting it schedules no rebind.
+     * No view reads the avatar, so setting it schedules no rebind.
      */
     @Override
     public void setAvatar(@Nullable ChatViewModel avatar) {
+        this.mAvatar = avatar;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.avatar == variableId) {
+            setAvatar((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Message;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for the agent message row. Views are fixed at construction; only the message
@@ -28,11 +30,11 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
     public final TextView bubbleText;
 
 
-    public Message mMessage;
+    protected Message mMessage;
 
 
-    public ChatViewModel mPresenter;
-    public final ShapeableImageView pictureView;
+    protected ChatViewModel mPresenter;
+    public final ShapeableImageView messagePictureImageview;
 
 
     public final ConstraintLayout rootLayout;
@@ -48,7 +50,7 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
         this.agentAvatar = agentAvatar;
         this.bubbleText = bubbleText;
         this.rootLayout = rootLayout;
-        this.pictureView = pictureView;
+        this.messagePictureImageview = pictureView;
         this.progressBar = progressBar;
         this.topSpace = topSpace;
         this.videoIndicator = videoIndicator;
@@ -59,7 +61,7 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
      * layout is a data binding layout producing this type.
      */
     public static AgentMessageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (AgentMessageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_agent_message_layout, viewGroup, attachToParent, null);
     }
 
@@ -67,4 +69,12 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
 
 
     public abstract void setPresenter(ChatViewModel chatViewModel);
+
+    public Message getMessage() {
+        return mMessage;
+    }
+
+    public ChatViewModel getPresenter() {
+        return mPresenter;
+    }
 }

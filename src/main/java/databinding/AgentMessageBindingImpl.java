@@ -10,16 +10,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import ba.bilo.mc.R;
 import ba.bilo.mc.service.beans.Message;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import listener.BindingClickListener;
+import callback.BindingClickListener;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 public class AgentMessageBindingImpl extends AgentMessageBinding implements BindingClickListener.ClickHandler {
     /**
@@ -42,11 +44,11 @@ public class AgentMessageBindingImpl extends AgentMessageBinding implements Bind
         VIEW_ID_INDEX.put(R.id.guideline, 8);
     }
 
-    public AgentMessageBindingImpl(e_2 bindingComponent, View view) {
+    public AgentMessageBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_ID_INDEX));
     }
 
-    private AgentMessageBindingImpl(e_2 bindingComponent, View view, Object[] views) {
+    private AgentMessageBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (ShapeableImageView) views[2], (TextView) views[4], (ConstraintLayout) views[0], (FrameLayout) views[3], (Guideline) views[8], (ShapeableImageView) views[5], (ProgressBar) views[7], (View) views[1], (ImageView) views[6]);
         // Dirty bits: 1 is the message, 2 the presenter, 4 a full rebind. Starting with all bits
         // set keeps hasPendingBindings true until the first pass.
@@ -133,5 +135,18 @@ public class AgentMessageBindingImpl extends AgentMessageBinding implements Bind
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.message == variableId) {
+            setMessage((Message) variable);
+        } else if (BR.presenter == variableId) {
+            setPresenter((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

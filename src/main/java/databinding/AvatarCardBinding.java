@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 /**
  * Abstract binding for the kid avatar card. kidNameWrap, splitGuideline and splitSpace are passed
@@ -23,23 +23,23 @@ public abstract class AvatarCardBinding extends ViewDataBinding {
       TextView kidNameText, Barrier kidNameWrap, View linkDivider,
       ConstraintLayout rootContainer, Guideline splitGuideline, Space splitSpace) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.agentAvatar = avatarImage;
     this.badgeImage = badgeImage;
-    this.kidAgeText = kidAgeText;
-    this.kidNameText = kidNameText;
-    this.linkDivider = linkDivider;
+    this.ageView = kidAgeText;
+    this.nameView = kidNameText;
+    this.divider = linkDivider;
     this.rootContainer = rootContainer;
   }
 
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView agentAvatar;
 
   public final ShapeableImageView badgeImage;
 
-  public final TextView kidAgeText;
+  public final TextView ageView;
 
-  public final TextView kidNameText;
+  public final TextView nameView;
 
-  public final View linkDivider;
+  public final View divider;
 
   public final ConstraintLayout rootContainer;
 
@@ -49,8 +49,11 @@ public abstract class AvatarCardBinding extends ViewDataBinding {
     ROOT_INDEX = 0;
   }
 
-  /**
-   * The chat vm is set only through this setter; no vm field is declared here.
-   */
-  public abstract void setVm(ChatViewModel vm);
+  protected ChatViewModel mAvatar;
+
+  public abstract void setAvatar(ChatViewModel avatar);
+
+  public ChatViewModel getAvatar() {
+    return mAvatar;
+  }
 }

@@ -13,20 +13,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.listeners.BindingClickListener;
+import callback.BindingClickListener;
 import events.Event;
 import app.security.viewmodel.SecuritySettingsViewModel;
 import ba.bilo.mc.R;
-import ba.bilo.mc.ui.family.profile.settings.security.SecuritySettingsAction;
+import ba.bilo.mc.ui.family.profile.settings.security.SecurityAction;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import ba.bilo.mc.BR;
 
 /**
  * Binds switchView to viewModel.biometricEnabled (local field 0). The bits are 0x1 for that field,
  * 0x2 for a new viewModel and 0x4 for a full rebind.
  */
 @SuppressWarnings("unchecked")
-public class BiometricSettingsBinding extends SettingsBinding implements BindingClickListener.ClickHandler {
+public class BiometricSettingsBinding extends SecurityFragmentBinding implements BindingClickListener.ClickHandler {
 
   /**
    * Slots 2 and 3 hold the toolbar and button3. 4 is the bindings array size.
@@ -160,14 +161,25 @@ public class BiometricSettingsBinding extends SettingsBinding implements Binding
     if (viewModelJavaLangObjectNull) {
 
       CompoundButton button = (SwitchMaterial) callbackArg_0;
-      viewModel.biometricEnabled.l(button.isChecked());
+      viewModel.biometricEnabled.setValue(button.isChecked());
       // Turning the switch on asks for a biometric check first. Turning it off saves false
       // directly.
       if (button.isChecked()) {
-        viewModel.events.l(new Event<>(SecuritySettingsAction.PROMPT_BIOMETRIC_CHECK));
+        viewModel.events.setValue(new Event<>(SecurityAction.PROMPT_BIOMETRIC_CHECK));
       } else {
         viewModel.saveBiometricEnabled(false);
       }
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((SecuritySettingsViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

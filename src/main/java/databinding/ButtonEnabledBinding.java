@@ -14,9 +14,11 @@ import ba.bilo.mc.R;
 
 import callback.BindingClickListener;
 
-import form.FormViewModel;
 
-import pin.PinEntryViewModel;
+import nameflow.NameViewModel;
+import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the send button. Its enabled state follows vm.enabledLive, and a tap calls vm.onSendClick.
@@ -68,7 +70,7 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
       d = dirtyFlags;
       dirtyFlags = 0L;
     }
-    FormViewModel vm = this.vm;
+    NameViewModel vm = this.viewModel;
     boolean enabled = false;
 
     // 7 is 0x1 | 0x2 | 0x4, so a change to the LiveData, a new vm or a full rebind all reread the
@@ -119,12 +121,12 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   public boolean onFieldChange(int localFieldId, Object _lv, int stateFieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeVmEnabled((androidx.lifecycle.t_2) _lv, stateFieldId);
+            return onChangeVmEnabled((MutableLiveData) _lv, stateFieldId);
     }
     return false;
   }
 
-  private boolean onChangeVmEnabled(androidx.lifecycle.t_2 vmEnabled, int stateFieldId) {
+  private boolean onChangeVmEnabled(MutableLiveData vmEnabled, int stateFieldId) {
     // 0 is the id for "all properties"
     if (stateFieldId == 0) {
         synchronized(this) {
@@ -136,8 +138,8 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   }
 
   @Override
-  public void setVm(PinEntryViewModel vm) {
-    this.vm = vm;
+  public void setViewModel(NameViewModel vm) {
+    this.viewModel = vm;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -148,10 +150,21 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   @Override
   public final void onClick(int callbackId, View callbackArg_0) {
     // localize variables for thread safety
-    PinEntryViewModel vm = this.vm;
+    NameViewModel vm = this.viewModel;
     // A tap that arrives before a vm is set is ignored.
     if (vm != null) {
         vm.onSendClick();
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((NameViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

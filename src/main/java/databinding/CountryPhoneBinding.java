@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -8,9 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
 
-import app.security.viewmodel.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
 
 import com.hbb20.CountryCodePicker;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract binding for the country code and phone entry screen. Only the view model is settable.
@@ -22,12 +29,12 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
     public final CountryCodePicker countryPicker;
 
 
-    public final EditText phoneInput;
+    public final EditText phoneField;
 
 
-    public CodeVerifViewModel mViewModel;
+    protected PhoneLoginViewModel viewModel;
 
-    public final TextView errorText;
+    public final TextView successView;
     public final AppCompatImageButton clearButton;
 
 
@@ -45,9 +52,18 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
         this.countryPicker = countryPicker;
         this.progressBar = progressBar;
         this.clearButton = clearButton;
-        this.phoneInput = phoneInput;
-        this.errorText = errorText;
+        this.phoneField = phoneInput;
+        this.successView = errorText;
     }
 
-    public abstract void setViewModel(CodeVerifViewModel codeVerifViewModel);
+    public abstract void setViewModel(PhoneLoginViewModel codeVerifViewModel);
+
+    @NonNull
+    public static CountryPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.phone_login_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public PhoneLoginViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
 
-import email.EmailViewModel;
+import mailing.EmailViewModel;
 
 /**
  * Base for the email input screen. It holds the view model and the send, reuse and text views. The
@@ -21,15 +21,15 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    public EmailViewModel viewModel;
+    protected EmailViewModel viewModel;
 
     @NonNull
     public final AppCompatImageButton sendButton;
 
     @NonNull
-    public final Button reuseEmailsButton;
+    public final Button reuseEmailButton;
     @NonNull
-    public final EditText emailEditText;
+    public final EditText valueField;
 
     static {
         NO_FLAGS = 0;
@@ -40,13 +40,16 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
      * for the email observer.
      */
     public EmailInputBindingBase(Object _bindingComponent, View root, int localFieldCount, AppCompatImageButton sendButton,
-                                 Button reuseEmailsButton, TextView stepOneTitle, EditText emailEditText) {
+                                 Button reuseEmailButton, TextView stepOneTitle, EditText emailEditText) {
         super(_bindingComponent, root, localFieldCount);
         this.sendButton =  sendButton;
-        this.reuseEmailsButton = reuseEmailsButton;
-        this.emailEditText = emailEditText;
+        this.reuseEmailButton = reuseEmailButton;
+        this.valueField = emailEditText;
     }
 
     public abstract void setViewModel(EmailViewModel viewModel);
 
+    public EmailViewModel getViewModel() {
+        return viewModel;
+    }
 }

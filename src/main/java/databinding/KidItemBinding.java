@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.service.beans.Kid;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for a kid list row. The constructor takes views by position and keeps three of them; mKid
@@ -29,7 +34,7 @@ public abstract class KidItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView genderView;
     // variables
-    public Kid mKid;
+    protected Kid mKid;
 
     public KidItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView ageView, TextView firstNameView, ImageView genderView, ImageView arrowImageview) {
@@ -40,4 +45,13 @@ public abstract class KidItemBinding extends ViewDataBinding {
     }
 
     public abstract void setKid(@Nullable Kid Kid);
+
+    @NonNull
+    public static KidItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_kid_selection, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public Kid getKid() {
+        return mKid;
+    }
 }

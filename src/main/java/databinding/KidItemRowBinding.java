@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import events.Event;
 import app.family.kids.KidsViewModel;
 
@@ -15,6 +15,9 @@ import ba.bilo.mc.service.beans.Kid;
 import ba.bilo.mc.ui.family.FamilyAction;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Row for one kid. Tapping the row selects that kid in the view model.
@@ -75,12 +78,12 @@ public class KidItemRowBinding extends KidItemBinding2 implements BindingClickLi
         if (hasHandler) {
 
             Objects.requireNonNull(familyVm);
-            s0.f_2.h(item, "kid");
+            Intrinsics.checkNotNullExpressionValue(item, "kid");
 
             // selectedKid is set before SHOW_KID is posted, so whatever handles the action finds
             // the kid already selected.
             familyVm.selectedKid = item;
-            familyVm.items.l(new Event<>(FamilyAction.SHOW_KID));
+            familyVm.items.setValue(new Event<>(FamilyAction.SHOW_KID));
 
             return;
         }
@@ -146,4 +149,16 @@ public class KidItemRowBinding extends KidItemBinding2 implements BindingClickLi
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.kid == variableId) {
+            setKid((Kid) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((KidsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

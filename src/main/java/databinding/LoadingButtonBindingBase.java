@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -9,6 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 import app.giftcard.GiftCardViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for the gift card button layout. It holds the view model, the action button, the progress
@@ -19,12 +24,12 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    public GiftCardViewModel viewModel;
+    protected GiftCardViewModel viewModel;
 
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final ProgressView progressView;
+    public final ProgressViewBinding progressView;
     @NonNull
     public final CircularProgressButton loadingButton;
 
@@ -37,7 +42,7 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
      */
     public LoadingButtonBindingBase(Object _bindingComponent, View rootView,
                                     int localFieldCount, Button actionButton,
-                                    ProgressView progressBar, CircularProgressButton loadingButton) {
+                                    ProgressViewBinding progressBar, CircularProgressButton loadingButton) {
         super(_bindingComponent, rootView, localFieldCount);
         this.actionButton = actionButton;
         this.progressView = progressBar;
@@ -46,4 +51,12 @@ public abstract class LoadingButtonBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable GiftCardViewModel viewModel);
 
+    @NonNull
+    public static LoadingButtonBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.giftcard_home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public GiftCardViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -15,18 +15,20 @@ import ba.bilo.mc.R;
 
 import app.account.AnalyticsTracker;
 import app.sharing.invite.AddKidAction;
-import invite.ReceiveShareViewModel;
+import app.sharing.invite.ReceiveShareViewModel;
 import app.sharing.invite.SharedKidAddCallback;
 
 import callback.BindingClickListener;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import events.Event;
 
-import analytics.AnalyticsParam;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
+import kotlin.Pair;
 
 /**
  * Binds the receive-share screen. Five LiveData values from the vm feed the add button, the share
@@ -79,7 +81,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
              (ImageView) bindings[5],
              (AbstractFieldBinding) bindings[4],
              (TextView) bindings[3]);
-    addButton.setTag(null);
+    progressView.setTag(null);
     cancelButton.setTag(null);
     // Makes lormeLorForm a child of this binding, so its rebinds run through this one.
     setContainedBinding(lormeLorForm);
@@ -101,7 +103,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
       d = dirtyFlags;
       dirtyFlags = 0L;
     }
-    ReceiveShareViewModel vm = this.vm;
+    ReceiveShareViewModel vm = this.viewModel;
     Integer vmGenderLiveGetvalue = null;
     String vmTitleLiveGetvalue = null;
     String vmBirthDateLiveGetvalue = null;
@@ -169,24 +171,24 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     }
     // Only a full invalidation attaches the listeners again.
     if ((d & 0x80L) != 0L) {
-        addButton.setOnClickListener(addKidListener);
+        progressView.setOnClickListener(addKidListener);
         cancelButton.setOnClickListener(cancelListener);
     }
     if ((d & 0xc8L) != 0L) {
         // The add button's text comes from titleLive.
-        BindingAdapters.bindText(addButton, vmTitleLiveGetvalue);
+        TextViewBindingAdapter.setText(progressView, vmTitleLiveGetvalue);
     }
     if ((d & 0xc2L) != 0L) {
         lormeLorForm.setTitle(vmFirstNameLiveGetvalue);
     }
     if ((d & 0xd0L) != 0L) {
-        lormeLorForm.setGender(vmGenderLiveGetvalue);
+        lormeLorForm.setCount(vmGenderLiveGetvalue);
     }
     if ((d & 0xe0L) != 0L) {
-        lormeLorForm.setDateText(vmBirthDateLiveGetvalue);
+        lormeLorForm.setSubtitle(vmBirthDateLiveGetvalue);
     }
     if ((d & 0xc1L) != 0L) {
-        BindingAdapters.bindText(shareText, vmShareTextLiveGetvalue);
+        TextViewBindingAdapter.setText(shareText, vmShareTextLiveGetvalue);
     }
     // Runs the included form's pending bindings after its setters, so it shows the new values in
     // this same pass.
@@ -309,8 +311,8 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
   }
 
   @Override
-  public void setVm(ReceiveShareViewModel vm) {
-    this.vm = vm;
+  public void setViewModel(ReceiveShareViewModel vm) {
+    this.viewModel = vm;
     synchronized(this) {
         // 0x40 is part of every value mask, so a new vm rereads all five LiveData values.
         dirtyFlags |= 0x40L;
@@ -328,25 +330,36 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     // localize variables for thread safety
     if (callbackId != 1) {
         if (callbackId == 2) {
-            ReceiveShareViewModel vm = this.vm;
+            ReceiveShareViewModel vm = this.viewModel;
             if (vm != null) {
                 AnalyticsTracker.INSTANCE.logEvent(
-                    AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new Pair[0]);
                 // Cancel logs the tap, then posts CLOSE through vm.action.
-                vm.action.l(new Event<>(AddKidAction.CLOSE));
+                vm.action.setValue(new Event<>(AddKidAction.CLOSE));
             }
         }
     } else {
-        ReceiveShareViewModel vm = this.vm;
+        ReceiveShareViewModel vm = this.viewModel;
         if (vm != null) {
             AnalyticsTracker.INSTANCE.logEvent(
-                AnalyticsTracker.EventName.buttonSharedKidAddKidTapped, new AnalyticsParam[0]);
+                AnalyticsTracker.EventName.buttonSharedKidAddKidTapped, new Pair[0]);
             // Clears the previous result before posting the loading state and starting the add
             // request; the callback receives the vm.
             vm.lastResult = null;
-            vm.action.l(new Event<>(AddKidAction.ADD_KID_LOADING));
+            vm.action.setValue(new Event<>(AddKidAction.ADD_KID_LOADING));
             vm.lormeLorService.addSharedKid(vm.getSharedKid().getId(), new SharedKidAddCallback(vm));
         }
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((ReceiveShareViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -22,11 +22,12 @@ import ba.bilo.mc.R;
 import com.google.android.material.button.MaterialButton;
 
 import callback.BindingClickListener;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import events.Event;
-import params.AnalyticsParam;
+import ba.bilo.mc.BR;
+import kotlin.Pair;
 
-public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClickListener.ClickHandler {
+public class LormeLorBinding2 extends ReceiveShareUnauthFragmentBinding implements BindingClickListener.ClickHandler {
 
     /**
      * The layout in slot 0 includes share_kid_header, whose binding goes to slot 3. 5 is the total
@@ -58,12 +59,12 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
      * neither happens.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         ReceiveShareViewModel viewModel = this.viewModel;
         boolean handled = viewModel != null;
         if (handled) {
-            AnalyticsTracker.INSTANCE.trackEvent(AnalyticsTracker.EventType.buttonSharedKidGotItTapped, new AnalyticsParam[0]);
-            viewModel.screenAction.l(new Event<>(ShareScreenAction.CLOSE));
+            AnalyticsTracker.INSTANCE.trackEvent(AnalyticsTracker.EventType.buttonSharedKidGotItTapped, new Pair[0]);
+            viewModel.screenAction.setValue(new Event<>(ShareScreenAction.CLOSE));
         }
     }
 
@@ -78,7 +79,7 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
         // link the included header binding back to this binding
         ViewDataBinding containedBinding = this.avatarLayout;
         if (containedBinding != null) {
-            containedBinding.k = this;
+            setContainedBinding(containedBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.actionButton.setTag(null);
@@ -276,9 +277,9 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
             this.actionButton.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setText(this.labelView, viewModelKidSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.labelView, viewModelKidSubtitleGetValue);
         }
-        this.avatarLayout.f();
+        this.avatarLayout.executePendingBindings();
     }
     @Override
     public void setViewModel(@Nullable ReceiveShareViewModel viewModel) {
@@ -297,4 +298,15 @@ public class LormeLorBinding2 extends ChooseAvatarBinding implements BindingClic
         // The header observes its LiveData with the same owner, so it stops updating when this
         // binding's owner does.
         this.avatarLayout.setLifecycleOwner(owner);}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ReceiveShareViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

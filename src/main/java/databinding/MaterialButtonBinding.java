@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 /**
  * Base class for one material button inside a constraint container, bound to a ChatViewModel. Both
@@ -24,7 +24,11 @@ public abstract class MaterialButtonBinding extends androidx.databinding.ViewDat
 
     public abstract void setViewModel(ChatViewModel viewModel);
 
-    public ChatViewModel viewModel;
+    protected ChatViewModel mViewModel;
 
     public static final int viewIndex = 0;
+
+    public ChatViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -14,7 +14,7 @@ import ba.bilo.mc.service.beans.Message;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 /**
  * Holds the views of a chat message row. The view fields are fixed at construction. message and
@@ -24,13 +24,13 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     public final TextView bubbleUser;
     public final ConstraintLayout bubbleLayout;
-    public final ShapeableImageView messagePicture;
-    public final ProgressBar uploadProgress;
+    public final ShapeableImageView messagePictureImageview;
+    public final ProgressBar progressBar;
     public final View topSpace;
     public final CircularProgressBar uploadProgressBar;
     public final ImageView videoIndicator;
-    public Message message;
-    public ChatViewModel viewModel;
+    protected Message message;
+    protected ChatViewModel viewModel;
 
     public MessageItemBindingBase(
             Object bindingComponent,
@@ -48,8 +48,8 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
         super(bindingComponent, view, whichField);
         this.bubbleUser = bubbleUser;
         this.bubbleLayout = bubbleLayout;
-        this.messagePicture = messagePicture;
-        this.uploadProgress = uploadProgress;
+        this.messagePictureImageview = messagePicture;
+        this.progressBar = uploadProgress;
         this.topSpace = topSpace;
         this.uploadProgressBar = uploadProgressBar;
         this.videoIndicator = videoIndicator;
@@ -61,4 +61,12 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public abstract void setMessage(Message message);
 
     public abstract void setViewModel(ChatViewModel model);
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 }

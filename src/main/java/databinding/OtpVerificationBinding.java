@@ -8,12 +8,15 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ba.bilo.mc.R;
-import verification.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
+import androidx.lifecycle.MutableLiveData;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
- * Two-way binding between the pin view and viewModel.codeText: e() pushes the value into the view,
+ * Two-way binding between the pin view and viewModel.codeText: executeBindings() pushes the value into the view,
  * and textChangedCallback pushes typed text back.
  */
 public class OtpVerificationBinding extends PinVerificationBinding  {
@@ -39,15 +42,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.codeText: writes the pin view text back
-            java.lang.String newValue = BindingAdapters.getText(OtpVerificationBinding.this.pinView);
-            CodeVerifViewModel viewModel = OtpVerificationBinding.this.viewModel;
+            java.lang.String newValue = TextViewBindingAdapter.getTextString(OtpVerificationBinding.this.codeEdittext);
+            PhoneLoginViewModel viewModel = OtpVerificationBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.t_2<java.lang.String> viewModelCodeText = viewModel.codeText;
+                MutableLiveData<java.lang.String> viewModelCodeText = viewModel.codeText;
                 // viewModel.codeText != null
                 if (viewModelCodeText != null) {
-                    viewModelCodeText.k(newValue);
+                    viewModelCodeText.setValue(newValue);
                 }
             }
         }
@@ -71,28 +74,28 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.TextView) bindings[5]
                 );
-        this.pinView.setTag(null);
+        this.codeEdittext.setTag(null);
         androidx.constraintlayout.widget.ConstraintLayout view0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         view0.setTag(null);
         // Lets the binding be looked up later from its root view.
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only this method raises 0x4. It replaces the all-ones start value and forces a
                 // pass that also attaches the text watcher.
                 mDirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Read under the same lock that the setters and e() use.
+            // Read under the same lock that the setters and executeBindings() use.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -101,15 +104,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the codeText registration made in e().
-                return onChangeViewModelCodeText((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                // Slot 0 is the codeText registration made in executeBindings().
+                return onChangeViewModelCodeText((MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCodeText(androidx.lifecycle.t_2<java.lang.String> ViewModelCodeText, int fieldId) {
+    private boolean onChangeViewModelCodeText(MutableLiveData<java.lang.String> ViewModelCodeText, int fieldId) {
         // field id 0 stands for any property
         if (fieldId == 0) {
             synchronized(this) {
@@ -123,18 +126,18 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
     }
 
     @Override
-    public void setViewModel(CodeVerifViewModel ViewModel) {
+    public void setViewModel(PhoneLoginViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // Only 0x2 is raised, so e() rereads codeText but does not attach the watcher again.
+            // Only 0x2 is raised, so executeBindings() rereads codeText but does not attach the watcher again.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
-        q();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot the flags and clear them under the lock, then bind outside it. Bits raised
         // during the pass stay set for the next pass.
@@ -147,7 +150,7 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         // viewModel.codeText value
         java.lang.String ViewModelCodeTextGet = null;
         // viewModel
-        CodeVerifViewModel ViewModel = this.viewModel;
+        PhoneLoginViewModel ViewModel = this.viewModel;
 
         // 0x7 is 0x1 | 0x2 | 0x4, so a codeText change, a new view model or a full rebind all
         // reread the text.
@@ -162,16 +165,16 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
 
                 if (ViewModelCodeText != null) {
                     // read viewModel.codeText value
-                    ViewModelCodeTextGet = ViewModelCodeText.d();
+                    ViewModelCodeTextGet = ViewModelCodeText.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.pinView, ViewModelCodeTextGet);
+            TextViewBindingAdapter.setText(this.codeEdittext, ViewModelCodeTextGet);
         }
-        // 0x4 comes only from j(), so neither setViewModel nor a codeText change attaches the
+        // 0x4 comes only from invalidateAll(), so neither setViewModel nor a codeText change attaches the
         // watcher a second time.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.bindTextWatcher(pinView, null, null, null, textChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(codeEdittext, null, null, null, textChangedCallback);
         }
     }
     // dirty flag
@@ -181,4 +184,15 @@ public class OtpVerificationBinding extends PinVerificationBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PhoneLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -24,6 +24,7 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.google.android.material.button.MaterialButton;
 
 import callback.BindingClickListener;
+import ba.bilo.mc.BR;
 
 public class PaywallBinding extends KidsListBinding implements BindingClickListener.ClickHandler {
 
@@ -65,7 +66,7 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
      * the click is dropped.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         PaywallViewModel viewModel = this.viewModel;
         boolean handled = viewModel != null;
         if (handled) {
@@ -85,9 +86,9 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
                 (TextView) bindings[1], (ProgressBar) bindings[10], (MaterialButton) bindings[15],
                 (MultiFontTextView) bindings[7], (Toolbar) bindings[3], (TextView) bindings[8]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.progressBar.setTag(null);
+        this.restoreText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // The 1 passed here comes back as sourceId in handleClick.
+        // The 1 passed here comes back as sourceId in onClick.
         mClickListener = new BindingClickListener(this, 1);
         // Sets the full-rebind bit so the first pass attaches the click listener.
         invalidateAll();
@@ -130,7 +131,7 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.progressBar.setOnClickListener(mClickListener);
+            this.restoreText.setOnClickListener(mClickListener);
         }
     }
     @Override
@@ -142,5 +143,16 @@ public class PaywallBinding extends KidsListBinding implements BindingClickListe
         // 10 is the property id that observers receive for this variable.
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PaywallViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

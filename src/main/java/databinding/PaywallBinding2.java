@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import analytics.AnalyticsParam;
 
 import ba.bilo.mc.R;
 
@@ -29,6 +28,9 @@ import services.InAppService;
 import upsell.UpsellPurchaseCallback;
 import upsell.UpsellState;
 import upsell.UpsellViewModel;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
+import kotlin.Pair;
 
 /**
  * Paywall binding. Two click listeners forward taps to the upsell view model, and the included
@@ -40,7 +42,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
     static {
         includes = new ViewDataBinding.IncludedLayouts(9);
         // The root layout (index 0) includes item_paywall_plan into slot 3, which becomes
-        // statusIcon.
+        // upsellPlanLayout.
         includes.setIncludes(0, new String[]{"item_paywall_plan"}, new int[]{3}, new int[]{R.layout.item_paywall_plan});
     }
 
@@ -71,9 +73,9 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.loadingButton.setTag(null);
         // Links the included binding to this one as its container.
-        setContainedBinding(this.statusIcon);
+        setContainedBinding(this.upsellPlanLayout);
         root.setTag(R.id.dataBinding, this);
-        // Source ids 1 and 2 select the case in handleClick: 1 upgrades and 2 cancels.
+        // Source ids 1 and 2 select the case in onClick: 1 upgrades and 2 cancels.
         this.upgradeListener = new BindingClickListener(this, 1);
         this.cancelListener = new BindingClickListener(this, 2);
         invalidateAll();
@@ -116,7 +118,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             this.loadingButton.setOnClickListener(this.upgradeListener);
         }
         // Runs after this binding's own views, so the included plan item rebinds in the same pass.
-        executeBindingsOn(statusIcon);
+        executeBindingsOn(upsellPlanLayout);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -126,7 +128,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (statusIcon.hasPendingBindings()) {
+        if (upsellPlanLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -140,12 +142,12 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             dirtyFlags = 0x8L;
         }
         // The included binding is invalidated as well, so a full rebind covers both.
-        statusIcon.invalidateAll();
+        upsellPlanLayout.invalidateAll();
         requestRebind();
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         UpsellViewModel viewModel = mViewModel;
         android.app.Activity activity = mActivity;
@@ -155,9 +157,9 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
                 // Taps are ignored while no view model is set.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellUpgradeTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellUpgradeTapped, new Pair[0]);
                     // The LOADING event is sent before the purchase call starts.
-                    viewModel.stateEvents.l(new Event<>(UpsellState.LOADING));
+                    viewModel.stateEvents.setValue(new Event<>(UpsellState.LOADING));
                     InAppService inAppService = viewModel.inAppService;
                     String upsellOfferId = viewModel.upsellOfferId;
                     // The offer id and the activity are read at tap time, so a later setActivity
@@ -169,9 +171,9 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellCancelTapped, new AnalyticsParam[0]);
+                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellCancelTapped, new Pair[0]);
                     // Cancel only logs the tap and sends CLOSE. No purchase state is touched.
-                    viewModel.stateEvents.l(new Event<>(UpsellState.CLOSE));
+                    viewModel.stateEvents.setValue(new Event<>(UpsellState.CLOSE));
                 }
                 break;
             }
@@ -182,7 +184,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding must share the lifecycle owner, or any live data bound in it would
         // not be observed.
-        this.statusIcon.setLifecycleOwner(lifecycleOwner);
+        this.upsellPlanLayout.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public void setViewModel(UpsellViewModel viewModel) {
@@ -203,5 +205,18 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
         // Property id 1 is reported for activity.
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((UpsellViewModel) variable);
+        } else if (BR.activity == variableId) {
+            setActivity((android.app.Activity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -13,13 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.listeners.BindingClickListener;
+import callback.BindingClickListener;
 import events.Event;
-import app.phonelogin.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
 import ba.bilo.mc.R;
-import ba.bilo.mc.ui.phonelogin.PhoneLoginAction;
+import ba.bilo.mc.ui.phonelogin.PhoneLoginEvent;
 
 import com.hbb20.CountryCodePicker;
+import ba.bilo.mc.BR;
 
 /**
  * Binds only clearButton's click. The layout observes no fields (local field count 0), so
@@ -90,7 +91,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
   }
 
   @Override
-  public void setViewModel(@Nullable CodeVerifViewModel ViewModel) {
+  public void setViewModel(@Nullable PhoneLoginViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -126,15 +127,26 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
   public final void onClick(int i, View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
-    CodeVerifViewModel viewModel = this.viewModel;
+    PhoneLoginViewModel viewModel = this.viewModel;
 
     boolean viewModelJavaLangObjectNull = false;
 
     viewModelJavaLangObjectNull = (null) != (viewModel);
     if (viewModelJavaLangObjectNull) {
 
-      viewModel.loading.l(Boolean.TRUE);
-      viewModel.events.l(new Event<>(PhoneLoginAction.NEXT_CLICK));
+      viewModel.loading.setValue(Boolean.TRUE);
+      viewModel.events.setValue(new Event<>(PhoneLoginEvent.NEXT_CLICK));
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PhoneLoginViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

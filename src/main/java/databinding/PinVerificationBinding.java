@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -10,10 +12,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.chaos.view.PinView;
 
-import codeverif.CodeVerifViewModel;
+import login.PhoneLoginViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
- * Base for the PIN verification screen; mViewModel is assigned only through a subclass's
+ * Base for the PIN verification screen; viewModel is assigned only through a subclass's
  * setViewModel.
  */
 public abstract class PinVerificationBinding extends ViewDataBinding {
@@ -25,37 +30,53 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final PinView pinView;
+    public final PinView codeEdittext;
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final ProgressBar firstProgress;
+    public final ProgressBar progressBar;
     @NonNull
     public final TextView fromMcText;
     @NonNull
     public final ProgressBar secondProgress;
     @NonNull
-    public final TextView supportText;
+    public final TextView successView;
+
+    public final TextView titleText;
+
+    public final TextView errorText;
     // variables
-    public CodeVerifViewModel mViewModel;
+    protected PhoneLoginViewModel viewModel;
 
     /**
-     * Fields are filled by argument position, not by name. subtitleText takes the second argument
-     * (pinViewLabel) and fromMcText the fourth (subtitleText); pinView, both progress bars and
-     * supportText keep their own arguments.
+     * Fields are filled by argument position, not by name. errorText takes the second argument
+     * (pinViewLabel), subtitleText and fromMcText the fourth (subtitleText) and titleText
+     * pinViewSubtitle; codeEdittext (pinView), the progress bars (progressBar is firstProgress)
+     * and successView (supportText) keep their own arguments.
      */
     public PinVerificationBinding(Object _bindingComponent, View _root, int _localFieldCount
         , PinView pinView, TextView pinViewLabel, ProgressBar firstProgress, TextView subtitleText
         , ProgressBar secondProgress, TextView pinViewSubtitle, TextView letterText, TextView resendText
         , TextView supportText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.pinView = pinView;
-        this.subtitleText = pinViewLabel;
-        this.firstProgress = firstProgress;
+        this.codeEdittext = pinView;
+        this.subtitleText = subtitleText;
+        this.errorText = pinViewLabel;
+        this.progressBar = firstProgress;
         this.fromMcText = subtitleText;
         this.secondProgress = secondProgress;
-        this.supportText = supportText;
+        this.successView = supportText;
+        this.titleText = pinViewSubtitle;
     }
 
-    public abstract void setViewModel(@Nullable CodeVerifViewModel ViewModel);
+    public abstract void setViewModel(@Nullable PhoneLoginViewModel ViewModel);
+
+    @NonNull
+    public static PinVerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.code_verif_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public PhoneLoginViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import ba.bilo.mc.service.beans.PrescriptionItem;
-import card.CardModel;
+import prescriptionhome.CardModel;
 
 /**
  * Base for a prescription row. It holds the bound item and its six views. Whether a card model is
@@ -20,7 +20,7 @@ public abstract class PrescriptionItemBindingBase extends ViewDataBinding{
     public static final int NO_FLAGS;
 
     @Nullable
-    public PrescriptionItem prescriptionItem;
+    protected PrescriptionItem prescriptionItem;
 
     @NonNull
     public final ImageView infoIcon;
@@ -57,4 +57,7 @@ public abstract class PrescriptionItemBindingBase extends ViewDataBinding{
     public abstract void setCardModel(@Nullable CardModel cardModel);
     public abstract void setPrescriptionItem(@Nullable PrescriptionItem item);
 
+    public PrescriptionItem getPrescriptionItem() {
+        return prescriptionItem;
+    }
 }

@@ -11,11 +11,13 @@ import ba.bilo.mc.ui.messaging.chat.ChatAction;
 
 import callback.BindingClickListener;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
 import events.Event;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Single-button binding. A tap asks the chat view model to show the rating.
@@ -36,9 +38,9 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
     private RatingButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[1], (ConstraintLayout) bindings[0]);
         this.actionButton.setTag(null);
-        this.mboundView0.setTag(null);
+        this.containerLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Source id 1. handleClick ignores the id because there is only one listener.
+        // Source id 1. onClick ignores the id because there is only one listener.
         this.ratingListener = new BindingClickListener(this, 1);
         invalidateAll();
     }
@@ -79,14 +81,14 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         ChatViewModel viewModel = mViewModel;
 
         // A tap does nothing until a view model is set.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.actions.l(new Event<>(ChatAction.SHOW_RATING));
+            viewModel.actions.setValue(new Event<>(ChatAction.SHOW_RATING));
         }
     }
     @Override
@@ -98,5 +100,16 @@ public class RatingButtonBinding extends MaterialButtonBinding implements Bindin
         // Property id 10 is reported for viewModel.
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,6 +16,9 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import ui.home.observers.HomeViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base binding for the status layout. It holds the views and the HomeViewModel variable, and
@@ -32,7 +37,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     public final MultiFontTextView mTitleText;
     // variables
     @Nullable
-    public HomeViewModel mViewModel;
+    protected HomeViewModel mViewModel;
     @NonNull
     public final LottieAnimationView mLoadingAnimation;
     @Nullable
@@ -42,7 +47,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView mSecondaryText;
     @NonNull
-    public final TextView mStatusText;
+    public final TextView mHeaderText;
     @NonNull
     public final LinearLayout mContainer;
     @NonNull
@@ -77,7 +82,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
         this.mTitleText = titleText;
         this.mContainer = container;
         this.mSubtitleText = subtitleText;
-        this.mStatusText = statusText;
+        this.mHeaderText = statusText;
         this.mIncludedBinding = includedBinding;
         this.mSecondaryText = secondaryText;
         // divider is the only view allowed to be null, so callers must check it before use.
@@ -91,5 +96,12 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     public abstract void setViewModel(
             @Nullable HomeViewModel viewModel);
 
+    @NonNull
+    public static StatusLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.home_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
+    public HomeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

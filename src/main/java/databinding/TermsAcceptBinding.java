@@ -9,18 +9,22 @@ import androidx.databinding.ViewDataBinding;
 import app.account.AnalyticsTracker;
 import app.account.AnalyticsTracker.AnalyticsEvent;
 import app.account.TermsUpdateGateway;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.terms.TermsCallback;
 import app.terms.TermsViewModel;
 
 import ba.bilo.mc.R;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import ba.bilo.mc.BR;
+import androidx.annotation.Nullable;
 
 /**
  * Terms screen whose accept button dismisses the terms update through the view model's service.
  */
-public class TermsAcceptBinding extends TermsBinding implements BindingClickListener.ClickHandler {
+public class TermsAcceptBinding extends TermsUpdateViewBinding implements BindingClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -47,7 +51,7 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
     private TermsAcceptBinding(final android.view.View view, final DataBindingComponent bindingComponent,
                                final Object[] bindings) {
 
-        // Message (slot 4) is passed before title (slot 2) to match TermsBinding's parameter
+        // Message (slot 4) is passed before title (slot 2) to match TermsUpdateViewBinding's parameter
         // order.
         super(bindingComponent, view, 0, (com.google.android.material.button.MaterialButton) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -73,7 +77,7 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
         if (hasHandler) {
 
             Objects.requireNonNull(viewModel);
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new zg.i_2[0]);
+            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new Pair[0]);
 
             TermsUpdateGateway termRepository = viewModel.termsUpdateService;
             // Without termsUpdateService, this branch never returns normally.
@@ -81,7 +85,7 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
                 termRepository.dismissTermsUpdate(new TermsCallback(viewModel));
                 return;
             } else {
-                s0.f_2.q("termsUpdateService");
+                Intrinsics.throwUninitializedPropertyAccessException("termsUpdateService");
                 throw null;
             }
         }
@@ -135,5 +139,16 @@ public class TermsAcceptBinding extends TermsBinding implements BindingClickList
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TermsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 
 public abstract class TitleBinding extends ViewDataBinding {
 
@@ -35,5 +35,11 @@ public abstract class TitleBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
+  protected ChatViewModel mModel;
+
   public abstract void setModel(@Nullable ChatViewModel model);
+
+  public ChatViewModel getModel() {
+    return mModel;
+  }
 }

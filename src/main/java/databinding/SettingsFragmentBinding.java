@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,12 +16,15 @@ import ba.bilo.mc.ui.widget.MultiFontTextView;
 import com.google.android.material.button.MaterialButton;
 
 import observers.SettingsViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base for a layout with accept, decline, next and back buttons and a toolbar. Views are taken by
  * constructor position from the subclass's binding array.
  */
-public abstract class TosToolbarBinding extends ViewDataBinding {
+public abstract class SettingsFragmentBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -34,7 +39,7 @@ public abstract class TosToolbarBinding extends ViewDataBinding {
     @NonNull
     public final ImageView logoImage;
     @NonNull
-    public final MultiFontTextView bodyText;
+    public final MultiFontTextView appInfoText;
     @NonNull
     public final MaterialButton nextButton;
     @NonNull
@@ -42,20 +47,20 @@ public abstract class TosToolbarBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     // variables
-    public SettingsViewModel mViewModel;
+    protected SettingsViewModel viewModel;
 
     /**
      * Four arguments are MaterialButtons, so swapping two of them still compiles and wires the
      * wrong button to the wrong field.
      */
-    public TosToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public SettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , MaterialButton acceptButton, MaterialButton declineButton, ImageView logoImage, MultiFontTextView bodyText
         , MaterialButton nextButton, MaterialButton backButton, TextView titleText, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.acceptButton = acceptButton;
         this.declineButton = declineButton;
         this.logoImage = logoImage;
-        this.bodyText = bodyText;
+        this.appInfoText = bodyText;
         this.nextButton = nextButton;
         this.backButton = backButton;
         this.toolbar = toolbar;
@@ -65,4 +70,13 @@ public abstract class TosToolbarBinding extends ViewDataBinding {
      * Implementations store the view model in mViewModel; this base class does not read it.
      */
     public abstract void setViewModel(@Nullable SettingsViewModel ViewModel);
+
+    @NonNull
+    public static SettingsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.settings_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public SettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -1,5 +1,7 @@
 package databinding;
 
+import ba.bilo.mc.R;
+
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -14,13 +16,16 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import rating.ProductCardViewModel;
+import rating.RatingViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Base binding for a product rating card. It holds the image, title, rating bar and submit button,
- * plus the ProductCardViewModel that subclasses set through setViewModel.
+ * plus the RatingViewModel that subclasses set through setViewModel.
  */
-public abstract class ProductCardBinding extends ViewDataBinding {
+public abstract class RatingFragmentBinding extends ViewDataBinding {
 
     public static final int sNum = 0;
     // views
@@ -34,9 +39,9 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     public final CircularProgressButton mSubmitButton;
     // variables
     @Nullable
-    public ProductCardViewModel mViewModel;
+    protected RatingViewModel mViewModel;
 
-    public ProductCardBinding(
+    public RatingFragmentBinding(
             @NonNull Object bindingComponent,
             @NonNull View root,
             int localFieldCount,
@@ -56,6 +61,14 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(
-            @Nullable ProductCardViewModel viewModel);
+            @Nullable RatingViewModel viewModel);
 
+    @NonNull
+    public static RatingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.rating_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public RatingViewModel getViewModel() {
+        return mViewModel;
+    }
 }
