@@ -25,7 +25,11 @@ import ba.bilo.mc.service.beans.ext.UserExt
 import ba.bilo.mc.ui.messaging.chat.ChatAction
 import app.context.AppComponent
 import app.account.AnalyticsTracker
-import services.KidRepository
+import app.account.BackendApi
+import app.chat.AttachmentItem
+import app.chat.KidsCallback
+import app.chat.LetterTokenRequest
+import app.chat.PrescriptionRequest
 import app.account.MedicalRecordApi
 import app.account.MedicalReportService
 import app.account.PaywallManager
@@ -36,34 +40,45 @@ import util.Event
 import util.EventLiveData
 
 class ChatViewModel(app: Application) : AndroidViewModel(app) {
-    private val app: Application = app
+    val app: Application = app
     private val multiButtonRatio = 0.78f
     private val singleButtonRatio = 0.88f
 
     lateinit var messagingService: MedicalRecordApi
-    lateinit var userService: KidRepository
+    lateinit var userService: BackendApi
     lateinit var configService: RemoteConfigSource
     lateinit var prescriptionService: PlanView
     lateinit var inAppService: PaywallManager
     lateinit var medicalReportService: MedicalReportService
     lateinit var handlerService: Scheduler
 
+    @JvmField
     val events = EventLiveData<ChatAction>()
+    // Read as actions by the rate-room row binding.
+    @JvmField
+    val actions = events
+    @JvmField
     val loading = MutableLiveData<Boolean>(true)
     val user = MutableLiveData<User>()
 
     var pendingMessages = ArrayList<Message>()
     val messages = MutableLiveData<ArrayList<Message>>(ArrayList())
+    @JvmField
     var chatTitle = MutableLiveData<String>(app.resources.getString(R.string.chat_biloba))
     var subtitle = MutableLiveData<String>()
     var roomStatusType = MutableLiveData<String>()
     var connected = MutableLiveData<Boolean>()
+    // Whether the action cards (prescription, letter) are shown.
+    val attachmentsVisible = MutableLiveData<Boolean>()
 
+    @JvmField
     var guestStatus = USER_GUEST_STATUS.UNKNOWN
     var normalUser = true
 
     var roomId: String? = null
+    @JvmField
     var room: Room? = null
+    @JvmField
     var agent: Agent? = null
     var remoteConfig: DynamicRemoteConfig? = null
     var prescription: Prescription? = null
@@ -72,34 +87,47 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     var lastMessageContent: String? = null
 
     var isSubscribed: Boolean = false
+    // A normal user without full access is offered the paywall; guests get their own dialog.
+    @JvmField
+    var paywallRequired: Boolean = false
 
-    val actionButtons = ArrayList<AttachmentItem>()
+    val attachmentList = ArrayList<AttachmentItem>()
     var buttonRatio = MutableLiveData<Float>()
 
     val sending = MutableLiveData<Boolean>()
+    @JvmField
     val draftMessage = MutableLiveData<String>("")
+    @JvmField
     val showOpeningBanner = MutableLiveData<Boolean>(false)
+    @JvmField
     val almostDrowningVisible = MutableLiveData<Boolean>(false)
+    @JvmField
     val closingLabel = MutableLiveData<String>("")
+    @JvmField
     val closingVisible = MutableLiveData<Boolean>(false)
+    @JvmField
     val closedVisible = MutableLiveData<Boolean>(false)
+    @JvmField
     val closedLabel = MutableLiveData<String>("")
 
+    @JvmField
     val canCancel = MutableLiveData<Boolean>(false)
 
     val errorText = MutableLiveData<Boolean>()
 
+    @JvmField
     val canRate = MediatorLiveData<Boolean>()
 
     val uploadProgress = MutableLiveData<UploadProgress>()
 
-    lateinit var typingTimers: DelayedActions
+    @JvmField
+    var typingNotifier: TypingNotifier? = null
 
     var pendingTypingTask: Runnable = Runnable { }
 
     // region INIT
     init {
-        val component = getApplication<BilobaMCApp>().getAppComponent() as AppComponent
+        val component = getApplication<BilobaMCApp>().injector
         messagingService = component.messagingServiceProvider.get()
         userService = component.userServiceProvider.get()
         configService = component.configServiceProvider.get()
@@ -112,14 +140,14 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         canRate.addSource(user) { updateOwnRoomFlag() }
         canRate.addSource(roomStatusType) { updateOwnRoomFlag() }
 
-        userService.getUser(object : KidRepository.UserCallback {
-            override fun onSuccess(user: User) {
+        userService.fetchCurrentUser(object : BackendApi.CurrentUserCallback {
+            override fun onUser(user: User) {
                 this@ChatViewModel.user.postValue(user)
 
                 updateGuestStatus()
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(exception: Throwable) {
                 events.setValue(Event(ChatAction.SHOW_ERROR_AND_CLOSE))
             }
         })
@@ -235,51 +263,65 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             USER_GUEST_STATUS.NORMAL -> true
             USER_GUEST_STATUS.GUEST_SUBSCRIBED, USER_GUEST_STATUS.GUEST_UNSUBSCRIBED, USER_GUEST_STATUS.UNKNOWN -> false
         }
+        paywallRequired = normalUser
+        refresh()
     }
 
-    fun addActionButtons(room: Room, canCreatePrescription: Boolean = false, canCreateMdLetter: Boolean = false) {
+    /**
+     * Access may have changed: the send button follows it with the current draft.
+     */
+    fun refresh() {
+        showOpeningBanner.value = hasFullAccess() && !draftMessage.value.isNullOrBlank()
+    }
+
+    fun needsRating(room: Room) = needsRating(this, room)
+
+    fun updateBanners() = updateBanners(this)
+    }
+
+    fun addActionButtons(room: Room, showPrescription: Boolean = false, showLetter: Boolean = false) {
         val res = app.resources
 
         // Cleared first so repeated calls don't duplicate buttons.
-        actionButtons.clear()
+        attachmentList.clear()
 
         if (room.hasAPrescription()) {
             // May be null, in which case the name argument is null too.
             val prescrAgent = room.agent ?: room.status?.agent
-            val prescrText = res.getString(if(prescrAgent?.isAMD() == true) R.string.chat_prescription_button_title_md_version else R.string.chat_prescription_button_title, prescrAgent?.getFullName(res), room.kid?.firstName)
+            val prescrText = res.getString(if(prescrAgent?.isAMD == true) R.string.chat_prescription_button_title_md_version else R.string.chat_prescription_button_title, prescrAgent?.getFullName(res), room.kid?.firstName)
             val prescrLabel = res.getString(R.string.chat_prescription_button_label)
 
-            actionButtons.add(AttachmentItem(prescrText, R.drawable.ic_ordo, prescrLabel, PrescriptionRequest(this), canCreatePrescription))
+            attachmentList.add(AttachmentItem(prescrText, R.drawable.ic_ordo, prescrLabel, PrescriptionRequest(this), showPrescription))
         }
 
         if (room.hasLetter == true) {
             // Unlike the prescription path, this uses getRoomAgent and throws when no agent is
             // set.
-            val letterText = res.getString(if(getRoomAgent().isAMD()) R.string.chat_letter_button_title_md_version else R.string.chat_letter_button_title, getRoomAgent().getFullName(res), room.kid?.firstName)
+            val letterText = res.getString(if(getRoomAgent().isAMD) R.string.chat_letter_button_title_md_version else R.string.chat_letter_button_title, getRoomAgent().getFullName(res), room.kid?.firstName)
             val letterLabel = res.getString(R.string.chat_letter_button_label)
 
-            actionButtons.add(AttachmentItem(letterText, R.drawable.ic_letter, letterLabel, LetterTokenRequest(this), canCreateMdLetter))
+            attachmentList.add(AttachmentItem(letterText, R.drawable.ic_letter, letterLabel, LetterTokenRequest(this), showLetter))
         }
 
         // Example: 1 button gives 0.88. Zero or two buttons give 0.78.
-        buttonRatio.value = when(actionButtons.size) {
+        buttonRatio.value = when(attachmentList.size) {
             1 -> singleButtonRatio
             else -> multiButtonRatio
         }
     }
 
     fun observeInAppSubscription() {
-        inAppService.checkSubscription(object : PaywallManager.PurchaseCallback {
-            override fun onStatus(status: PaywallManager.SubscriptionStatus?) {
+        inAppService.queryPurchases(object : PaywallManager.PurchaseCallback {
+            override fun onStatus(status: PaywallManager.SubscriptionStatus) {
                 // A null status counts as not subscribed. Kids are loaded only then.
                 isSubscribed = status == PaywallManager.SubscriptionStatus.SUBSCRIBED
 
                 if (!isSubscribed) {
-                    userService.getKids(KidsCallback(this@ChatViewModel))
+                    userService.loadKids(KidsCallback(this@ChatViewModel))
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(t: Throwable) {
                 // Do nothing
             }
 
@@ -315,9 +357,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewMessageSent, roomId!!)
-        // The list already includes the message just appended.
+        // The list already includes the message just appended, so the first one leaves one.
         val userMessages = messages.value?.filter { it.sender?.type == MessageSender.SENDER_TYPE.user }
-        if (userMessages!!.isEmpty()) {
+        if (userMessages!!.size == 1) {
             AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatFirstMessageSent, roomId!!)
         }
     }
@@ -344,13 +386,20 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     // endregion
 
     // region INNER-CLASSES
-    class DelayedActions(private val messagingService: MedicalRecordApi,
+    class TypingNotifier(private val messagingService: MedicalRecordApi,
                          private val handlerService: Scheduler,
                          private val roomId: String) {
+        @JvmField
         var scheduled: Boolean = false
+        @JvmField
         var typing: Boolean = false
+        @JvmField
+        val scheduler = TypingScheduler(handlerService)
+        // Run 2 s after the last draft change: the user stopped typing.
+        @JvmField
+        val stopTask = Runnable { typing = false }
         val hideTypingTask = Runnable {
-            messagingService.setTypingEvent(roomId, "stop")
+            messagingService.setTypingEvent(roomId, false)
             typing = false
             scheduled = false
         }
@@ -359,14 +408,20 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             // Sends "start" only while both flags are set. The stop task, run 1500 ms later,
             // clears both flags.
             if (typing && scheduled) {
-                messagingService.setTypingEvent(roomId, "start")
+                messagingService.setTypingEvent(roomId, true)
                 handlerService.postDelayed(hideTypingTask, 1500)
             }
         }
     }
 
+    class TypingScheduler(private val handlerService: Scheduler) {
+        fun cancel(runnable: Runnable) = handlerService.remove(runnable)
+
+        fun schedule(runnable: Runnable, delay: Long) = handlerService.postDelayed(runnable, delay)
+    }
+
     class UploadProgress(
-        val messageId: String,
+        val messageId: String?,
         val uploadPercent: Int) {
 
         /**
@@ -383,7 +438,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         override fun hashCode(): Int {
-            var result = messageId.hashCode()
+            var result = messageId?.hashCode() ?: 0
             result = 31 * result + uploadPercent
             return result
         }

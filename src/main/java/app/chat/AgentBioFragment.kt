@@ -9,6 +9,7 @@ import ba.bilo.mc.service.beans.Agent
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.CardHeaderBinding
+import chat.ChatViewModel
 
 class AgentBioFragment : BottomSheetDialogFragment() {
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.listeners.AttachmentClickListener
 import databinding.ActionCardBinding
+import chat.ChatViewModel
 
 class AttachmentAdapter(val viewModel: ChatViewModel) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -23,7 +23,7 @@ class AttachmentsVisibilityObserver(val fragment: ChatFragment, val kind: Int) :
                 }
                 fragment.binding.messageList.visibility = if (hasAttachments) View.VISIBLE else View.GONE
                 // The indicator shows only with two or more attachments.
-                fragment.binding.indicator.visibility =
+                fragment.indicator.visibility =
                     if (fragment.viewModel.attachmentList.size > 1) View.VISIBLE else View.GONE
                 // keyboardVisible mirrors hasAttachments, so the vibration fires only on a
                 // false-to-true change.

@@ -21,19 +21,19 @@ internal class BottomSheetTransparentListener(
     when (kind) {
       LETTER -> {
         val sheet = dialog
-          .findViewById<FrameLayout>(R.id.design_bottom_sheet)
+          .findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         sheet
           .setBackgroundResource(android.R.color.transparent)
       }
       1 -> {
         val sheet2 = dialog
-          .findViewById<FrameLayout>(R.id.design_bottom_sheet)
+          .findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         sheet2
           .setBackgroundResource(android.R.color.transparent)
       }
       else -> {
         val sheet3 = dialog
-          .findViewById<FrameLayout>(R.id.design_bottom_sheet)
+          .findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         sheet3
           .setBackgroundResource(android.R.color.transparent)
       }

@@ -1,12 +1,13 @@
 package app.chat
 
 import app.account.MedicalRecordApi
+import chat.ChatViewModel
 
 internal class ChatEventCallback(val viewModel: ChatViewModel) : MedicalRecordApi.ProgressCallback {
 
   override fun onProgress(messageId: String?, percentDone: Int) {
     // messageId may be null; percentDone is passed through unchanged.
     this.viewModel.uploadProgress
-      .l(ChatViewModel.UploadProgress(messageId, percentDone))
+      .postValue(ChatViewModel.UploadProgress(messageId, percentDone))
   }
 }

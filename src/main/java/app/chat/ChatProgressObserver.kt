@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import ba.bilo.mc.ui.messaging.chat.ChatFragment
 import databinding.MessageItemBindingBase
+import chat.ChatViewModel
 
 class ChatProgressObserver(val fragment: ChatFragment, val kind: Int) :
     Observer<Any> {
@@ -28,7 +29,7 @@ class ChatProgressObserver(val fragment: ChatFragment, val kind: Int) :
                     } as MessageAdapter.UserMessageHolder?
                 val bind = (holder?.binding as MessageItemBindingBase?)
                 // The text indicator is hidden and the bar is shown instead.
-                bind?.uploadProgress?.visibility = View.GONE
+                bind?.progressBar?.visibility = View.GONE
                 bind?.uploadProgressBar?.visibility = View.VISIBLE
                 // Animates to the new percent over 400 ms.
                 bind?.uploadProgressBar?.setProgressWithAnimation(
@@ -43,10 +44,10 @@ class ChatProgressObserver(val fragment: ChatFragment, val kind: Int) :
                 // Both branches resubmit the current messages right after setting the flag.
                 if (waitingForRate) {
                     adapter.showRateRoom = true
-                    adapter.submitMessages(adapter.messages)
+                    adapter.submitMessages(adapter.messageList)
                 } else {
                     adapter.showRateRoom = false
-                    adapter.submitMessages(adapter.messages)
+                    adapter.submitMessages(adapter.messageList)
                 }
                 return
             }

@@ -38,7 +38,7 @@ class ChatStateObserver(val fragment: ChatFragment, val kind: Int) :
                 val adapter = (fragment.binding.attachmentList.adapter as MessageAdapter)
                 // Counts messages not sent by the user, leaving out date headers.
                 val oldList =
-                    adapter.messages.filter { m -> m !is DateHeaderMessage && m.sender?.type != MessageSender.SENDER_TYPE.user }
+                    adapter.messageList.filter { m -> m !is DateHeaderMessage && m.sender?.type != MessageSender.SENDER_TYPE.user }
                 val margin = oldList.size
                 val list2 =
                     messages.filter { m -> m !is DateHeaderMessage && m.sender?.type != MessageSender.SENDER_TYPE.user }

@@ -4,6 +4,7 @@ import app.account.MedicalReportService
 import app.util.Event
 import ba.bilo.mc.service.beans.MedicalReportTokenResponse
 import ba.bilo.mc.ui.messaging.chat.ChatAction
+import chat.ChatViewModel
 
 internal class LetterTokenCallback(val viewModel: ChatViewModel) : MedicalReportService.Callback {
 
@@ -15,12 +16,14 @@ internal class LetterTokenCallback(val viewModel: ChatViewModel) : MedicalReport
       this.viewModel.room!!,
       showPrescription = false
     )
-    this.viewModel.connected.l(this.viewModel.pendingActions.isNotEmpty())
-    this.viewModel.events.l(Event(ChatAction.SHOW_MD_LETTER))
+    this.viewModel.attachmentsVisible.postValue(this.viewModel.attachmentList.isNotEmpty())
+    this.viewModel.events.postValue(Event(ChatAction.SHOW_MD_LETTER))
   }
 
-  override fun onError(error: Throwable) {
-    // On error the action buttons are not rebuilt.
-    this.viewModel.events.l(Event(ChatAction.SHOW_ERROR))
+  override fun onError(exception: Throwable) {
+    // The buttons are rebuilt so the letter card's spinner stops.
+    this.viewModel.addActionButtons(this.viewModel.room!!)
+    this.viewModel.attachmentsVisible.postValue(this.viewModel.attachmentList.isNotEmpty())
+    this.viewModel.events.postValue(Event(ChatAction.SHOW_ERROR))
   }
 }

@@ -39,14 +39,14 @@ class LetterTokenDialogFragment : BottomSheetDialogFragment() {
     vm = model
     val token = this.initialToken
     vm.currentToken = token
-    vm.temporaryCode.l(token.temporaryCode)
+    vm.temporaryCode.postValue(token.temporaryCode)
     vm.roomWithLetter = this.room
     val title = vm.title
     val resources = vm.getApplication<Application>().resources
     val room = vm.getRoom()
     // Falls back to the status agent when the room has none; if both are null this throws.
     val agent = if (room.agent != null) room.agent else room.status?.agent!!
-    val resource = if (agent!!.isAMD()) {
+    val resource = if (agent!!.isAMD) {
       R.string.letter_token_title_md_version
     } else {
         R.string.letter_token_title
@@ -56,7 +56,7 @@ class LetterTokenDialogFragment : BottomSheetDialogFragment() {
     // Format arguments are the agent's full name and the kid's first name, in that order; a null
     // first name is formatted as "null".
     val string = resources.getString(resource, fullName, firstName)
-    title.l(string)
+    title.postValue(string)
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -78,7 +78,7 @@ class LetterTokenDialogFragment : BottomSheetDialogFragment() {
         )
     this.binding = binding
     AnalyticsTracker.logEvent(
-      AnalyticsTracker.EventName.screenLetterShown
+      AnalyticsTracker.AnalyticsEvent.screenLetterShown
     )
     return binding.root
   }
@@ -95,7 +95,7 @@ class LetterTokenDialogFragment : BottomSheetDialogFragment() {
     // Drops the pending refresh so no token fetch runs while the sheet is not visible.
     tokenTimer.handler.removeCallbacks(tokenTimer.timeoutRunnable)
     AnalyticsTracker.logEvent(
-      AnalyticsTracker.EventName.screenLetterClosed
+      AnalyticsTracker.AnalyticsEvent.screenLetterClosed
     )
   }
 

@@ -1,5 +1,7 @@
 package app.chat
 
+import chat.ChatViewModel
+
 internal class LetterTokenRequest(val viewModel: ChatViewModel) : () -> Unit {
   /**
    * Throws if room or roomId is null; the token arrives in LetterTokenCallback.
@@ -7,9 +9,9 @@ internal class LetterTokenRequest(val viewModel: ChatViewModel) : () -> Unit {
   override fun invoke() {
     viewModel.addActionButtons(
       viewModel.room!!,
-      showPrescription = true
+      showLetter = true
     )
-    viewModel.connected.l(viewModel.pendingActions.isNotEmpty())
+    viewModel.attachmentsVisible.postValue(viewModel.attachmentList.isNotEmpty())
     viewModel.medicalReportService.fetchToken(
       viewModel.roomId!!,
       LetterTokenCallback(viewModel)

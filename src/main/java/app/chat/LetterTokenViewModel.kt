@@ -13,7 +13,7 @@ import app.context.AppComponent
 class LetterTokenViewModel(app: Application) : AndroidViewModel(app), IdleTimer.TimeoutCallback {
   lateinit var currentToken: MedicalReportTokenResponse
   var letterService: MedicalReportService =
-    ((app as BilobaMCApp).getInjector() as AppComponent).medicalReportServiceProvider.get()
+    ((app as BilobaMCApp).injector).medicalReportServiceProvider.get()
   val temporaryCode = MutableLiveData<String>("")
   val title = MutableLiveData<String>("")
   val tokenTimer =
@@ -22,7 +22,7 @@ class LetterTokenViewModel(app: Application) : AndroidViewModel(app), IdleTimer.
 
   override fun onTimeout() {
     AnalyticsTracker.logEvent(
-      AnalyticsTracker.EventName.letterTemporaryCodeRefreshed
+      AnalyticsTracker.AnalyticsEvent.letterTemporaryCodeRefreshed
     )
     // getRoom().id must be non-null or this throws before the fetch.
     letterService.fetchToken(

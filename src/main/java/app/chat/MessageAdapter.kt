@@ -39,12 +39,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import chat.ChatViewModel
 
 /**
  * Adapter for the chat list. It rebuilds the list with hourly date headers in submitMessages and
  * restyles bubbles and avatars by comparing each item with its neighbours.
  */
-class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel: ChatViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MessageAdapter(var messageList: ArrayList<Message>, @JvmField val viewModel: ChatViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * View type ids must be distinct and none may be -1, because -1 marks a position past the end
      * or an unknown sender.
@@ -105,12 +106,11 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
                 val newPath = Uri.parse(newMessage.content).lastPathSegment!!
                 contentsEquals = oldPath.endsWith(newPath)
             }
-            // For biloba and agent senders this replaces the content result: only whether the
-            // avatar visibility matches is kept.
+            // For biloba and agent senders the avatar visibility must match as well.
             contentsEquals = if (newMessage.sender?.type == MessageSender.SENDER_TYPE.biloba) {
-                shouldShowAvatar(originalList, oldItemPosition) == shouldShowAvatar(newList, newItemPosition)
+                contentsEquals && shouldShowAvatar(originalList, oldItemPosition) == shouldShowAvatar(newList, newItemPosition)
             } else if (newMessage.sender?.type == MessageSender.SENDER_TYPE.agent) {
-                shouldShowAvatar(originalList, oldItemPosition) == shouldShowAvatar(newList, newItemPosition)
+                contentsEquals && shouldShowAvatar(originalList, oldItemPosition) == shouldShowAvatar(newList, newItemPosition)
             } else {
                 contentsEquals
             }
@@ -289,7 +289,7 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
             if (holder is UserMessageHolder) {
                 // The user layout must contain R.id.bubble_user, because its context is read
                 // without a null check.
-                val context = userTextBubble.context
+                val context = userTextBubble!!.context
                 val big = context.resources.getDimension(R.dimen.message_box_radius)
                 val small = context.resources.getDimension(R.dimen.message_box_small_radius)
                 val bottomLeft: Float
@@ -343,7 +343,7 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
             if (holder is AgentMessageHolder) {
                 // The agent layout must contain R.id.bubble, because its context is read without a
                 // null check.
-                val context = textBubble.context
+                val context = textBubble!!.context
                 val big = context.resources.getDimension(R.dimen.message_box_radius)
                 val small = context.resources.getDimension(R.dimen.message_box_small_radius)
                 val bottomLeft: Float
@@ -507,12 +507,12 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
     /**
      * Holders bound since their last recycle.
      */
-    private val boundHolders = HashSet<RecyclerView.ViewHolder>()
+    val boundHolders = HashSet<RecyclerView.ViewHolder>()
 
     /**
      * Upload progress per message id. An id that is absent counts as 0.
      */
-    private val progressByMessageId = HashMap<String, Float>()
+    val progressByMessageId = HashMap<String?, Float>()
 
     /**
      * Rebuilds the list from plain messages. Old headers and placeholders are dropped, a header
@@ -563,7 +563,7 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
                 // The header gets a system sender so its bubble position is SINGLE, not NONE, and
                 // it breaks runs on both sides.
                 var timeItem = DateHeaderMessage().apply {
-                    date = message.createdAt
+                    date = message.createdAt!!
                     sender = MessageSender()
                     sender!!.type = MessageSender.SENDER_TYPE.system
                 }
@@ -574,6 +574,11 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
             messagesByHour[hourBin]!!.add(message)
         }
 
+        // The placeholder goes at the end, before the diff, so its row is inserted too.
+        if (newValues.isNotEmpty() && showRateRoom) {
+            newValues.add(PlaceholderMessage())
+        }
+
         // The old list is copied first, because messageList is cleared and refilled in place
         // before the diff is dispatched.
         val diffResult = DiffUtil.calculateDiff(DiffCallback(ArrayList(this.messageList), newValues))
@@ -581,12 +586,6 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
         this.messageList.clear()
         this.messageList.addAll(newValues)
         diffResult.dispatchUpdatesTo(this)
-
-        // The placeholder goes at the end, after the diff has been dispatched.
-        val alreadyContainsPlaceholder = messageList.indexOfFirst { it is PlaceholderMessage } != -1
-        if (messageList.isNotEmpty() && !alreadyContainsPlaceholder && showRateRoom) {
-            this.messageList.add(PlaceholderMessage())
-        }
     }
 
     /**
@@ -660,7 +659,7 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
                 if (updateAvatar) {
                     if (holder is AgentMessageHolder || holder is AgentCardHolder) {
                         val apc = holder.itemView.findViewById<ImageView>(R.id.agent_avatar)
-                        bindAvatar(apc, message, position)
+                        bindAvatar(apc!!, message, position)
                     }
                 }
                 if (updateBackground) {
@@ -785,9 +784,7 @@ class MessageAdapter(var messageList: ArrayList<Message>, private val viewModel:
             }
         } else if (holder is AgentCardHolder) {
             holder.message = message
-            holder.binding.divider.setOnClickListener(MultiClickListener {
-                viewModel.showProfile()
-            })
+            holder.binding.divider.setOnClickListener(MultiClickListener(this, message))
             val resources = holder.binding.root.resources
             // Agent cards must carry data, or the !! throws.
             Glide.with(holder.binding.badgeImage).load(message.data!!.profilePic).into(holder.binding.badgeImage)

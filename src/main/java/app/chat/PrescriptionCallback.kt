@@ -1,28 +1,29 @@
 package app.chat
 
-import app.account.PrescriptionService
+import app.account.PlanView
 import app.util.Event
 import ba.bilo.mc.service.beans.Prescription
 import ba.bilo.mc.ui.messaging.chat.ChatAction
+import chat.ChatViewModel
 
 internal class PrescriptionCallback(val viewModel: ChatViewModel) :
-    PrescriptionService.PrescriptionCallback {
+    PlanView.PrescriptionCallback {
 
   override fun onPrescriptionReceived(prescription: Prescription) {
     // Stored before SHOW_PRESCRIPTION is emitted, so the handler can read it.
     this.viewModel.prescription = prescription
     this.viewModel.addActionButtons(this.viewModel.room!!)
-    this.viewModel.connected.l(this.viewModel.pendingActions.isNotEmpty())
-    this.viewModel.events.l(Event(ChatAction.SHOW_PRESCRIPTION))
+    this.viewModel.attachmentsVisible.postValue(this.viewModel.attachmentList.isNotEmpty())
+    this.viewModel.events.postValue(Event(ChatAction.SHOW_PRESCRIPTION))
   }
 
-  override fun onError(e: Throwable) {
+  override fun onError(exception: Throwable) {
     // On failure the buttons are rebuilt with showLetter = false before the error event.
     this.viewModel.addActionButtons(
       this.viewModel.room!!,
       showLetter = false
     )
-    this.viewModel.connected.l(this.viewModel.pendingActions.isNotEmpty())
-    this.viewModel.events.l(Event(ChatAction.SHOW_ERROR))
+    this.viewModel.attachmentsVisible.postValue(this.viewModel.attachmentList.isNotEmpty())
+    this.viewModel.events.postValue(Event(ChatAction.SHOW_ERROR))
   }
 }

@@ -1,12 +1,14 @@
 package app.chat
 
+import chat.ChatViewModel
+
 internal class PrescriptionRequest(val viewModel: ChatViewModel) : () -> Unit {
   override fun invoke() {
     viewModel.addActionButtons(
       viewModel.room!!,
-      showLetter = true
+      showPrescription = true
     )
-    viewModel.connected.l(viewModel.pendingActions.isNotEmpty())
+    viewModel.attachmentsVisible.postValue(viewModel.attachmentList.isNotEmpty())
     // Only the first prescription is loaded; a null room or list throws, and an empty list throws
     // IndexOutOfBoundsException.
     viewModel.prescriptionService.loadPrescription(

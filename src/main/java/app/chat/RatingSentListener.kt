@@ -7,6 +7,6 @@ class RatingSentListener(val fragment: ChatFragment) : (String, Bundle) -> Unit 
     override fun invoke(key: String, bundle: Bundle) {
         if (bundle.getBoolean("ratingSent"))
             // Only a true ratingSent clears sending; an absent key reads as false.
-            fragment.viewModel.sending.l(false)
+            fragment.viewModel.sending.postValue(false)
     }
 }

@@ -2,6 +2,7 @@ package app.chat
 
 import app.account.RemoteConfigSource
 import ba.bilo.mc.service.beans.DynamicRemoteConfig
+import chat.ChatViewModel
 
 internal class RemoteConfigCallback(val viewModel: ChatViewModel) :
     RemoteConfigSource.DynamicConfigCallback {

@@ -7,6 +7,7 @@ import app.util.Event
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.Room
 import ba.bilo.mc.ui.messaging.chat.ChatAction
+import chat.ChatViewModel
 
 internal class RoomLoadCallback(val viewModel: ChatViewModel) : MedicalRecordApi.RoomCallback {
 
@@ -15,24 +16,24 @@ internal class RoomLoadCallback(val viewModel: ChatViewModel) : MedicalRecordApi
     // The agent's name and picture are shown only once the assignment is accepted; otherwise a
     // generic title and an empty subtitle are shown.
     if (agent != null && room.agent!!.assignmentAccepted) {
-      viewModel.chatTitle.l(
+      viewModel.chatTitle.postValue(
         room.agent!!.getFullName(viewModel.app.resources)
       )
-      viewModel.subtitle.l(
+      viewModel.subtitle.postValue(
         room.agent!!.profilePic
       )
     } else {
-      viewModel.chatTitle.l(
+      viewModel.chatTitle.postValue(
         viewModel.app.resources.getString(R.string.chat_biloba)
       )
-      viewModel.subtitle.l(
+      viewModel.subtitle.postValue(
         ""
       )
     }
     // Compares the new room with the previous viewModel.room, so this must run before the
     // assignment below; the first load (room still null) never emits SHOW_RATING.
     if (viewModel.needsRating(room) && viewModel.room != null && !viewModel.room!!.shouldBeRated) {
-      viewModel.events.l(Event(ChatAction.SHOW_RATING))
+      viewModel.events.postValue(Event(ChatAction.SHOW_RATING))
     }
     viewModel.room = room
     if (room.status?.type != null) {
@@ -40,16 +41,16 @@ internal class RoomLoadCallback(val viewModel: ChatViewModel) : MedicalRecordApi
       // nothing.
       if (viewModel.roomStatusType.value != null && room.status?.type == "closed") {
         AnalyticsTracker.logRoomEvent(
-          AnalyticsTracker.EventName.chatConversationFinished,
+          AnalyticsTracker.AnalyticsEvent.chatConversationFinished,
           viewModel.roomId!!
         )
       }
-      viewModel.roomStatusType.l(room.status?.type)
+      viewModel.roomStatusType.postValue(room.status?.type)
     }
-    viewModel.sending.l(viewModel.needsRating(room))
+    viewModel.sending.postValue(viewModel.needsRating(room))
     // Runs after viewModel.room is replaced, so the buttons reflect the new room.
     viewModel.addActionButtons(room)
-    viewModel.connected.l(viewModel.pendingActions.isNotEmpty())
+    viewModel.attachmentsVisible.postValue(viewModel.attachmentList.isNotEmpty())
     viewModel.observeInAppSubscription()
     viewModel.updateBanners()
   }

@@ -11,14 +11,14 @@ internal class TokenRefreshCallback(
     // The new token is stored before scheduleRefresh, because the delay is computed from
     // currentToken.expiredAt.
     this.viewModel.currentToken = token
-    this.viewModel.temporaryCode.l(token.temporaryCode)
+    this.viewModel.temporaryCode.postValue(token.temporaryCode)
     this.viewModel.scheduleRefresh()
   }
 
   /**
    * No reschedule here, so refreshing stops until onStart schedules it again.
    */
-  override fun onError(error: Throwable) {
+  override fun onError(exception: Throwable) {
     // Failures are ignored.
   }
 }

@@ -12,7 +12,7 @@ class KidSavedListener(val fragment: ChatFragment) : (String, Bundle) -> Unit {
      */
     override fun invoke(key: String, bundle: Bundle) {
         val kid = bundle.getSerializable("kid") as Kid
-        val vm = fragment.getViewModel()
+        val vm = fragment.viewModel
         val roomKid = RoomKid()
         roomKid.id = kid.id
         roomKid.firstName = kid.firstName
@@ -24,7 +24,7 @@ class KidSavedListener(val fragment: ChatFragment) : (String, Bundle) -> Unit {
         vm.messagingService.updateRoomKid(vm.roomId!!, roomKid)
 
         // A draft written before the kid existed is sent now. Null or empty drafts are left alone.
-        val draftMessage = vm.draftMessage.d()
+        val draftMessage = vm.draftMessage.value
         if (draftMessage != null && draftMessage.isNotEmpty()) {
             vm.sendMessage()
         }

@@ -65,7 +65,7 @@ class MediaViewerFragment : Fragment() {
         // callbacks do not pile up when the view is re-created.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                r0_2.l(this@MediaViewerFragment).i()
+                r0_2.postValue(this@MediaViewerFragment).i()
             }
         })
 

@@ -10,12 +10,12 @@ class SubscriptionListener(val fragment: ChatFragment) : (String, Bundle) -> Uni
     override fun invoke(key: String, bundle: Bundle) {
         // A missing flag counts as false, and then nothing happens.
         if (bundle.getBoolean("userSubscribed", false)) {
-            val vm = fragment.getViewModel()
+            val vm = fragment.viewModel
             vm.observeInAppSubscription()
             val room = vm.room
             // A null room also triggers kid creation.
             if (room?.kid == null) {
-                vm.events.l(Event(ChatAction.SHOW_KID_CREATION))
+                vm.events.postValue(Event(ChatAction.SHOW_KID_CREATION))
             }
         }
     }

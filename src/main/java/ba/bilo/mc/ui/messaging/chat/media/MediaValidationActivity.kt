@@ -50,10 +50,10 @@ class MediaValidationActivity : d_2() {
 
     override fun onBackPressed() {
         when (viewModel.currentState) {
-            MediaValidationViewModel.MediaState.IMAGE -> viewModel.events.l(Event(MediaAction.CLOSE))
+            MediaValidationViewModel.MediaState.IMAGE -> viewModel.events.postValue(Event(MediaAction.CLOSE))
             // Back during cropping returns to the image view instead of closing.
             MediaValidationViewModel.MediaState.CROPPING_IMAGE -> viewModel.resetToImage()
-            MediaValidationViewModel.MediaState.VIDEO -> viewModel.events.l(Event(MediaAction.CLOSE))
+            MediaValidationViewModel.MediaState.VIDEO -> viewModel.events.postValue(Event(MediaAction.CLOSE))
         }
     }
 
@@ -72,16 +72,16 @@ class MediaValidationActivity : d_2() {
         if (mimeType == null) {
             // One event is posted before the observer exists. It must still be pending when the
             // observer below attaches.
-            viewModel.events.l(Event(MediaAction.UNKNOWN_FORMAT_ERROR))
+            viewModel.events.postValue(Event(MediaAction.UNKNOWN_FORMAT_ERROR))
         } else if (mimeType.startsWith("image")) {
             viewModel.currentState = MediaValidationViewModel.MediaState.IMAGE
-            viewModel.imageShown.l(true)
-            viewModel.cropEnabled.l(true)
-            viewModel.events.l(Event(MediaAction.LOAD_PIC))
+            viewModel.imageShown.postValue(true)
+            viewModel.cropEnabled.postValue(true)
+            viewModel.events.postValue(Event(MediaAction.LOAD_PIC))
         } else {
             viewModel.currentState = MediaValidationViewModel.MediaState.VIDEO
-            viewModel.videoPlaying.l(true)
-            viewModel.events.l(Event(MediaAction.PLAY_VIDEO))
+            viewModel.videoPlaying.postValue(true)
+            viewModel.events.postValue(Event(MediaAction.PLAY_VIDEO))
         }
 
         // Sets the layout a second time through data binding, which replaces the unbound view set

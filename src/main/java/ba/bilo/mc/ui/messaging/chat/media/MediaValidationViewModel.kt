@@ -38,11 +38,11 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun resetToImage() {
         currentState = MediaState.IMAGE
-        imageShown.l(true)
-        videoShown.l(false)
-        cropEnabled.l(true)
-        controlsShown.l(false)
-        busy.l(false)
-        loadingVisible.l(true)
+        imageShown.postValue(true)
+        videoShown.postValue(false)
+        cropEnabled.postValue(true)
+        controlsShown.postValue(false)
+        busy.postValue(false)
+        loadingVisible.postValue(true)
     }
 }
