@@ -4,7 +4,7 @@ import app.account.BackendApi
 import ba.bilo.mc.service.beans.Kid
 
 class KidsFetchCallback(val viewModel: ZalvoMexViewModel) : BackendApi.KidsCallback {
-    override fun onSuccess(kids: List<Kid>) {
+    override fun onKids(kids: List<Kid>) {
         viewModel.kids.value = kids
         viewModel.isLoading.value = false
     }
@@ -12,7 +12,7 @@ class KidsFetchCallback(val viewModel: ZalvoMexViewModel) : BackendApi.KidsCallb
     /**
      * isLoading is cleared only on success, and this path leaves it as it is.
      */
-    override fun onError(e: Throwable) {
+    override fun onError(exception: Throwable) {
         ZalvoMexViewModel.showError(viewModel, null)
     }
 }

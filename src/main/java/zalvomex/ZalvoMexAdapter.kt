@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.deeplink.MultiClickListener
 import app.util.AgeFormatter
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.Kid
@@ -13,10 +14,14 @@ import databinding.KidItemBinding
  * Binds each Kid to a row. Tapping a row first fetches the current user, then adds the kid through
  * messagingService via RoomCreateCallback.
  */
-class ZalvoMexAdapter(val viewModel: ZalvoMexViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ZalvoMexAdapter(@JvmField val viewModel: ZalvoMexViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var kids: List<Kid> = ArrayList()
 
+    /**
+     * Whether a row tap may still start a conversation; the first tap turns it off.
+     */
+    @JvmField
     var isFirstKid: Boolean = true
 
     override fun getItemCount(): Int {
@@ -29,10 +34,8 @@ class ZalvoMexAdapter(val viewModel: ZalvoMexViewModel) : RecyclerView.Adapter<R
         val kid = kids[position]
 
         viewHolder.binding.kid = kid
-        // Picking a kid loads the current user and then opens a chat room for that kid
-        viewHolder.binding.root.setOnClickListener {
-            viewModel.userService.fetchCurrentUser(RoomCreateCallback(viewModel, kid))
-        }
+        // Picking a kid loads the current user and then opens a chat room for that kid, once
+        viewHolder.binding.root.setOnClickListener(MultiClickListener(this, kid))
 
 
         // Gender 1 gets the boy icon. Any other value, including unknown codes, gets the girl
@@ -61,7 +64,7 @@ class ZalvoMexAdapter(val viewModel: ZalvoMexViewModel) : RecyclerView.Adapter<R
     /**
      * Rows match by id. A matched row is redrawn only when firstName, gender or birthDate changes.
      */
-    inner class KidDiffCallback(private val oldKids: List<Kid>, private val newKids: List<Kid>) : DiffUtil.Callback() {
+    inner class DiffCallback(private val oldKids: List<Kid>, private val newKids: List<Kid>) : DiffUtil.Callback() {
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldKid = oldKids[oldItemPosition]
             val newKid = newKids[newItemPosition]

@@ -18,27 +18,30 @@ import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent
 
 class ZalvoMexViewModel(app: Application) : AndroidViewModel(app) {
     internal var roomId: String? = null
-    internal val events = EventLiveData<ZalvoMexEvent>()
+    @JvmField
+    val events = EventLiveData<ZalvoMexEvent>()
     val kids = MutableLiveData<List<Kid>>()
     val user = MutableLiveData<User>()
+    @JvmField
     val isLoading = MutableLiveData(false)
     /**
      * It starts false through a posted update, before either source has delivered a value.
      */
+    @JvmField
     val canProceed = MediatorLiveData<Boolean>().apply { postValue(false) }
 
-    internal lateinit var userService: BackendApi get
-    internal lateinit var messagingService: MedicalRecordApi get
+    lateinit var userService: BackendApi
+    lateinit var messagingService: MedicalRecordApi
 
     init {
         val ctx = getApplication<BilobaMCApp>().injector as AppComponent
-        userService = ctx.backendApi.get()
-        messagingService = ctx.medicalRecordApi.get()
+        userService = ctx.backendApiProvider.get()
+        messagingService = ctx.medicalRecordApiProvider.get()
 
         // A change in either source recomputes canProceed, so the result follows whichever fetch
         // completes last.
-        canProceed.addSource(kids) { updateCanProceed() }
-        canProceed.addSource(user) { updateCanProceed() }
+        canProceed.addSource(kids) { updateNavigationState() }
+        canProceed.addSource(user) { updateNavigationState() }
 
         // Load kids
         userService.loadKids(KidsFetchCallback(viewModel = this))
@@ -49,7 +52,7 @@ class ZalvoMexViewModel(app: Application) : AndroidViewModel(app) {
      * This is true only once both user and kids are loaded and their guest type is NORMAL.
      * Otherwise it is false.
      */
-    fun updateCanProceed() {
+    fun updateNavigationState() {
         if (user.value != null && kids.value != null) {
             val userGuestType = UserExt.getUserGuestType(user.value, kids.value)
             canProceed.value = userGuestType == USER_GUEST_STATUS.NORMAL

@@ -14,7 +14,7 @@ import app.util.isYesterday
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.MessageSender
-import ba.bilo.mc.service.beans.Room
+import ba.bilo.mc.service.beans.Room as ChatRoom
 import ba.bilo.mc.ui.messaging.roomlist.RoomListEvent
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,8 +25,10 @@ class RoomListViewModel(app: Application) :
     lateinit var userService: BackendApi
     lateinit var messagingService: MedicalRecordApi
 
-    val sections = RoomSectionList()
-    val sectionsLiveData = MutableLiveData<RoomSectionList>(sections)
+    @JvmField
+    val roomGroups = RoomSectionList()
+    val sectionsLiveData = MutableLiveData<RoomSectionList>(roomGroups)
+    @JvmField
     val events = EventLiveData<RoomListEvent>()
 
     /**
@@ -35,7 +37,7 @@ class RoomListViewModel(app: Application) :
      */
     init {
         (getApplication<Application>() as BilobaMCApp).apply {
-            with(injector as AppComponent) {
+            with(injector) {
                 userService = userServiceProvider.get()
                 messagingService = messagingServiceProvider.get()
             }
@@ -47,7 +49,11 @@ class RoomListViewModel(app: Application) :
 
     lateinit var selectedRoomId: String
 
-    fun lastActivityDate(room: Room): Date? {
+    fun getCurrentRoomId(): String = selectedRoomId
+
+    fun getRoomService(): MedicalRecordApi = messagingService
+
+    fun lastActivityDate(room: ChatRoom): Date? {
         // Falls back to the room's creation time when the room has no message yet. Null only if
         // both are null.
         return if (room.lastMessage != null) room.lastMessage!!.createdAt else room.createdAt
@@ -58,7 +64,7 @@ class RoomListViewModel(app: Application) :
      * section. Sections keep the order running, snoozed, finished. Empty groups are left out.
      * sortedWith is stable, so rooms with equal dates keep their input order.
      */
-    fun buildSections(userId: String, rooms: List<Room>) {
+    fun buildSections(userId: String, rooms: List<ChatRoom>) {
 
         val openRooms = rooms
             .filter { it.status?.type.equals("open") || it.status?.type.equals("opening") }
@@ -74,52 +80,52 @@ class RoomListViewModel(app: Application) :
 
         // The same list instance is reused and is the one the LiveData already holds, so it is
         // cleared and refilled rather than replaced.
-        sections.clear()
+        roomGroups.clear()
 
         getApplication<Application>().resources.let { resources ->
             if (openRooms.isNotEmpty())
-                sections.add(
-                    RoomSection(
+                roomGroups.add(
+                    RoomGroup(
                         R.string.running,
                         R.drawable.ic_chat2,
-                        openRooms.map { RoomItem.fromRoom(it, userId, resources) }
+                        openRooms.map { Room.fromRoom(it, userId, resources) }
                     )
                 )
             if (snoozedRooms.isNotEmpty())
-                sections.add(
-                    RoomSection(
+                roomGroups.add(
+                    RoomGroup(
                         R.string.snoozed,
                         R.drawable.ic_clock,
-                        snoozedRooms.map { RoomItem.fromRoom(it, userId, resources) }
+                        snoozedRooms.map { Room.fromRoom(it, userId, resources) }
                     )
                 )
             if (closedRooms.isNotEmpty())
-                sections.add(
-                    RoomSection(
+                roomGroups.add(
+                    RoomGroup(
                         R.string.finished,
                         R.drawable.ic_archive,
-                        closedRooms.map { RoomItem.fromRoom(it, userId, resources) }
+                        closedRooms.map { Room.fromRoom(it, userId, resources) }
                     )
                 )
 
             // Reassigning the same instance still notifies observers. LiveData.setValue must run
             // on the main thread.
-            sectionsLiveData.value = sections
+            sectionsLiveData.value = roomGroups
         }
 
     }
 
-    class RoomSection(
+    class RoomGroup(
         val title: Int,
         val iconRes: Int,
-        val rooms: List<RoomItem>
+        @JvmField val rooms: List<Room>
     )
 
-    class RoomSectionList : ArrayList<RoomSection>()
+    class RoomSectionList : ArrayList<RoomGroup>()
 
-    class RoomItem(
-        val roomId: String?,
-        val status: String?,
+    class Room(
+        @JvmField val id: String?,
+        @JvmField val status: String?,
         val agentName: String,
         val preview: String?,
         val timestamp: String?,
@@ -133,8 +139,8 @@ class RoomListViewModel(app: Application) :
             /**
              * Throws if room.id or room.status.type is null.
              */
-            fun fromRoom(room: Room, userId: String, resources: Resources): RoomItem {
-                return RoomItem(
+            fun fromRoom(room: ChatRoom, userId: String, resources: Resources): Room {
+                return Room(
                     room.id!!,
                     room.status?.type!!,
                     room.agent?.run {
@@ -188,14 +194,14 @@ class RoomListViewModel(app: Application) :
             }
 
             /**
-             * Agent senders need a non-null firstName. The literal is used when there is no last
+             * Agent senders need a non-null firstName; biloba senders read as the system's name. The literal is used when there is no last
              * message or sender.
              */
-            fun getSenderName(resources: Resources, room: Room): String {
+            fun getSenderName(resources: Resources, room: ChatRoom): String {
                 return room.lastMessage?.sender?.run {
                     when (type) {
                         MessageSender.SENDER_TYPE.user -> resources.getString(R.string.chat_sender_user)
-                        MessageSender.SENDER_TYPE.system -> resources.getString(R.string.chat_sender_biloba)
+                        MessageSender.SENDER_TYPE.system, MessageSender.SENDER_TYPE.biloba -> resources.getString(R.string.chat_sender_biloba)
                         else -> firstName!!
                     }
                 } ?: "acme"

@@ -34,7 +34,7 @@ class RatingFragment : Fragment() {
 
             ratingFragment.binding.mSubmitButton.doneLoadingAnimation(
                 android.R.color.white,
-                NavigationHelper.toBitmap(
+                NavigationHelper.drawableToBitmap(
                     doneDrawable,
                     buttonSize,
                     buttonSize,
@@ -61,7 +61,7 @@ class RatingFragment : Fragment() {
         // and then no room is loaded.
         vm.roomId = requireArguments().getString("roomId")
         vm.roomId?.let { roomId ->
-            vm.messagingService.loadRoom(
+            vm.medicalRecordApi.loadRoom(
                 roomId,
                 RoomLoadCallback(vm)
             )

@@ -63,7 +63,7 @@ class RoomListFragment : Fragment() {
         super.onStop()
         // Paired with onStart. It cancels by the RoomListViewModel class name, the same key on
         // every call.
-        vm.getMessagingService()
+        vm.messagingService
             .cancelRequest(RoomListViewModel::class.java.name)
     }
 
@@ -82,7 +82,7 @@ class RoomListFragment : Fragment() {
                             NavigationHelper.findNavController(this),
                             ActionToClosedRoom(
                                 vm
-                                    .getSelectedRoomId(),
+                                    .selectedRoomId,
                                 false
                             )
                         )
@@ -92,7 +92,7 @@ class RoomListFragment : Fragment() {
                             NavigationHelper.findNavController(this),
                             ActionToOpenRoom(
                                 vm
-                                    .getSelectedRoomId(),
+                                    .selectedRoomId,
                                 true
                             )
                         )

@@ -15,7 +15,7 @@ import databinding.ZalvoMexFragmentBinding
 import events.EventObserver
 import helpers.NavigationHelper
 import zalvomex.ActionZalvoMexToKidGender
-import zalvomex.KidAdapter
+import zalvomex.ZalvoMexAdapter
 import zalvomex.ZalvoMexViewModel
 import zalvomex.KidsFetchCallback
 import app.profile.listeners.NavigationExtensions
@@ -51,7 +51,7 @@ class ZalvoMexFragment : Fragment() {
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = KidAdapter(vm)
+        binding.recyclerView.adapter = ZalvoMexAdapter(vm)
 
         return binding.root
     }
@@ -62,7 +62,7 @@ class ZalvoMexFragment : Fragment() {
         val isLoading = vm.isLoading.value!!
         // isLoading must already hold a value here; the !! throws if it has none.
         if (isLoading) {
-            vm.getUserService().loadKids(KidsFetchCallback(vm))
+            vm.userService.loadKids(KidsFetchCallback(vm))
         }
     }
 
@@ -97,14 +97,14 @@ class ZalvoMexFragment : Fragment() {
                     // DISABLE_CLICKS and SHOW_ERROR pass opposite values to setFirstKid, so an
                     // error undoes the false set here.
                     ZalvoMexEvent.DISABLE_CLICKS -> {
-                        (binding.recyclerView.adapter as KidAdapter).setFirstKid(false)
+                        (binding.recyclerView.adapter as ZalvoMexAdapter).isFirstKid = false
                     }
                     ZalvoMexEvent.CALL_EMERGENCY -> {
                         (requireActivity() as MainActivity).showActionBottomDialog()
                     }
                     ZalvoMexEvent.SHOW_ERROR -> {
                         (requireActivity() as MainActivity).showErrorSnackbar()
-                        (binding.recyclerView.adapter as KidAdapter).setFirstKid(true)
+                        (binding.recyclerView.adapter as ZalvoMexAdapter).isFirstKid = true
                     }
                 }
             },

@@ -14,7 +14,7 @@ import ba.bilo.mc.R
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageView
 import databinding.CropMediaBinding
-import e.d_2
+import androidx.appcompat.app.AppCompatActivity
 import event.Event
 import event.EventObserver
 import app.media.listeners.CropCompleteListener
@@ -27,7 +27,7 @@ import java.io.File
  * Previews the file at the "MEDIA_PATH" extra. It returns RESULT_OK with the path under
  * "MEDIA_PATH", NO_RESULT on cancel, or 5 for an unknown format.
  */
-class MediaValidationActivity : d_2() {
+class MediaValidationActivity : AppCompatActivity() {
 
     companion object {
         const val NO_RESULT = 0
@@ -48,12 +48,21 @@ class MediaValidationActivity : d_2() {
         finish()
     }
 
+    /**
+     * The cropped copy becomes the media to validate, shown in the preview.
+     */
+    fun onImageCropped(path: String) {
+        viewModel.mediaPath = path
+        viewModel.resetToImage()
+        viewModel.actionEvent.value = Event(MediaAction.LOAD_PIC)
+    }
+
     override fun onBackPressed() {
         when (viewModel.currentState) {
-            MediaValidationViewModel.MediaState.IMAGE -> viewModel.events.postValue(Event(MediaAction.CLOSE))
+            MediaValidationViewModel.MediaState.IMAGE -> viewModel.actionEvent.postValue(Event(MediaAction.CLOSE))
             // Back during cropping returns to the image view instead of closing.
             MediaValidationViewModel.MediaState.CROPPING_IMAGE -> viewModel.resetToImage()
-            MediaValidationViewModel.MediaState.VIDEO -> viewModel.events.postValue(Event(MediaAction.CLOSE))
+            MediaValidationViewModel.MediaState.VIDEO -> viewModel.actionEvent.postValue(Event(MediaAction.CLOSE))
         }
     }
 
@@ -72,16 +81,16 @@ class MediaValidationActivity : d_2() {
         if (mimeType == null) {
             // One event is posted before the observer exists. It must still be pending when the
             // observer below attaches.
-            viewModel.events.postValue(Event(MediaAction.UNKNOWN_FORMAT_ERROR))
+            viewModel.actionEvent.postValue(Event(MediaAction.UNKNOWN_FORMAT_ERROR))
         } else if (mimeType.startsWith("image")) {
             viewModel.currentState = MediaValidationViewModel.MediaState.IMAGE
             viewModel.imageShown.postValue(true)
             viewModel.cropEnabled.postValue(true)
-            viewModel.events.postValue(Event(MediaAction.LOAD_PIC))
+            viewModel.actionEvent.postValue(Event(MediaAction.LOAD_PIC))
         } else {
             viewModel.currentState = MediaValidationViewModel.MediaState.VIDEO
             viewModel.videoPlaying.postValue(true)
-            viewModel.events.postValue(Event(MediaAction.PLAY_VIDEO))
+            viewModel.actionEvent.postValue(Event(MediaAction.PLAY_VIDEO))
         }
 
         // Sets the layout a second time through data binding, which replaces the unbound view set
@@ -90,7 +99,7 @@ class MediaValidationActivity : d_2() {
         binding.setLifecycleOwner(this)
         binding.viewModel = viewModel
 
-        viewModel.events.observe(this, EventObserver {
+        viewModel.actionEvent.observe(this, EventObserver {
             when (it) {
                 MediaAction.CLOSE -> closeWithCancel()
                 MediaAction.UNKNOWN_FORMAT_ERROR -> {
@@ -112,7 +121,7 @@ class MediaValidationActivity : d_2() {
                     val croppedFile = File(cacheDir, "${file.nameWithoutExtension}_cropped.${file.extension}")
                     // The listener is set before the crop starts, so its completion is not missed.
                     binding.imageCropView.setOnCropImageCompleteListener(CropCompleteListener(this,croppedFile))
-                    binding.imageCropView.d(
+                    binding.imageCropView.croppedImageAsync(
                         Bitmap.CompressFormat.JPEG,
                         90,
                         0,

@@ -1,6 +1,7 @@
 package ba.bilo.mc.ui.messaging.chat.media
 
 import android.app.Application
+import events.Event
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import event.EventLiveData
@@ -13,7 +14,8 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
         CROPPING_IMAGE
     }
 
-    val events = EventLiveData<MediaAction>()
+    @JvmField
+    val actionEvent = EventLiveData<MediaAction>()
 
     /**
      * Assigned in onCreate for recognised image and video types only.
@@ -21,15 +23,22 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
     lateinit var currentState: MediaState
     lateinit var mediaPath: String
 
+    @JvmField
     val imageShown = MutableLiveData(false)
+    @JvmField
     val videoShown = MutableLiveData(false)
+    @JvmField
     val cropEnabled = MutableLiveData(false)
+    @JvmField
     val controlsShown = MutableLiveData(false)
+    @JvmField
     val busy = MutableLiveData(false)
+    @JvmField
     val videoPlaying = MutableLiveData(false)
     /**
      * Starts true, and resetToImage sets it back to true.
      */
+    @JvmField
     val loadingVisible = MutableLiveData(true)
 
     /**
@@ -44,5 +53,16 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
         controlsShown.postValue(false)
         busy.postValue(false)
         loadingVisible.postValue(true)
+    }
+
+    /**
+     * The back button on screen: leaves cropping, or closes like the back key.
+     */
+    fun onBackClick() {
+        if (currentState == MediaState.CROPPING_IMAGE) {
+            resetToImage()
+        } else {
+            actionEvent.value = Event(MediaAction.CLOSE)
+        }
     }
 }

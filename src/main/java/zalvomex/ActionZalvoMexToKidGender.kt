@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import ba.bilo.mc.R
 
-data class ActionZalvoMexFragmentToKidGenderFragment(private val isFirstKid: Boolean) : NavDirections {
+data class ActionZalvoMexToKidGender(private val isFirstKid: Boolean) : NavDirections {
     override fun getActionId(): Int {
         return R.id.action_zalvoMexFragment_to_kidGenderFragment
     }
