@@ -8,15 +8,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.squareup.picasso.Picasso
 import databinding.PhotoVideoBinding
-import fa.a_2
-import h8.l1_2
-import h8.m0_2
-import h8.v_2
 import java.util.Collections
-import pb.r0_2
 
 /**
  * Shows the media at the "mediaUrl" argument. When "mediaType" is "IMAGE" it shows a photo view;
@@ -24,7 +22,7 @@ import pb.r0_2
  */
 class MediaViewerFragment : Fragment() {
 
-    lateinit var player: l1_2
+    lateinit var player: SimpleExoPlayer
     lateinit var videoContainer: FrameLayout
     lateinit var videoPreview: PlayerView
 
@@ -36,12 +34,8 @@ class MediaViewerFragment : Fragment() {
         videoPreview = binding.videoPreview
 
         val context = requireContext()
-        val playerBuilder = v_2(context)
         // the builder may only be used once
-        a_2.e(!playerBuilder.r)
-        // The flag is set right after the check, so the same builder cannot pass it a second time.
-        playerBuilder.r = true
-        player = l1_2(playerBuilder)
+        player = SimpleExoPlayer.Builder(context).build()
 
         // Both arguments are required. A missing one throws NullPointerException here.
         val mediaUrl = requireArguments().getString("mediaUrl")!!
@@ -55,17 +49,17 @@ class MediaViewerFragment : Fragment() {
             binding.photoView.visibility = View.GONE
             videoContainer.visibility = View.VISIBLE
             videoPreview.player = player
-            val mediaSource = m0_2.b(Uri.parse(mediaUrl))
-            player.j0(Collections.singletonList(mediaSource), true)
-            player.c()
-            player.u(true)
+            val mediaSource = MediaItem.fromUri(Uri.parse(mediaUrl))
+            player.setMediaItems(Collections.singletonList(mediaSource), true)
+            player.prepare()
+            player.playWhenReady = true
         }
 
         // Tying the callback to viewLifecycleOwner removes it when the view is destroyed, so
         // callbacks do not pile up when the view is re-created.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                r0_2.postValue(this@MediaViewerFragment).i()
+                NavHostFragment.findNavController(this@MediaViewerFragment).popBackStack()
             }
         })
 
@@ -73,10 +67,16 @@ class MediaViewerFragment : Fragment() {
     }
 
     /**
-     * The player is always assigned in onCreateView, so this runs for images too.
+     * The player pauses while the screen is hidden and is released with its view, since it is
+     * only created in onCreateView.
      */
     override fun onStop() {
         super.onStop()
-        player.n0()
+        player.playWhenReady = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        player.release()
     }
 }
