@@ -1,13 +1,13 @@
 package app.chat
 
-import app.account.PlanView
+import app.account.PrescriptionService
 import app.util.Event
 import ba.bilo.mc.service.beans.Prescription
 import ba.bilo.mc.ui.messaging.chat.ChatAction
 import chat.ChatViewModel
 
 internal class PrescriptionCallback(val viewModel: ChatViewModel) :
-    PlanView.PrescriptionCallback {
+    app.account.PlanView.PrescriptionCallback {
 
   override fun onPrescriptionReceived(prescription: Prescription) {
     // Stored before SHOW_PRESCRIPTION is emitted, so the handler can read it.

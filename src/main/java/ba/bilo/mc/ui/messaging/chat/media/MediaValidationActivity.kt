@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageView
 import databinding.CropMediaBinding
 import androidx.appcompat.app.AppCompatActivity
-import event.Event
-import event.EventObserver
+import events.Event
+import events.EventObserver
 import app.media.listeners.CropCompleteListener
 import app.media.listeners.MediaCompletionListener
 import app.media.listeners.MediaPreparedListener
