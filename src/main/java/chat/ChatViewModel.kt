@@ -274,10 +274,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         showOpeningBanner.value = hasFullAccess() && !draftMessage.value.isNullOrBlank()
     }
 
-    fun needsRating(room: Room) = needsRating(this, room)
+    fun needsRating(room: Room): Boolean = Companion.needsRating(this, room)
 
-    fun updateBanners() = updateBanners(this)
-    }
+    fun updateBanners() = Companion.updateBanners(this)
 
     fun addActionButtons(room: Room, showPrescription: Boolean = false, showLetter: Boolean = false) {
         val res = app.resources

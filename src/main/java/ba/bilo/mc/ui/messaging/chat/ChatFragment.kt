@@ -90,7 +90,7 @@ class ChatFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.chat_fragment, container, false)
+        binding = DataBindingUtil.inflate<ChatBinding>(inflater, R.layout.chat_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.presenter = viewModel
         indicator = binding.root.findViewById(R.id.attachments_pager_indicator)
