@@ -409,6 +409,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             if (typing && scheduled) {
                 messagingService.setTypingEvent(roomId, true)
                 handlerService.postDelayed(hideTypingTask, 1500)
+            } else {
+                scheduled = false
             }
         }
     }

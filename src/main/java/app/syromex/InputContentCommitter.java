@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import h1.c_2;
-import h1.y_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Turns content committed by an input method into a clip and hands it on for the wrapped view.
@@ -44,16 +44,10 @@ public class InputContentCommitter implements CommitContentListener {
         }
         ClipData clipData = new ClipData(inputContent.info.getDescription(), new ClipData.Item(inputContent.info.getContentUri()));
         // source 2: content coming from the input method
-        c_2.b_2 builder;
-        // API 31 and later use a different builder. Both builders get the clip with source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new c_2.a_2(clipData, 2);
-        } else {
-            builder = new c_2.c_3(clipData, 2);
-        }
-        builder.b(inputContent.info.getLinkUri());
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(inputContent.info.getLinkUri());
         builder.setExtras(bundle);
         // Only a null result counts as success; any other result reports false.
-        return y_2.l(this.view, builder.a()) == null;
+        return ViewCompat.performReceiveContent(this.view, builder.build()) == null;
     }
 }

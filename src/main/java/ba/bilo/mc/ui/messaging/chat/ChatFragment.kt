@@ -93,7 +93,7 @@ class ChatFragment : Fragment() {
         binding = DataBindingUtil.inflate<ChatBinding>(inflater, R.layout.chat_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.presenter = viewModel
-        indicator = binding.root.findViewById(R.id.attachments_pager_indicator)
+        indicator = binding.root.findViewById<CircleIndicator2>(R.id.attachments_pager_indicator)
 
         // The message feed, newest at the bottom.
         binding.attachmentList.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
@@ -145,11 +145,12 @@ class ChatFragment : Fragment() {
     }
 
     /**
-     * Sends "start" once while the user types; the notifier sends "stop" 1.5 s later.
+     * Sends "start" once while the user types; the notifier sends "stop" 1.5 s later. Posted, so
+     * the input's text watcher has marked the typing first.
      */
     private fun notifyTyping() {
         val notifier = viewModel.typingNotifier ?: return
-        if (notifier.typing && !notifier.scheduled) {
+        if (!viewModel.draftMessage.value.isNullOrBlank() && !notifier.scheduled) {
             notifier.scheduled = true
             notifier.scheduler.schedule(notifier.showTypingTask, 0)
         }
