@@ -178,8 +178,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
                 }
             }
 
-            // An empty list leaves the current messages and the loading state unchanged.
-            if (newMessages.isNotEmpty()) {
+            // An empty list leaves the current messages unchanged; the room has loaded all the same.
+            if (newMessages.isEmpty()) {
+                loading.setValue(false)
+            } else {
                 // Drop pending messages that have now been received
                 val receivedIds = newMessages.map { it.id }
                 // Local messages stay pending until an id in the server list matches them. They

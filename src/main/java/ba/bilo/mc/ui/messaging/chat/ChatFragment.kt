@@ -93,7 +93,7 @@ class ChatFragment : Fragment() {
         binding = DataBindingUtil.inflate<ChatBinding>(inflater, R.layout.chat_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.presenter = viewModel
-        indicator = binding.root.findViewById<CircleIndicator2>(R.id.attachments_pager_indicator)
+        indicator = binding.root.findViewById<CircleIndicator2>(R.id.attachments_pager_indicator)!!
 
         // The message feed, newest at the bottom.
         binding.attachmentList.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
