@@ -94,7 +94,7 @@ class ZalvoMexFragment : Fragment() {
                             ActionZalvoMexToKidGender(false)
                         )
                     }
-                    // DISABLE_CLICKS and SHOW_ERROR pass opposite values to setFirstKid, so an
+                    // DISABLE_CLICKS and SHOW_ERROR set opposite values of isFirstKid, so an
                     // error undoes the false set here.
                     ZalvoMexEvent.DISABLE_CLICKS -> {
                         (binding.recyclerView.adapter as ZalvoMexAdapter).isFirstKid = false
