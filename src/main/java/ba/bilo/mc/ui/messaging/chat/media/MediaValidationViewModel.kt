@@ -1,6 +1,7 @@
 package ba.bilo.mc.ui.messaging.chat.media
 
 import android.app.Application
+import events.Event
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import events.EventLiveData
@@ -13,7 +14,8 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
         CROPPING_IMAGE
     }
 
-    val events = EventLiveData<MediaAction>()
+    @JvmField
+    val actionEvent = EventLiveData<MediaAction>()
 
     /**
      * Assigned in onCreate for recognised image and video types only.
@@ -21,15 +23,22 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
     lateinit var currentState: MediaState
     lateinit var mediaPath: String
 
+    @JvmField
     val imageShown = MutableLiveData(false)
+    @JvmField
     val videoShown = MutableLiveData(false)
+    @JvmField
     val cropEnabled = MutableLiveData(false)
+    @JvmField
     val controlsShown = MutableLiveData(false)
+    @JvmField
     val busy = MutableLiveData(false)
+    @JvmField
     val videoPlaying = MutableLiveData(false)
     /**
      * Starts true, and resetToImage sets it back to true.
      */
+    @JvmField
     val loadingVisible = MutableLiveData(true)
 
     /**
@@ -38,11 +47,22 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun resetToImage() {
         currentState = MediaState.IMAGE
-        imageShown.l(true)
-        videoShown.l(false)
-        cropEnabled.l(true)
-        controlsShown.l(false)
-        busy.l(false)
-        loadingVisible.l(true)
+        imageShown.postValue(true)
+        videoShown.postValue(false)
+        cropEnabled.postValue(true)
+        controlsShown.postValue(false)
+        busy.postValue(false)
+        loadingVisible.postValue(true)
+    }
+
+    /**
+     * The back button on screen: leaves cropping, or closes like the back key.
+     */
+    fun onBackClick() {
+        if (currentState == MediaState.CROPPING_IMAGE) {
+            resetToImage()
+        } else {
+            actionEvent.value = Event(MediaAction.CLOSE)
+        }
     }
 }
