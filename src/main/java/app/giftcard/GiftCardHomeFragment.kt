@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.res.ColorStateList
 import androidx.activity.OnBackPressedCallback
-import androidx.biometric.h_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -29,7 +29,7 @@ class GiftCardHomeFragment : Fragment() {
 
 
     lateinit var viewModel: GiftCardViewModel
-    private lateinit var binding: LoadingButtonBindingBase
+    lateinit var binding: LoadingButtonBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class GiftCardHomeFragment : Fragment() {
         // a 48x48 bitmap.
         val buttonHeight = binding.loadingButton.height
         val successDrawable = NavigationHelper.drawableToBitmap(tickDrawable, buttonHeight, buttonHeight, Bitmap.Config.ARGB_8888)
-        binding.loadingButton.a(android.R.color.white, successDrawable)
+        binding.loadingButton.doneLoadingAnimation(resources.getColor(android.R.color.white, null), successDrawable)
         // REDEEM_SUCCESS = true is sent only from this path, which follows a SUBSCRIBED status.
         NavigationHelper.setFragmentResult(this, "REDEEM_SCREEN_REQUEST", NavigationHelper.bundleOf("REDEEM_SUCCESS" to true))
     }
@@ -107,22 +107,23 @@ class GiftCardHomeFragment : Fragment() {
     private fun closeFragment() {
         val transaction = parentFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.pop_slide_out_bottom)
-        transaction.h(this)
-        transaction.e()
+        transaction.remove(this)
+        transaction.commit()
     }
 
     private fun showSubscriptionAddedPopup() = with (requireActivity()) {
         val successText = getString(R.string.gift_card_redeem_success)
-        val rootView = findViewById<CoordinatorLayout>(R.id.snackbar_container)
+        val rootView = findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
         val globalResources = resources
 
         // A positive duration is taken as milliseconds, so the snackbar shows for four seconds.
         val snackbar = Snackbar.make(rootView, successText, 4000)
         val textColor = globalResources.getColor(R.color.snackbar_text_color)
-        val textColorStateList = h_2.a(
-                snackbar.c.getChildAt(0) as SnackbarContentLayout, textColor, globalResources, R.color.snackbar_info_bg_color)
+        val contentLayout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
+        contentLayout.messageView.setTextColor(textColor)
+        val textColorStateList = ColorStateList.valueOf(globalResources.getColor(R.color.snackbar_info_bg_color))
 
-        snackbar.c.backgroundTintList = textColorStateList
-        snackbar.k()
+        snackbar.view.backgroundTintList = textColorStateList
+        snackbar.show()
     }
 }

@@ -68,7 +68,7 @@ class GiftCardLandingFragment : Fragment() {
     private fun closeFragment() {
         val transaction = parentFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.pop_slide_out_bottom)
-        transaction.h(this)
-        transaction.e()
+        transaction.remove(this)
+        transaction.commit()
     }
 }

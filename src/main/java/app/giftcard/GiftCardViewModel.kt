@@ -73,7 +73,7 @@ class GiftCardViewModel(app: Application) : AndroidViewModel(app) {
             }
             else -> { }
         }
-        cardState.l(cardStyle)
+        cardState.value = cardStyle
     }
 
     /**

@@ -19,8 +19,8 @@ class InAppSubscriptionCallback(private val viewModel: GiftCardViewModel) : Gift
     }
 
     override fun onFailure() {
-        viewModel.loading.l(false)
-        viewModel.actions.l(Event(RedeemAction.ERROR))
+        viewModel.loading.value = false
+        viewModel.actions.value = Event(RedeemAction.ERROR)
     }
 
     /**
@@ -28,13 +28,13 @@ class InAppSubscriptionCallback(private val viewModel: GiftCardViewModel) : Gift
      */
     override fun onAlreadySubscribed() {
         val resources = viewModel.getApplication<Application>().resources
-        viewModel.subtitle.l(resources.getString(R.string.gift_card_error_user_already_subscribed))
-        viewModel.loading.l(false)
+        viewModel.subtitle.value = resources.getString(R.string.gift_card_error_user_already_subscribed)
+        viewModel.loading.value = false
     }
 
     override fun onError(error: Throwable) {
-        viewModel.loading.l(false)
-        viewModel.actions.l(Event(RedeemAction.ERROR))
+        viewModel.loading.value = false
+        viewModel.actions.value = Event(RedeemAction.ERROR)
     }
 
 

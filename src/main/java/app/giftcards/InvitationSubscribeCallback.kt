@@ -7,7 +7,7 @@ import app.account.PaywallManager
  */
 class InvitationSubscribeCallback(private val prompt: SharePromptController) : PaywallManager.PurchaseCallback {
 
-    override fun onSubscriptionStatus(status: PaywallManager.SubscriptionStatus) {
+    override fun onStatus(status: PaywallManager.SubscriptionStatus) {
         if (status == PaywallManager.SubscriptionStatus.SUBSCRIBED) {
             prompt.showPrompt()
         }

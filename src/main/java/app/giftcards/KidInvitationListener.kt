@@ -4,7 +4,7 @@ import app.account.SharingKidGateway
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.SharingKidInvitation
 
-class KidInvitationListener(private val controller: KidSharingController) : SharingKidGateway.InvitationCallback {
+class KidInvitationListener(private val controller: KidSharingController) : SharingKidGateway.InvitationLoadCallback {
 
     /**
      * Signed-in users get the add request. Everyone else gets the invitation screen.

@@ -31,6 +31,8 @@ class KidSharingController(val activity: MainActivity) : ReceiveShareNavigator {
         lormeLorService = service.lormeLorService.get()
     }
 
+    fun getKidService(): SharingKidGateway = lormeLorService
+
     fun showKidAddRequest(invitation: SharingKidInvitation) {
 
         // The result listener below is set before the commit. Setting it again replaces any

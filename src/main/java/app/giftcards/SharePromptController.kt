@@ -4,7 +4,7 @@ import androidx.fragment.app.commit
 import app.account.PhoneAuthGateway
 import app.account.PaywallManager
 import base.HostActivity
-import app.upsell.UpsellFragment
+import upsell.UpsellFragment
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
 

@@ -15,7 +15,7 @@ internal fun showSnackbar(activity: Activity, messageRes: Int, backgroundColorRe
     val res = activity.resources
     val message = res.getString(messageRes)
     // The activity's layout must contain snackbar_container.
-    val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+    val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
     // The duration is in milliseconds, so 4000 shows the snackbar for four seconds.
     val snackbar = Snackbar.make(layout, message, 4000)
     val textColor = res.getColor(R.color.snackbar_text_color)

@@ -11,7 +11,7 @@ class SubscribeThenShowCallback(private val controller: GiftCardController,
                                 private val card: GiftCard
 ) : PaywallManager.PurchaseCallback {
 
-    override fun onSubscriptionStatus(status: PaywallManager.SubscriptionStatus) {
+    override fun onStatus(status: PaywallManager.SubscriptionStatus) {
         if (status == PaywallManager.SubscriptionStatus.SUBSCRIBED) {
             controller.showAlreadySubscribedMessage();
         } else {

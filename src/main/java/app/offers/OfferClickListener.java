@@ -33,30 +33,30 @@ implements View.OnClickListener {
         PlansAdapter adapter = this.adapter;
         int position = this.position;
         Offer offer = this.offer;
-        NullChecks.checkParameterNotNull(adapter, "this$0");
-        NullChecks.checkParameterNotNull(offer, "$offer");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(offer, "$offer");
         // The old position must be read before it is overwritten so both rows redraw. If the same
         // row is tapped again, it is notified twice.
         int previousPosition = adapter.selectedPosition;
         adapter.selectedPosition = position;
         adapter.notifyItemChanged(previousPosition);
         adapter.notifyItemChanged(adapter.selectedPosition);
-        PlansViewModel viewModel = adapter.viewModel;
+        PaywallViewModel viewModel = adapter.getListener();
         Objects.requireNonNull(viewModel);
-        NullChecks.checkParameterNotNull(offer, "offer");
-        viewModel.selectedOffer = offer;
+        Intrinsics.checkNotNullParameter(offer, "offer");
+        viewModel.setSelectedOffer(offer);
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // The offer list must be loaded by the time a plan is tapped, or this throws. The
         // selection above has already been applied by then.
-        Object offers = viewModel.offers.getValue();
-        NullChecks.checkNotNull(offers);
+        Object offers = viewModel.getOffers().getValue();
+        Intrinsics.checkNotNull(offers);
         String rcOfferId = ((OfferList) offers).getRcOfferId();
-        Offer selectedOffer = viewModel.selectedOffer;
-        NullChecks.checkNotNull(selectedOffer);
+        Offer selectedOffer = viewModel.getSelectedOffer();
+        Intrinsics.checkNotNull(selectedOffer);
         String rcPackageId = selectedOffer.getRcPackageId();
-        NullChecks.checkParameterNotNull(rcOfferId, "offerId");
-        NullChecks.checkParameterNotNull(rcPackageId, "packageId");
-        companion.logEvent(AnalyticsTracker.Event.buttonPlanTapped,
-                new AnalyticsParam[]{new AnalyticsParam<>("rc_offering_id", rcOfferId), new AnalyticsParam<>("rc_package_id", rcPackageId)});
+        Intrinsics.checkNotNullParameter(rcOfferId, "offerId");
+        Intrinsics.checkNotNullParameter(rcPackageId, "packageId");
+        companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPlanTapped,
+                new Pair[]{new Pair<>("rc_offering_id", rcOfferId), new Pair<>("rc_package_id", rcPackageId)});
     }
 }

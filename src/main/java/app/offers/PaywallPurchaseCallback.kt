@@ -14,9 +14,9 @@ class PaywallPurchaseCallback(
      */
     override fun onPurchaseError(e: Throwable?) {
         if (e is PaywallManager.SubscriptionException) {
-            viewModel.planEvents.l(Event(PaywallPlansEvent.HIDE_LOADER))
+            viewModel.planEvents.value = Event(PaywallPlansEvent.HIDE_LOADER)
         } else {
-            viewModel.planEvents.l(Event(PaywallPlansEvent.SHOW_ERROR))
+            viewModel.planEvents.value = Event(PaywallPlansEvent.SHOW_ERROR)
         }
     }
 
@@ -25,7 +25,7 @@ class PaywallPurchaseCallback(
     }
 
     override fun onPurchaseInProgress() {
-        viewModel.planEvents.l(Event(PaywallPlansEvent.SHOW_ALREADY_IN_PROGRESS))
+        viewModel.planEvents.value = Event(PaywallPlansEvent.SHOW_ALREADY_IN_PROGRESS)
     }
 
     /**
@@ -38,6 +38,6 @@ class PaywallPurchaseCallback(
             "rc_offering_id" to viewModel.offers.value!!.rcOfferId,
             "rc_package_id" to viewModel.selectedOffer!!.rcPackageId
         )
-        viewModel.planEvents.l(Event(PaywallPlansEvent.CLOSE))
+        viewModel.planEvents.value = Event(PaywallPlansEvent.CLOSE)
     }
 }

@@ -35,20 +35,21 @@ class PaywallViewModel(app: Application) : AndroidViewModel(app) {
      * Sets loading before the restore call, so the UI can show progress until a status arrives.
      */
     fun restorePlan() {
-        loading.l(true)
+        loading.value = true
         inAppService.restorePurchases(object : PaywallManager.PurchaseCallback {
             override fun onError(e: Throwable) {
                 Logger.log("inapp", "restorePlan onError: ${e.message}")
-                planEvents.l(Event(PaywallPlansEvent.SHOW_ERROR))
+                loading.value = false
+                planEvents.value = Event(PaywallPlansEvent.SHOW_ERROR)
             }
 
             override fun onStatus(status: PaywallManager.SubscriptionStatus) {
-                loading.l(false)
+                loading.value = false
                 // Only SUBSCRIBED closes the paywall. Any other status just logs and leaves it
                 // open.
                 if (status ==  PaywallManager.SubscriptionStatus.SUBSCRIBED) {
                     Logger.log("inapp", "restorePlan issubscribed")
-                    planEvents.l(Event(PaywallPlansEvent.CLOSE))
+                    planEvents.value = Event(PaywallPlansEvent.CLOSE)
                 }else{
                     Logger.log("inapp", "restorePlan is not subscribed")
                 }

@@ -19,6 +19,7 @@ class PlansAdapter(
     /**
      * Row 0 starts highlighted, but selectedOffer stays null until a row is actually tapped.
      */
+    @JvmField
     var selectedPosition = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -69,13 +70,9 @@ class PlansAdapter(
 
         // This is recomputed on every bind so recycled rows don't carry an old highlight.
         holder.binding.root.isActivated = (selectedPosition == position)
-        holder.binding.root.setOnClickListener {
-            // Position and offer are captured at bind time. notifyDataSetChanged rebinds every
-            // row, so the previous highlight clears.
-            selectedPosition = position
-            listener.selectedOffer = offer
-            notifyDataSetChanged()
-        }
+        // Position and offer are captured at bind time; the listener selects the row and logs the
+        // tap.
+        holder.binding.root.setOnClickListener(OfferClickListener(this, position, offer))
     }
 
     override fun getItemCount(): Int {

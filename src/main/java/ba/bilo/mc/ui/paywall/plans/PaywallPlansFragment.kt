@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.biometric.h_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.AnalyticsTracker
+import app.family.kids.UiStateObserver
 import app.offers.PaywallViewModel
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
@@ -23,15 +23,12 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import databinding.KidsListBinding
 import events.EventObserver
 import observers.UiObserver
-import offerviews.OffersObserver
 
 class PaywallPlansFragment : Fragment() {
 
-    private lateinit var viewModel: PaywallViewModel
+    lateinit var viewModel: PaywallViewModel
 
-    fun getViewModel(): PaywallViewModel = viewModel
-
-    private lateinit var binding: KidsListBinding
+    lateinit var binding: KidsListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,10 +38,10 @@ class PaywallPlansFragment : Fragment() {
         // The "offers" argument is required. A missing bundle or key throws a NullPointerException
         // here.
         val offerList: OfferList = arguments?.getParcelable<OfferList>("offers")!!
-        getViewModel().selectedOffer = offerList.getOffer(0)
+        viewModel.selectedOffer = offerList.getOffer(0)
         // postValue delivers later and the value is kept, so the observer added in onCreateView
         // still receives it.
-        getViewModel().offers.postValue(offerList)
+        viewModel.offers.postValue(offerList)
     }
 
     override fun onCreateView(
@@ -53,7 +50,7 @@ class PaywallPlansFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Tracked on every view creation, including a return to this screen from the back stack.
-        AnalyticsTracker.helper.track(AnalyticsTracker.AnalyticsEvent.screenPaywallShown)
+        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallShown)
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -63,7 +60,7 @@ class PaywallPlansFragment : Fragment() {
         )
 
         binding.lifecycleOwner = this
-        binding.viewModel = getViewModel()
+        binding.viewModel = viewModel
 
         binding.toolbar.setNavigationOnClickListener(
             listeners.BackClickListener(this)
@@ -75,8 +72,8 @@ class PaywallPlansFragment : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    AnalyticsTracker.helper.track(AnalyticsTracker.AnalyticsEvent.screenPaywallClosed)
-                    navigation.NavigationHelper.navController(this@PaywallPlansFragment)
+                    AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallClosed)
+                    navigation.NavigationHelper.findNavController(this@PaywallPlansFragment)
                         .popBackStack()
                 }
             }
@@ -87,7 +84,7 @@ class PaywallPlansFragment : Fragment() {
         )
 
         // Events
-        getViewModel().planEvents.observe(
+        viewModel.planEvents.observe(
             viewLifecycleOwner,
             EventObserver {
                 when (it) {
@@ -106,7 +103,7 @@ class PaywallPlansFragment : Fragment() {
                         try {
                             // getBackStackEntry throws when chatFragment is not on the back stack.
                             // The try expression turns that into false.
-                            navigation.NavigationHelper.navController(
+                            navigation.NavigationHelper.findNavController(
                                 this
                             )
                                 .getBackStackEntry(R.id.chatFragment)
@@ -117,21 +114,21 @@ class PaywallPlansFragment : Fragment() {
                             if (this) {
                                 // The result is sent before popping, so the chat screen receives
                                 // userSubscribed = true when it comes back.
-                                navigation.NavigationHelper.sendFragmentResult(
+                                navigation.NavigationHelper.setFragmentResult(
                                     this@PaywallPlansFragment,
                                     "SUBSCRIBE_REQUEST_KEY",
                                     navigation.NavigationHelper.bundleOf(
                                         "userSubscribed" to true
                                     )
                                 )
-                                navigation.NavigationHelper.navController(
+                                navigation.NavigationHelper.findNavController(
                                     this@PaywallPlansFragment
                                 )
                                     .popBackStack(R.id.chatFragment, false)
                             } else {
                                 // Without a chat entry, go back to home and keep home itself
                                 // (inclusive = false).
-                                navigation.NavigationHelper.navController(
+                                navigation.NavigationHelper.findNavController(
                                     this@PaywallPlansFragment
                                 )
                                     .popBackStack(
@@ -145,18 +142,16 @@ class PaywallPlansFragment : Fragment() {
                         // warning-styled snackbar
                         val activity: Activity = requireActivity()
                         val text = activity.resources.getString(R.string.purchase_in_progress)
-                        val snackbarContainer = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+                        val snackbarContainer = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
                         val res: Resources = activity.resources
                         // A duration of 4000 is 4 seconds, passed as a custom length.
                         val snackbar = Snackbar.make(snackbarContainer, text, 4000)
                         val textColor = res.getColor(R.color.snackbar_text_color)
-                        val backgroundTint: ColorStateList = h_2.a(
-                            snackbar.view.getChildAt(0) as SnackbarContentLayout,
-                            textColor,
-                            res,
-                            R.color.snackbar_warning_bg_color
-                        )
-                        // The tint returned from h_2.a replaces the default snackbar background.
+                        val contentLayout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
+                        contentLayout.messageView.setTextColor(textColor)
+                        val backgroundTint: ColorStateList =
+                            ColorStateList.valueOf(res.getColor(R.color.snackbar_warning_bg_color))
+                        // The warning tint replaces the default snackbar background.
                         snackbar.view.backgroundTintList = backgroundTint
                         snackbar.show()
                     }
@@ -170,13 +165,13 @@ class PaywallPlansFragment : Fragment() {
             }
         )
 
-        getViewModel().offers.observe(
+        viewModel.offers.observe(
             viewLifecycleOwner,
-            OffersObserver(this)
+            UiStateObserver(this)
         )
 
         // loading is bound to the view lifecycle, like the offers observer.
-        getViewModel().loading.observe(
+        viewModel.loading.observe(
             viewLifecycleOwner,
             UiObserver(this)
         )

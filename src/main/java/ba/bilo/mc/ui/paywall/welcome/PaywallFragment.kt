@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import ba.bilo.mc.MainActivity
 import databinding.OnboardingBinding
 import events.EventObserver
 import navigation.NavigationHelper
@@ -21,37 +22,37 @@ import app.family.kids.UiStateObserver
 
 class PaywallFragment : Fragment() {
 
-    lateinit var vm: PaywallViewModel
+    lateinit var viewModel: PaywallViewModel
     lateinit var binding: OnboardingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsTracker.logEvent(AnalyticsTracker.Event.screenPaywallPreviewShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallPreviewShown)
         // ViewModelProvider(this) scopes the view model to this fragment, so it survives
         // configuration changes but is not shared with other screens.
-        vm = ViewModelProvider(this).get(PaywallViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PaywallViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = OnboardingBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = vm
+        binding.viewModel = viewModel
 
         // Tied to viewLifecycleOwner, so the callback is removed with the view and a recreated
         // view registers exactly one again. A back press logs the close event before navigating.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.logEvent(AnalyticsTracker.Event.screenPaywallPreviewClosed)
-                NavigationHelper.navController(this@PaywallFragment).i()
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallPreviewClosed)
+                NavigationHelper.findNavController(this@PaywallFragment).popBackStack()
             }
         })
-        vm.welcomeAction.observe(viewLifecycleOwner, EventObserver { welcomeAction ->
+        viewModel.events.observe(viewLifecycleOwner, EventObserver { welcomeAction ->
             when (welcomeAction) {
                 WelcomeAction.SHOW_AGENT_BIO -> {
-                    val agents = vm.agents.value
+                    val agents = viewModel.agents.value
                     // Expects agents to be loaded and agentIndex to be within the list; a null
                     // list makes `!!` throw, and an out-of-range index throws too.
-                    val agent = agents!![vm.agentIndex]
+                    val agent = agents!![viewModel.agentIndex]
 
                     val fragment = PaywallAgentBioBottomSheetDialog()
                     val args = Bundle()
@@ -67,26 +68,28 @@ class PaywallFragment : Fragment() {
                 }
                 WelcomeAction.SEE_OFFERS_LOADING -> {
                     with(binding.submitButton) {
-                        showLoading()
+                        startAnimation()
                     }
                 }
                 WelcomeAction.SEE_OFFERS -> {
                     // offers must be set before SEE_OFFERS is posted; `!!` throws on null.
-                    val offers = vm.offers
-                    NavigationHelper.navController(this@PaywallFragment)
+                    val offers = viewModel.offers
+                    NavigationHelper.findNavController(this@PaywallFragment)
                             .navigate(OffersDirections(offers!!))
                 }
-                else -> {
+                WelcomeAction.SEE_OFFERS_ERROR -> {
+                    binding.submitButton.revertAnimation()
+                    (requireActivity() as MainActivity).showErrorSnackbar()
                 }
             }
         })
-        vm.uiState.observe(viewLifecycleOwner, UiStateObserver(this))
-        vm.agents.observe(viewLifecycleOwner, UiObserver(this))
+        viewModel.uiState.observe(viewLifecycleOwner, UiStateObserver(this))
+        viewModel.agents.observe(viewLifecycleOwner, UiObserver(this))
 
         val pagerList = binding.pagerList
         pagerList.adapter = PaywallAgentAdapter(requireContext())
 
-        val snapHelper = x_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(pagerList)
 
         val indicator = binding.pageIndicator

@@ -1,7 +1,8 @@
 package ba.bilo.mc.ui.paywall.welcome
 
 /**
- * Actions the paywall screen reacts to. SEE_OFFERS_ERROR falls into the empty branch there.
+ * Actions the paywall screen reacts to. SEE_OFFERS_ERROR stops the button spinner and shows the
+ * error snackbar.
  */
 enum class WelcomeAction {
 

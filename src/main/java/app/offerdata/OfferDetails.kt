@@ -1,0 +1,6 @@
+package app.offerdata
+
+/**
+ * Request details for OfferRepository.loadOffer; its callers read no member.
+ */
+class OfferDetails
