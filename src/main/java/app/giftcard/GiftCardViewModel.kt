@@ -27,10 +27,12 @@ class GiftCardViewModel(app: Application) : AndroidViewModel(app) {
      * case.
      */
     val subtitle = MutableLiveData<String>("")
+    @JvmField
     val actions = EventLiveData<RedeemAction>()
+    @JvmField
     val loading = MutableLiveData<Boolean>(false)
 
-    lateinit var repository: GiftCardApi
+    lateinit var giftCardService: GiftCardApi
     lateinit var inAppService: PaywallManager
     /**
      * Set by showGiftCard; reading it before that throws UninitializedPropertyAccessException.
@@ -40,7 +42,7 @@ class GiftCardViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // Dependencies come from the application's component providers
         val appComponent = getApplication<BilobaMCApp>().injector as AppComponent
-        repository = appComponent.giftCardApiProvider.get()
+        giftCardService = appComponent.giftCardApiProvider.get()
         inAppService = appComponent.inAppServiceProvider.get()
     }
 
