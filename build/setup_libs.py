@@ -81,6 +81,8 @@ def main():
                          f'<configuration><file>{jar}</file><groupId>aar.{g}</groupId><artifactId>{art}</artifactId>'
                          f'<version>{v}</version><packaging>jar</packaging><generatePom>true</generatePom></configuration></execution>\n')
             agg += dep('aar.' + g, art, v, 'jar', ['*:*'])
+        if os.path.isdir(os.path.join(d, 'assets')):  # one merged assets folder for aapt's -A
+            shutil.copytree(os.path.join(d, 'assets'), os.path.join(AAR, 'assets'), dirs_exist_ok=True)
         res = os.path.join(d, 'res')
         manifest = open(os.path.join(d, 'AndroidManifest.xml')).read()
         packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
@@ -101,7 +103,7 @@ def main():
                           '-Dartifact=org.jetbrains.kotlin:kotlin-parcelize-compiler:2.2.21'], check=True, cwd=OUT)
     with open(os.path.join(AAR, 'aapt-args'), 'w') as f:
         f.write(''.join(f'-S\n{os.path.relpath(r, ROOT)}\n' for r in res_dirs))
-        f.write('--extra-packages\n' + ':'.join(sorted(set(packages) - {'ba.bilo.mc'})) + '\n')
+        f.write('-A\ntarget/aar/assets\n--extra-packages\n' + ':'.join(sorted(set(packages) - {'ba.bilo.mc'})) + '\n')
 
 
 def patch_res(res):
