@@ -16,7 +16,7 @@ import app.account.PaywallManager
 import app.account.PhoneAuthGateway
 import app.util.PreferenceStore
 
-internal class LandingViewModel(app: Application) : AndroidViewModel(app) {
+class LandingViewModel(app: Application) : AndroidViewModel(app) {
 
     val titleLiveData = EventLiveData<String>()
 
@@ -33,10 +33,12 @@ internal class LandingViewModel(app: Application) : AndroidViewModel(app) {
 
     internal val actionEvents = EventLiveData<LandingEvent>()
 
-    private lateinit var dataService: PhoneAuthGateway
-    private lateinit var userService: BackendApi
-    private lateinit var inappService: PaywallManager
-    private lateinit var configService: PreferenceStore
+    lateinit var dataService: PhoneAuthGateway
+    lateinit var userService: BackendApi
+    lateinit var inappService: PaywallManager
+    lateinit var configService: PreferenceStore
+    val authService: PhoneAuthGateway get() = dataService
+    val sharedPrefHelper: PreferenceStore get() = configService
 
     internal lateinit var autoIncrementPresentationHandler: DelayedCallbackScheduler
 
@@ -49,13 +51,12 @@ internal class LandingViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
         Log.e("LandingViewModel", "LandingViewModel init")
-        // c holds the Application this view model was created with
-        val appComponent = (c as BilobaMCApp).component() as AppComponent
+        val appComponent = getApplication<BilobaMCApp>().injector
 
         dataService = appComponent.dataServiceProvider.get()
         userService = appComponent.userServiceProvider.get()
         inappService = appComponent.inappServiceProvider.get()
-        configService = appComponent.configServiceProvider.get()
+        configService = appComponent.preferenceStoreProvider.get()
         // The same scheduler instance is cancelled by PageChangeListener when the user drags.
         autoIncrementPresentationHandler = appComponent.autoIncrementPresentationHandlerProvider.get()
 
@@ -75,7 +76,7 @@ internal class LandingViewModel(app: Application) : AndroidViewModel(app) {
         // On auth error, plans are reloaded and the paywall dismissed; the reload result only
         // hides the loader.
         override fun onError() {
-            userService.loadPlans(UserServiceErrorListener(this@LandingViewModel))
+            userService.logout(UserServiceErrorListener(this@LandingViewModel))
             inappService.dismiss()
         }
 
@@ -84,19 +85,20 @@ internal class LandingViewModel(app: Application) : AndroidViewModel(app) {
     fun showPage(position: Int) {
         // A position of -1 leaves the current page unchanged but still schedules the next advance.
         if (position != -1) {
-            currentPage.k(position)
+            currentPage.value = position
         }
-        // Each call queues another delayed advance; showPage itself never cancels earlier ones.
+        // Only one advance is pending at a time: a resume or a settled drag restarts the delay.
+        autoIncrementPresentationHandler.cancel()
         autoIncrementPresentationHandler.schedule(advanceAction)
     }
 
     private inner class AdvancePageAction : () -> Unit {
         override fun invoke() {
             // Wraps around: with five layouts, page 4 advances to 0.
-            val newIndex = (currentPage.d()!! + 1) % layouts.size
-            currentPage.l(newIndex)
+            val newIndex = (currentPage.value!! + 1) % layouts.size
+            currentPage.postValue(newIndex)
             // The analytics step is 1-based, so page 0 is logged as step 1.
-            AnalyticsTracker.logEvent2(AnalyticsTracker.AnalyticsEvent.onboardingPageSwitched, Pair("step", (newIndex + 1).toString()))
+            AnalyticsTracker.logEvent2(AnalyticsTracker.AnalyticsEvent.onboardingPageSwitched, arrayOf(Pair("step", (newIndex + 1).toString())))
         }
     }
 }

@@ -9,7 +9,7 @@ import events.Event
  */
 internal class OpenTermsAction(private val fragment: LandingFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.actionEvents.l(
+        fragment.viewModel.actionEvents.postValue(
                 Event(LandingEvent.OPEN_TOS)
         )
     }

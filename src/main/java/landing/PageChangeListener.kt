@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import ba.bilo.mc.ui.landing.LandingFragment
 
 internal class PageChangeListener(private val fragment: LandingFragment, private val pager: ViewPager2) : ViewPager2.OnPageChangeCallback() {
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (state) {
             // Once scrolling settles, the page is recorded and the auto-advance timer restarted.
             ViewPager2.SCROLL_STATE_IDLE -> {

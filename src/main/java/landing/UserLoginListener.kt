@@ -12,19 +12,19 @@ internal class UserLoginListener(private val viewModel: LandingViewModel) : Back
             // Not logged in and logged in without a full name both report
             // USER_IS_LOGGED_INCOMPLETE.
             !loggedIn -> {
-                viewModel.actionEvents.l(Event(LandingEvent.USER_IS_LOGGED_INCOMPLETE))
+                viewModel.actionEvents.postValue(Event(LandingEvent.USER_IS_LOGGED_INCOMPLETE))
             }
             // A null user yields a null name, which also counts as incomplete.
             user?.firstName.isNullOrBlank() || user?.lastName.isNullOrBlank() -> {
-                viewModel.actionEvents.l(Event(LandingEvent.USER_IS_LOGGED_INCOMPLETE))
+                viewModel.actionEvents.postValue(Event(LandingEvent.USER_IS_LOGGED_INCOMPLETE))
             }
             else -> {
-                viewModel.actionEvents.l(Event(LandingEvent.USER_IS_LOGGED))
+                viewModel.actionEvents.postValue(Event(LandingEvent.USER_IS_LOGGED))
             }
         }
     }
 
     override fun onError(e: Throwable) {
-        viewModel.actionEvents.l(Event(LandingEvent.ERROR))
+        viewModel.actionEvents.postValue(Event(LandingEvent.ERROR))
     }
 }

@@ -10,10 +10,10 @@ internal class UserServiceErrorListener(private val viewModel: LandingViewModel)
      * Success and failure both only hide the loader; the error is discarded.
      */
     override fun onComplete() {
-        viewModel.actionEvents.l(Event(LandingEvent.HIDE_LOADER))
+        viewModel.actionEvents.postValue(Event(LandingEvent.HIDE_LOADER))
     }
 
     override fun onError(e: Throwable) {
-        viewModel.actionEvents.l(Event(LandingEvent.HIDE_LOADER))
+        viewModel.actionEvents.postValue(Event(LandingEvent.HIDE_LOADER))
     }
 }

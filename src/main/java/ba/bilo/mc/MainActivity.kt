@@ -60,15 +60,19 @@ class MainActivity : HostActivity() {
     lateinit var configService: RemoteConfigSource
     lateinit var notificationService: OffersApi
     lateinit var intercomService: ChatService
+    lateinit var paywallService: OffersApi
 
     var currentUser: User? = null
+    @JvmField
     var authState: HomeViewModel? = null
     var splashPending = false
+    private var destinationListener: NavDestinationListener? = null
     val roomIdExtra = "room_id"
 
     /**
      * The badge is created on first use and shown only for a positive count. Zero hides it again.
      */
+    @JvmField
     val unreadListener: (Int) -> Unit = { count ->
         // SETUP THE FAMILY NAV ITEM
         val displayNotificationBadge = count > 0
@@ -162,6 +166,23 @@ class MainActivity : HostActivity() {
             }.show()
     }
 
+    fun showError() = showErrorSnackbar()
+
+    fun showGenericError() = showErrorSnackbar()
+
+    /** Shows the loader while the next screen is prepared. */
+    fun setBusy() = showSplashFragment(false)
+
+    /** Opens home with the navigation stack cleared (end of sign-in or registration). */
+    fun openHome() {
+        NavigationHelper.findNavController(this, R.id.nav_host_fragment).navigate(R.id.action_to_homeFragment)
+    }
+
+    /** Back to the landing screen with the navigation stack cleared (sign-out). */
+    fun showLanding() {
+        NavigationHelper.findNavController(this, R.id.nav_host_fragment).navigate(R.id.action_to_landingFragment)
+    }
+
     fun showSplashFragment(launchMode: Boolean = false) {
         // This blocks a second add while the first transaction may not have committed yet, which
         // the tag lookup below would miss. Only dismissSplashFragment clears it.
@@ -217,13 +238,13 @@ class MainActivity : HostActivity() {
                         viewModel.currentStep = KidsViewModel.Step.GENDER_SELECTION
                         viewModel.navigationEvent.value = Event(KidsEvent.BACK_TO_GENDER_SELECTION)
                         viewModel.backVisible.value = false
-                        viewModel.nextEnabled.value = false
+                        viewModel.nextEnabled.value = true
                         handled = true
                     } else if (currentStep == KidsViewModel.Step.LASTNAME_FILLING) {
                         viewModel.currentStep = KidsViewModel.Step.FIRSTNAME_FILLING
                         viewModel.navigationEvent.value = Event(KidsEvent.BACK_TO_FIRSTNAME_FILLING)
                         viewModel.backVisible.value = true
-                        viewModel.nextEnabled.value = false
+                        viewModel.nextEnabled.value = true
                         handled = true
                     } else if (currentStep == KidsViewModel.Step.BIRTHDAY_FILLING) {
                         viewModel.currentStep = KidsViewModel.Step.LASTNAME_FILLING
@@ -295,6 +316,7 @@ class MainActivity : HostActivity() {
         configService = injector.configServiceProvider.get()
         notificationService = injector.notificationServiceProvider.get()
         intercomService = injector.intercomServiceProvider.get()
+        paywallService = injector.paywallServiceProvider.get()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         // Navigation & Bottom Navigation integration
@@ -399,15 +421,19 @@ class MainActivity : HostActivity() {
             ConfigLoadedCallback(this)
         )
 
-        (supportFragmentManager.fragments[0] as NavHostFragment)
-            .navController
-            .addOnDestinationChangedListener(
-                NavDestinationListener(this)
-            )
+        destinationListener = NavDestinationListener(this).also {
+            (supportFragmentManager.fragments[0] as NavHostFragment)
+                .navController
+                .addOnDestinationChangedListener(it)
+        }
     }
 
     override fun onStop() {
         super.onStop()
+        destinationListener?.let {
+            (supportFragmentManager.fragments[0] as NavHostFragment).navController.removeOnDestinationChangedListener(it)
+        }
+        destinationListener = null
         // This cancels only requests tagged with this class name.
         messagingService.cancelRequest(MainActivity::class.java.name)
         intercomService.removeUnreadListener(unreadListener)
@@ -424,7 +450,16 @@ class MainActivity : HostActivity() {
         )
     }
 
+    fun setBottomNavTint(isEnabled: Boolean) = updateBottomNavTint(isEnabled)
+
     companion object {
+        @JvmField
         var recreating = false
+
+        /** showSplashFragment for Java callers; bit 1 of mask means launchMode is left to its default. */
+        @JvmStatic
+        fun showSplashFragmentDefault(activity: MainActivity, launchMode: Boolean, mask: Int) {
+            activity.showSplashFragment(if (mask and 1 != 0) false else launchMode)
+        }
     }
 }

@@ -30,8 +30,8 @@ class BrowserActivity : AppCompatActivity() {
         setContentView(R.layout.browser_fragment)
         setSupportActionBar(findViewById(R.id.toolbar))
         title = ""
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         tilteTextView = findViewById(R.id.title_textview)
         browser = findViewById(R.id.webview)
         // A plain WebViewClient keeps links that are followed inside this WebView instead of
@@ -62,7 +62,7 @@ class BrowserActivity : AppCompatActivity() {
         return true
     }
 
-    companion object {
+    companion object launcher {
         fun launch(ctx: Activity, url: String, title: String?) {
             val intent = Intent(ctx, BrowserActivity::class.java)
             intent.putExtra("URL", url)

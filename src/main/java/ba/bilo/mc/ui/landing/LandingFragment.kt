@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.biometric.h_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -45,7 +44,8 @@ import landing.UserLoginListener
  */
 class LandingFragment : Fragment() {
     lateinit var vm: LandingViewModel
-    private lateinit var binding: LandingBinding
+    val viewModel: LandingViewModel get() = vm
+    lateinit var binding: LandingBinding
     var currentPage = defaultPage
 
     /**
@@ -117,7 +117,7 @@ class LandingFragment : Fragment() {
         // Without LinkMovementMethod, taps on the ClickableSpan ranges never reach onClick.
         binding.tosText.movementMethod = LinkMovementMethod.getInstance()
 
-        vm.getActionEvents()
+        vm.actionEvents
             .observe(viewLifecycleOwner, EventObserver<LandingEvent> { event ->
                 when (event) {
                     LandingEvent.SHOW_BIOMETRIC_PROMPT -> BiometricHelper.authenticate(
@@ -149,9 +149,9 @@ class LandingFragment : Fragment() {
                 }
             })
 
-        vm.getCurrentPage().observe(viewLifecycleOwner, UiStateObserver(this))
+        vm.currentPage.observe(viewLifecycleOwner, UiStateObserver(this))
 
-        vm.getTitleLiveData().observe(viewLifecycleOwner, EventObserver { errorMessage: String ->
+        vm.titleLiveData.observe(viewLifecycleOwner, EventObserver { errorMessage: String ->
             if (!errorMessage.isBlank()) {
                 val activity = requireActivity()
                 val view = activity.findViewById<CoordinatorLayout>(
@@ -163,12 +163,9 @@ class LandingFragment : Fragment() {
                     4000
                 )
                 val textColor: Int = resources.getColor(R.color.snackbar_text_color)
-                val colorStateList: ColorStateList = h_2.a(
-                    errorSnackbar.view.getChildAt(0) as SnackbarContentLayout,
-                    textColor,
-                    resources,
-                    R.color.snackbar_error_bg_color
-                )
+                (errorSnackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(textColor)
+                val colorStateList: ColorStateList =
+                    ColorStateList.valueOf(resources.getColor(R.color.snackbar_error_bg_color))
                 errorSnackbar.view.backgroundTintList = colorStateList
                 errorSnackbar.show()
             }
@@ -203,13 +200,13 @@ class LandingFragment : Fragment() {
             if (vm.sharedPrefHelper.isBiometricCheck()) {
                 // Posting through the event LiveData lets the observer's SHOW_BIOMETRIC_PROMPT
                 // branch start the prompt.
-                vm.getActionEvents().value = Event(LandingEvent.SHOW_BIOMETRIC_PROMPT)
+                vm.actionEvents.value = Event(LandingEvent.SHOW_BIOMETRIC_PROMPT)
             } else {
                 vm.userService.loadUser(UserLoginListener(vm))
             }
         } else {
             vm.inappService.dismiss()
-            vm.getActionEvents().value = Event(LandingEvent.HIDE_LOADER)
+            vm.actionEvents.value = Event(LandingEvent.HIDE_LOADER)
         }
     }
 
