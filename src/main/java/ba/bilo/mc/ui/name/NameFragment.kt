@@ -8,8 +8,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.e_2
-import androidx.appcompat.widget.f_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -32,7 +30,7 @@ class NameFragment : Fragment() {
 
     fun getViewModel(): NameViewModel = viewModel
 
-    private lateinit var binding: MessageInputBindingBase
+    lateinit var binding: MessageInputBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,9 +93,8 @@ class NameFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // onViewCreated runs before onStart. So this reads the step left in the shared view model
-        // by the previous screen, not the one chosen from this fragment's arguments.
-        when (BubblePosition.positionIndex(getViewModel().step)) {
+        // onViewCreated runs before onStart sets the step, so the screen is told from the arguments.
+        when (if (requireArguments().getString("field_type") == "LAST_NAME") 1 else 0) {
             0 -> {
                 AnalyticsTracker.helper.track(AnalyticsTracker.AnalyticsEvent.screenAuthFirstnameShown)
             }
@@ -116,7 +113,7 @@ class NameFragment : Fragment() {
                         // push a second copy of this screen.
                         if (getViewModel().step != 2) {
                             NavigationExtensions.navigateSafely(
-                                navigation.NavigationHelper.navController(this),
+                                navigation.NavigationHelper.findNavController(this),
                                 NameFieldArgs(
                                     "LAST_NAME"
                                 )
@@ -126,17 +123,15 @@ class NameFragment : Fragment() {
                     NameEvent.SHOW_EMAIL_SCREEN -> {
                         // Skip when step is already 3, so the e-mail screen is not pushed twice.
                         if (getViewModel().step != 3) {
-                            f_2.a(
-                                R.id.action_nameFragment_to_onboardingEmailFragment,
-                                navigation.NavigationHelper.navController(this)
-                            )
+                            navigation.NavigationHelper.findNavController(this)
+                                .navigate(R.id.action_nameFragment_to_onboardingEmailFragment)
                         }
                     }
                     NameEvent.REGISTRATION_COMPLETE -> {
                         (requireActivity() as MainActivity).setBusy()
-                        // The activity is marked busy first. The follow-up runs 300 ms later on
-                        // the looper of the current thread.
-                        Handler().postDelayed(e_2(this), 300)
+                        // The activity is marked busy first. Home opens 300 ms later on the looper
+                        // of the current thread.
+                        Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {
                         AlertDialog.Builder(requireContext())

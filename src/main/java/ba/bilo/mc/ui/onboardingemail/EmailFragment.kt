@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.e_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -29,7 +28,7 @@ class EmailFragment : Fragment() {
 
     fun getViewModel(): NameViewModel = viewModel
 
-    private lateinit var binding: PinEntryBaseBinding
+    lateinit var binding: PinEntryBaseBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,13 +89,13 @@ class EmailFragment : Fragment() {
         getViewModel().events.observe(
             viewLifecycleOwner,
             EventObserver {
-                // Only registration results are handled on this last step. Navigation events and
-                // CLOSE fall into the empty else branch.
+                // Registration results and the back button are handled on this last step. Navigation
+                // events fall into the empty else branch.
                 when (it) {
                     NameEvent.REGISTRATION_COMPLETE -> {
                         (requireActivity() as MainActivity).setBusy()
-                        // Same as on the name screen: busy first, then a 300 ms delayed follow-up.
-                        Handler().postDelayed(e_2(this), 300)
+                        // Same as on the name screen: busy first, then home 300 ms later.
+                        Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {
                         AlertDialog.Builder(requireContext())
@@ -106,6 +105,8 @@ class EmailFragment : Fragment() {
                             ) { _, _ -> }
                             .show()
                     }
+                    // The back button goes back to the last-name screen.
+                    NameEvent.CLOSE -> androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
                     else -> {
                     }
                 }

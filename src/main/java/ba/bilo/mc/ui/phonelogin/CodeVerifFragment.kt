@@ -24,6 +24,7 @@ import utils.KeyboardUtils
 class CodeVerifFragment : Fragment() {
 
     lateinit var vm: PhoneLoginViewModel
+    val viewModel: PhoneLoginViewModel get() = vm
     lateinit var binding: PinVerificationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +67,7 @@ class CodeVerifFragment : Fragment() {
         vm.events.observe(viewLifecycleOwner, EventObserver { phoneLoginEvent ->
             when (phoneLoginEvent) {
                 PhoneLoginEvent.GO_TO_NAME -> {
-                    NavigationHelper.navController(this@CodeVerifFragment)
+                    NavigationHelper.findNavController(this@CodeVerifFragment)
                             .navigate(R.id.action_codeVerifFragment_to_nameFragment)
                 }
                 PhoneLoginEvent.LOGIN_SUCCESS -> {
@@ -82,8 +83,9 @@ class CodeVerifFragment : Fragment() {
                 PhoneLoginEvent.GO_TO_HOME -> {
                     (requireActivity() as MainActivity).openHome()
 
+                    // openHome clears the stack, so this pops the code screen only if it is still shown.
                     Handler().postDelayed({
-                        NavigationHelper.navController(this@CodeVerifFragment).i()
+                        NavigationHelper.findNavController(this@CodeVerifFragment).popBackStack(R.id.codeVerifFragment, true)
                     }, 300L)
                 }
                 PhoneLoginEvent.LOGIN_FAIL -> {

@@ -11,12 +11,14 @@ import android.view.animation.AlphaAnimation
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ba.bilo.mc.R
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.hbb20.CountryCodePicker
 import databinding.CountryPhoneBinding
 import dialogs.DialogListeners
 import events.EventObserver
 import java.util.Locale
+import events.Event
 import app.capture.FragmentObserver
 import app.capture.UnreadListenerAdapter
 import login.PhoneAuthCallback
@@ -36,7 +38,7 @@ class PhoneLoginFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         vm = ViewModelProvider(requireActivity()).get(PhoneLoginViewModel::class.java)
-        vm.errorMessage.k("")
+        vm.errorMessage.value = ""
 
         // The device region preselects the picker below. For example, locale fr_FR gives "FR".
         val locale = Locale.getDefault()
@@ -62,9 +64,9 @@ class PhoneLoginFragment : Fragment() {
         vm.uiState.observe(viewLifecycleOwner, FragmentObserver(this))
         vm.events.observe(viewLifecycleOwner, EventObserver { phoneLoginEvent ->
             when (phoneLoginEvent) {
-                PhoneLoginEvent.GO_TO_NAME -> NavigationHelper.navController(this@PhoneLoginFragment)
+                PhoneLoginEvent.GO_TO_NAME -> NavigationHelper.findNavController(this@PhoneLoginFragment)
                         .navigate(R.id.action_phoneLoginFragment_to_nameFragment)
-                PhoneLoginEvent.GO_TO_HOME -> NavigationHelper.navController(this@PhoneLoginFragment)
+                PhoneLoginEvent.GO_TO_HOME -> NavigationHelper.findNavController(this@PhoneLoginFragment)
                         .navigate(R.id.action_phoneLoginFragment_to_homeFragment)
                 PhoneLoginEvent.NEXT_CLICK -> {
                     val currentCountryCode = binding.countryPicker.selectedCountryNameCode
@@ -72,7 +74,14 @@ class PhoneLoginFragment : Fragment() {
                     val context = requireActivity()
 
                     val phoneUtil = PhoneNumberUtil.getInstance()
-                    val phoneNumberObj = phoneUtil.p(phoneNumber, currentCountryCode)
+                    val phoneNumberObj = try {
+                        phoneUtil.parse(phoneNumber, currentCountryCode)
+                    } catch (e: NumberParseException) {
+                        // Not a phone number: reported like a failed send, and the field is usable again.
+                        vm.loading.value = false
+                        vm.events.value = Event(PhoneLoginEvent.CODE_SENDING_FAIL)
+                        return@EventObserver
+                    }
                     // E.164 is "+", the country code and the national digits with no spaces or
                     // separators, for example +33612345678.
                     val number = PhoneNumberUtil.getInstance().format(phoneNumberObj, PhoneNumberUtil.PhoneNumberFormat.E164)
@@ -89,7 +98,7 @@ class PhoneLoginFragment : Fragment() {
                     // sign_process is required here; `!!` throws if the fragment was opened
                     // without it. It is forwarded so the verification screen logs the same signup
                     // or sign-in event.
-                    NavigationHelper.navController(this@PhoneLoginFragment).navigate(
+                    NavigationHelper.findNavController(this@PhoneLoginFragment).navigate(
                             PhoneLoginToCodeVerifDirections(
                                     arguments?.getString("sign_process")!!))
                 }
@@ -105,7 +114,7 @@ class PhoneLoginFragment : Fragment() {
 
                     // Waits out the 800 ms fade sequence before navigating.
                     Handler().postDelayed({
-                        NavigationHelper.navController(this@PhoneLoginFragment).i()
+                        NavigationHelper.findNavController(this@PhoneLoginFragment).popBackStack()
                     }, 2000L)
                 }
                 else -> {
@@ -117,9 +126,9 @@ class PhoneLoginFragment : Fragment() {
         binding.phoneField.setTextAppearance(R.style.SignupPhoneField)
         // The picker uses French only for the FR device region. Every other region gets English.
         if (Locale.getDefault().country == "FR") {
-            binding.countryPicker.c(CountryCodePicker.Language.FRENCH)
+            binding.countryPicker.changeDefaultLanguage(CountryCodePicker.Language.FRENCH)
         } else {
-            binding.countryPicker.c(CountryCodePicker.Language.ENGLISH)
+            binding.countryPicker.changeDefaultLanguage(CountryCodePicker.Language.ENGLISH)
         }
 
         binding.countryPicker.setOnCountryChangeListener(UnreadListenerAdapter(this))
