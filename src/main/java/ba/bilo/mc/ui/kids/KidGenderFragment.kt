@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 
-import d2.b_2
+import androidx.transition.ChangeBounds
 
 import app.account.AnalyticsTracker
 import databinding.KidFormBinding
@@ -36,6 +36,7 @@ import navigation.NavigationHelper
 class KidGenderFragment : Fragment() {
 
     lateinit var vm: KidsViewModel
+    val viewModel: KidsViewModel get() = vm
     lateinit var binding: KidFormBinding
     var launchedFromChat = false
 
@@ -126,7 +127,7 @@ class KidGenderFragment : Fragment() {
                 clone(it)
                 // This must come before applyTo so the constraint change animates over 200 ms
                 // instead of jumping.
-                TransitionManager.beginDelayedTransition(binding.kidFormMainCL, b_2().apply { duration = 200L })
+                TransitionManager.beginDelayedTransition(binding.kidFormMainCL, ChangeBounds().apply { duration = 200L })
                 applyTo(binding.kidFormMainCL)
             }
         }
@@ -165,8 +166,8 @@ class KidGenderFragment : Fragment() {
 
         vm.eventLiveData.observe(viewLifecycleOwner, EventObserver {
             when (it) {
-                KidsViewModel.Event.Cancel -> { NavigationHelper.getNavController(this).popBackStack() }
-                KidsViewModel.Event.GenderGirlUpdated -> {
+                KidsEvent.CLOSE -> { NavigationHelper.findNavController(this).popBackStack() }
+                KidsEvent.GIRL_SELECTED -> {
                     with(binding) {
                         boyCheck.visibility = View.GONE
                         dim(boyPic)
@@ -181,7 +182,7 @@ class KidGenderFragment : Fragment() {
                         }
                     }
                 }
-                KidsViewModel.Event.GenderBoyUpdated -> {
+                KidsEvent.BOY_SELECTED -> {
                     with(binding) {
                         girlCheck.visibility = View.GONE
                         dim(girlPic)
@@ -194,7 +195,7 @@ class KidGenderFragment : Fragment() {
                         }
                     }
                 }
-                KidsViewModel.Event.GenderSubmitted -> with(binding) {
+                KidsEvent.GENDER_SELECTION_FINISHED -> with(binding) {
                     if (vm.genderCode == 2) {
                         fadeOut(girlPic)
                         fadeOut(girlLabel)
@@ -223,7 +224,7 @@ class KidGenderFragment : Fragment() {
                         updateTitleVisibility()
                     }
                 }
-                KidsViewModel.Event.AlreadyExistsFirstname -> {
+                KidsEvent.NAME_ALREADY_USED_ERROR -> {
                     TextView(requireContext()).apply {
                         setText(R.string.kid_creation_error_firstname_already_used_title)
                         setTextAppearance(R.style.TextAppearance_DialogWindowTitle)
@@ -236,7 +237,7 @@ class KidGenderFragment : Fragment() {
                             .show()
                     }
                 }
-                KidsViewModel.Event.FirstnameSubmitted -> with(binding) {
+                KidsEvent.FIRSTNAME_FILLING_FINISHED -> with(binding) {
                     firstnameField.visibility = View.GONE
                     swapLayout(R.layout.kid_lastname_fragment)
                     animateAlphaAll(listOf(lastnameField, lastnameTextViewTitle), 0f, 1f, 600L) {
@@ -249,7 +250,7 @@ class KidGenderFragment : Fragment() {
                     }
                     hideGenderOption()
                 }
-                KidsViewModel.Event.LastnameSubmitted -> with(binding) {
+                KidsEvent.LASTNAME_FILLING_FINISHED -> with(binding) {
                     lastnameField.visibility = View.GONE
                     animateAlphaAll(listOf(birthdayLabel, birthdayField.root), 0f, 1f, 600L) {
                         binding.birthdayField.root.requestFocus()
@@ -258,7 +259,7 @@ class KidGenderFragment : Fragment() {
                     firstnameField.isEnabled = false
                     hideGenderOption()
                 }
-                KidsViewModel.Event.BirthdateTooOld -> {
+                KidsEvent.BIRTHDAY_ERROR_TOO_OLD -> {
                     AlertDialog.Builder(requireContext())
                         .setMessage(R.string.birthday_kid_too_old_message)
                         .setPositiveButton(android.R.string.ok, null)
@@ -269,7 +270,7 @@ class KidGenderFragment : Fragment() {
                         })
                         .show()
                 }
-                KidsViewModel.Event.FirstnameHasBeenProcessed -> {
+                KidsEvent.BIRTHDAY_FINISHED -> {
                     //hide soft keyboard
                     val activity = requireActivity()
                     // The keyboard is hidden first so it does not cover the age info that fades in
@@ -286,7 +287,7 @@ class KidGenderFragment : Fragment() {
                     // This runs from 600 ms to 1000 ms, alongside the swap to the age texts.
                     pulse(binding.firstnameTextview, 1f, 1.5f, 400L, 600L)
                 }
-                KidsViewModel.Event.BackToGender -> with(binding) {
+                KidsEvent.BACK_TO_GENDER_SELECTION -> with(binding) {
                     fadeOut(firstnameField)
                     swapLayout(R.layout.kid_gender_fragment)
                     firstnameField.visibility = View.VISIBLE
@@ -303,7 +304,7 @@ class KidGenderFragment : Fragment() {
                     }
                     updateTitleVisibility()
                 }
-                KidsViewModel.Event.BackToFirstname -> with(binding) {
+                KidsEvent.BACK_TO_FIRSTNAME_FILLING -> with(binding) {
                     swapLayout(R.layout.kid_firstname_fragment)
                     firstnameField.visibility = View.GONE
                     firstnameField.isEnabled = true
@@ -323,7 +324,7 @@ class KidGenderFragment : Fragment() {
                     // the field is fully shown.
                     Handler().postDelayed({ binding.firstnameField.requestFocus() }, 800L)
                 }
-                KidsViewModel.Event.BackToLastname -> with(binding) {
+                KidsEvent.BACK_TO_LASTNAME_FILLING -> with(binding) {
                     swapLayout(R.layout.kid_lastname_fragment)
                     lastnameField.visibility = View.GONE
                     lastnameField.isEnabled = true
@@ -335,7 +336,7 @@ class KidGenderFragment : Fragment() {
                     hideGenderOption()
                     Handler().postDelayed({ binding.lastnameField.requestFocus() }, 800L)
                 }
-                KidsViewModel.Event.BackToBirthdate -> with(binding) {
+                KidsEvent.BACK_TO_BIRTHDAY_FILLING -> with(binding) {
                     swapLayout(R.layout.kid_birthdate_fragment)
                     animateAlphaAll(listOf(ageInfoTextView, ageHintTextView, infoTextView), 1f, 0f)
                     hideGenderOption()
@@ -343,14 +344,14 @@ class KidGenderFragment : Fragment() {
                     pulse(firstnameTextview, 1.5f, 1f, 200L, 210L)
                     Handler().postDelayed({ binding.birthdayField.root.requestFocus() }, 800L)
                 }
-                KidsViewModel.Event.BirthdateSubmitted -> {
+                KidsEvent.KID_CREATION_FINISHED -> {
                     // The result is sent before popping so the caller receives the created kid
                     // under the "kid" key. The caller must listen on this exact request key.
-                    NavigationHelper.sendFragmentResult(this, "KID_CREATION_REQUEST_KEY", NavigationHelper.buildBundle(Pair("kid", vm.kidCreated)))
-                    NavigationHelper.getNavController(this).popBackStack()
+                    NavigationHelper.setFragmentResult(this, "KID_CREATION_REQUEST_KEY", NavigationHelper.bundleOf(Pair("kid", vm.kidCreated)))
+                    NavigationHelper.findNavController(this).popBackStack()
                 }
                 // Throws ClassCastException if this fragment is hosted by any other activity.
-                KidsViewModel.Event.Error -> (requireActivity() as MainActivity).showErrorSnackbar()
+                KidsEvent.SHOW_ERROR -> (requireActivity() as MainActivity).showErrorSnackbar()
             }
         })
     }
