@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Vertical, non-reversed list whose items all get the fixed width itemWidth.
+ * Horizontal (set in init), non-reversed list whose items all get the fixed width itemWidth.
  */
 class MemoryLinearLayoutManager(context: Context,
-    private val itemWidth: Int
+    val itemWidth: Int
 ): LinearLayoutManager(context, VERTICAL, false) {
     init {
-        z1(0)
+        orientation = HORIZONTAL
     }
 
-    override fun r(params: RecyclerView.LayoutParams?): Boolean {
+    override fun checkLayoutParams(params: RecyclerView.LayoutParams?): Boolean {
         // Overrides any width the adapter's item layout sets.
         params?.width = itemWidth
         return true
