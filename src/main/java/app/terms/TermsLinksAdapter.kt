@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ItemClickListener
-import ba.bilo.mc.databinding.TermsLinkBinding
+import databinding.TermsLinkBinding
 import ba.bilo.mc.service.beans.TermsLinks
 
 /**

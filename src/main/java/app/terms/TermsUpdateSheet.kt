@@ -9,7 +9,7 @@ import app.account.AnalyticsTracker
 import app.chat.BottomSheetShowListener
 import app.event.EventObserver
 import ba.bilo.mc.MainActivity
-import ba.bilo.mc.databinding.TermsUpdateViewBinding
+import databinding.TermsUpdateViewBinding
 import ba.bilo.mc.helper.BrowserActivity
 import ba.bilo.mc.service.beans.TermsUpdateResponse
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -57,9 +57,9 @@ class TermsUpdateSheet : BottomSheetDialogFragment() {
         // Config data
         AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenUpdatedTerms)
         val infos = vm.updateInfos
-        binding.termsMessage.text = infos.title
+        binding.termsTitle.text = infos.title
         binding.termsList.adapter = TermsLinksAdapter(infos.items, vm)
-        binding.termsTitle.text = infos.info
+        binding.termsMessage.text = infos.info
         binding.acceptButton.text = infos.submit
         return binding.root
     }

@@ -6,18 +6,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.account.AnalyticsTracker
-import app.account.BackendApi
-import app.account.MedicalRecordApi
-import app.context.AppComponent
-import ba.bilo.mc.BilobaMCApp
 import app.util.AgeFormatter
 import app.util.BirthdayHelper
 import ba.bilo.mc.service.beans.APIKid
-import ba.bilo.mc.service.beans.Kid
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import app.account.BackendApi
+import app.account.MedicalRecordApi
+import app.context.AppComponent
+import ba.bilo.mc.BilobaMCApp
+import ba.bilo.mc.service.beans.Kid
 import event.Event
 import event.EventLiveData
 
