@@ -25,7 +25,7 @@ class SplashFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.splash_fragment, container, false)
-        animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)
+        animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)!!
         // At launch the animation shows at once; as a loader it appears when dismissal starts.
         animationView.visibility = if (requireArguments().getBoolean(LAUNCH_MODE, false)) View.VISIBLE else View.INVISIBLE
         return view

@@ -153,7 +153,7 @@ class MainActivity : HostActivity() {
         val message = resources.getString(R.string.oops)
 
         Snackbar
-            .make(findViewById<CoordinatorLayout>(R.id.snackbar_container), message, 4000)
+            .make(findViewById<CoordinatorLayout>(R.id.snackbar_container)!!, message, 4000)
             .apply {
                 // This relies on the snackbar view's first child being its SnackbarContentLayout.
                 val contentLayout = (view as ViewGroup).getChildAt(0) as SnackbarContentLayout
@@ -320,7 +320,7 @@ class MainActivity : HostActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         // Navigation & Bottom Navigation integration
-        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_nav)
+        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_nav)!!
         // Like onBackPressed, this assumes the first fragment is the NavHostFragment.
         val navController = (supportFragmentManager.fragments[0] as NavHostFragment).navController
 

@@ -32,8 +32,8 @@ class BrowserActivity : AppCompatActivity() {
         title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        tilteTextView = findViewById(R.id.title_textview)
-        browser = findViewById(R.id.webview)
+        tilteTextView = findViewById<TextView>(R.id.title_textview)!!
+        browser = findViewById<WebView>(R.id.webview)!!
         // A plain WebViewClient keeps links that are followed inside this WebView instead of
         // handing them to another app.
         browser.webViewClient = WebViewClient()

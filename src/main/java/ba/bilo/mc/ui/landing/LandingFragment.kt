@@ -156,7 +156,7 @@ class LandingFragment : Fragment() {
                 val activity = requireActivity()
                 val view = activity.findViewById<CoordinatorLayout>(
                     R.id.snackbar_container
-                )
+                )!!
                 val resources = activity.resources
                 val errorSnackbar = Snackbar.make(
                     view, errorMessage,

@@ -31,8 +31,8 @@ class DateEditText @JvmOverloads constructor(ctx: Context, attrs: AttributeSet) 
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        backText = findViewById(R.id.back_textview)
-        editText = findViewById(R.id.edittext)
+        backText = findViewById<TextView>(R.id.back_textview)!!
+        editText = findViewById<EditText>(R.id.edittext)!!
         // Shows the whole mask before anything is typed.
         formatInput("")
         editText.addTextChangedListener(object: TextWatcher {
