@@ -98,7 +98,7 @@ class LandingViewModel(app: Application) : AndroidViewModel(app) {
             val newIndex = (currentPage.value!! + 1) % layouts.size
             currentPage.postValue(newIndex)
             // The analytics step is 1-based, so page 0 is logged as step 1.
-            AnalyticsTracker.logEvent2(AnalyticsTracker.AnalyticsEvent.onboardingPageSwitched, arrayOf(Pair("step", (newIndex + 1).toString())))
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.onboardingPageSwitched, Pair("step", (newIndex + 1).toString()))
         }
     }
 }

@@ -70,7 +70,7 @@ class PhoneLoginViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Signed in: the backend tells whether the user is registered with a full name. */
     fun onSignedIn() {
-        AnalyticsTracker.logEvent2(AnalyticsTracker.AnalyticsEvent.signInSucceed, arrayOf())
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.signInSucceed)
         userService.loadUser(UserCheck())
     }
 

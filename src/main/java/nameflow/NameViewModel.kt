@@ -94,7 +94,7 @@ class NameViewModel(app: Application) : AndroidViewModel(app) {
     private inner class RegistrationCallback : BackendApi.ResendCallback {
         override fun onResend() {
             setLoading(false)
-            AnalyticsTracker.logEvent2(AnalyticsTracker.AnalyticsEvent.userProfileFulfilled, arrayOf())
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.userProfileFulfilled)
             events.value = Event(NameEvent.REGISTRATION_COMPLETE)
         }
 

@@ -55,7 +55,7 @@ class TermsUpdateSheet : BottomSheetDialogFragment() {
         binding.viewModel = vm
 
         // Config data
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenUpdatedTerms)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenUpdatedTerms)
         val infos = vm.updateInfos
         binding.termsTitle.text = infos.title
         binding.termsList.adapter = TermsLinksAdapter(infos.items, vm)

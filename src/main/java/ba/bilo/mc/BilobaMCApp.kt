@@ -55,7 +55,7 @@ class BilobaMCApp : Application() {
             AnalyticsTracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             AnalyticsTracker.amplitudeClient = Amplitude.getInstance().initialize(this, token)
             AnalyticsTracker.facebookLogger = FacebookEventLogger.newLogger(this)
-            AnalyticsTracker.darkModHelper = DarkModeHelper(this)
+            AnalyticsTracker.darkModeHelper = DarkModeHelper(this)
         }
 
         // Facebook attribution

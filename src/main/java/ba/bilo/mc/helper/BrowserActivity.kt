@@ -50,9 +50,9 @@ class BrowserActivity : AppCompatActivity() {
         // Only the two learn-more pages are tracked on close. The toolbar up arrow also routes
         // through here.
         if (url == getString(R.string.learn_more_drowning_url)) {
-            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreClosed)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreClosed)
         } else if (url == getString(R.string.learn_more_closed_url)) {
-            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreClosed)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreClosed)
         }
         super.onBackPressed()
     }

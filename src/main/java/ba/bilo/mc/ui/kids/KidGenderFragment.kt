@@ -154,7 +154,7 @@ class KidGenderFragment : Fragment() {
         val isFirstKid = requireArguments().getBoolean("isFirstKid")
         vm.isActive = isFirstKid
 
-        AnalyticsTracker.log(
+        AnalyticsTracker.logEvent(
             if (isFirstKid) AnalyticsTracker.AnalyticsEvent.firstKidCreationStarted else
             AnalyticsTracker.AnalyticsEvent.newKidCreationStarted)
 

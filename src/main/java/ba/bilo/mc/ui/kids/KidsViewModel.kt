@@ -214,9 +214,9 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
             override fun onKidUpdated(kid: Kid) {
                 canSubmit.value = false
                 this@KidsViewModel.kid = kid
-                AnalyticsTracker.logEvent2(
+                AnalyticsTracker.logEvent(
                     if (isActive) AnalyticsTracker.AnalyticsEvent.firstKidCreationFinished
-                    else AnalyticsTracker.AnalyticsEvent.newKidCreationFinished, arrayOf())
+                    else AnalyticsTracker.AnalyticsEvent.newKidCreationFinished)
                 eventLiveData.value = Event(KidsEvent.KID_CREATION_FINISHED)
             }
 

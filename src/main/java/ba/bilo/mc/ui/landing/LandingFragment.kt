@@ -163,7 +163,7 @@ class LandingFragment : Fragment() {
                     4000
                 )
                 val textColor: Int = resources.getColor(R.color.snackbar_text_color)
-                (errorSnackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(textColor)
+                ((errorSnackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(textColor)
                 val colorStateList: ColorStateList =
                     ColorStateList.valueOf(resources.getColor(R.color.snackbar_error_bg_color))
                 errorSnackbar.view.backgroundTintList = colorStateList
@@ -193,7 +193,7 @@ class LandingFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.helper.logEvent2(AnalyticsEvent.screenLandingShown)
+        AnalyticsTracker.logEvent(AnalyticsEvent.screenLandingShown)
         // With a stored user, the biometric check runs first if enabled, otherwise the user loads
         // directly. Without one, the splash is hidden so the landing pages show.
         if (vm.authService.hasCurrentUser()) {

@@ -96,10 +96,10 @@ class NameFragment : Fragment() {
         // onViewCreated runs before onStart sets the step, so the screen is told from the arguments.
         when (if (requireArguments().getString("field_type") == "LAST_NAME") 1 else 0) {
             0 -> {
-                AnalyticsTracker.helper.track(AnalyticsTracker.AnalyticsEvent.screenAuthFirstnameShown)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenAuthFirstnameShown)
             }
             1 -> {
-                AnalyticsTracker.helper.track(AnalyticsTracker.AnalyticsEvent.screenAuthLastnameShown)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenAuthLastnameShown)
             }
         }
         (requireActivity() as MainActivity).dismissSplashFragment()

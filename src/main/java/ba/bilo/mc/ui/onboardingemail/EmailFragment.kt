@@ -84,7 +84,7 @@ class EmailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The keyboard is opened on the value field as soon as the view exists.
         KeyboardUtils.showKeyboard(requireContext(), binding.valueField)
-        AnalyticsTracker.helper.track(AnalyticsTracker.AnalyticsEvent.screenAuthEmailShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenAuthEmailShown)
 
         getViewModel().events.observe(
             viewLifecycleOwner,

@@ -57,9 +57,9 @@ class CodeVerifFragment : Fragment() {
         // Only "signup_process" logs the signup event. A missing or different argument counts as
         // sign-in.
         if (arguments?.getString("sign_process") == "signup_process") {
-            AnalyticsTracker.logEvent(AnalyticsTracker.Event.screenPhoneNumberSignupVerificationCodeShown)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPhoneNumberSignupVerificationCodeShown)
         } else {
-            AnalyticsTracker.logEvent(AnalyticsTracker.Event.screenPhoneNumberSigninVerificationCodeShown)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPhoneNumberSigninVerificationCodeShown)
         }
         vm.errorMessage.observe(viewLifecycleOwner, FragmentObserver(this))
         vm.uiState.observe(viewLifecycleOwner, UiStateObserver(this))

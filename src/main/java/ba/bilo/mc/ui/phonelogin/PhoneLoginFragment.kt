@@ -57,9 +57,9 @@ class PhoneLoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (arguments?.getString("sign_process") == "signup_process") {
-            AnalyticsTracker.logEvent(AnalyticsTracker.Event.screenPhoneNumberSignupShown)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPhoneNumberSignupShown)
         } else {
-            AnalyticsTracker.logEvent(AnalyticsTracker.Event.screenPhoneNumberSigninShown)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPhoneNumberSigninShown)
         }
         vm.uiState.observe(viewLifecycleOwner, FragmentObserver(this))
         vm.events.observe(viewLifecycleOwner, EventObserver { phoneLoginEvent ->
