@@ -136,7 +136,7 @@ class LandingFragment : Fragment() {
                         getString(R.string.confidentiality_link),
                         getString(R.string.confidentiality)
                     )
-                    LandingEvent.PHONE_SIGNUP -> NavigationExtensions.navigate(
+                    LandingEvent.PHONE_SIGNUP -> NavigationExtensions.navigateSafely(
                         findNavController(),
                         ActionLandingFragmentToPhoneLoginFragment("signup_process")
                     )

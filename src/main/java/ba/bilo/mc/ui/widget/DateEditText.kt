@@ -63,7 +63,8 @@ class DateEditText @JvmOverloads constructor(ctx: Context, attrs: AttributeSet) 
      * Applies the date mask to the typed digits and shows the rest of the mask in the back text.
      */
     fun formatInput(text: String) {
-        var str = text.replace("/","")
+        // At most the 8 digits of the mask are kept, so pasted longer digit runs cannot overflow it.
+        var str = text.replace("/","").take(8)
         val sep0 = text.length >= 3
         val sep1 = text.length >= 6
         // A deletion that leaves 2 or 5 characters removed a slash, so the digit before it goes

@@ -18,6 +18,7 @@ import spans.FontSpanRunnable
 class MultiFontTextView(context: Context, attrs: AttributeSet?)
     : AppCompatTextView(context, attrs, 0) {
 
+    private var pendingRunnable: Runnable? = null
     private var textPending = false
 
     init {
@@ -79,11 +80,14 @@ class MultiFontTextView(context: Context, attrs: AttributeSet?)
         if (textPending || sequence == null || sequence.isEmpty()) {
             super.setText(sequence, type)
             if (sequence != null && sequence.isNotEmpty()) {
+                // Stops the posted runnable from overwriting this newer text with the older one.
+                removeCallbacks(pendingRunnable)
                 applyFontSpans(sequence)
                 textPending = true
             }
         } else {
-            post(FontSpanRunnable(this, sequence))
+            pendingRunnable = FontSpanRunnable(this, sequence)
+            post(pendingRunnable)
             textPending = true
             super.setText(sequence, type)
         }
