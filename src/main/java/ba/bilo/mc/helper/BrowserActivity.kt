@@ -30,10 +30,10 @@ class BrowserActivity : AppCompatActivity() {
         setContentView(R.layout.browser_fragment)
         setSupportActionBar(findViewById(R.id.toolbar))
         title = ""
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
-        tilteTextView = findViewById(R.id.title_textview)
-        browser = findViewById(R.id.webview)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        tilteTextView = findViewById<TextView>(R.id.title_textview)!!
+        browser = findViewById<WebView>(R.id.webview)!!
         // A plain WebViewClient keeps links that are followed inside this WebView instead of
         // handing them to another app.
         browser.webViewClient = WebViewClient()
@@ -50,9 +50,9 @@ class BrowserActivity : AppCompatActivity() {
         // Only the two learn-more pages are tracked on close. The toolbar up arrow also routes
         // through here.
         if (url == getString(R.string.learn_more_drowning_url)) {
-            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreClosed)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreClosed)
         } else if (url == getString(R.string.learn_more_closed_url)) {
-            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreClosed)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreClosed)
         }
         super.onBackPressed()
     }
@@ -62,7 +62,7 @@ class BrowserActivity : AppCompatActivity() {
         return true
     }
 
-    companion object {
+    companion object launcher {
         fun launch(ctx: Activity, url: String, title: String?) {
             val intent = Intent(ctx, BrowserActivity::class.java)
             intent.putExtra("URL", url)
