@@ -14,17 +14,16 @@ class LormeLorInvitationCallback(private val viewModel: LormeLorViewModel) : Sha
 
     override fun onInvitationCreated(invitation: SharingKidInvitation) {
         val kid = invitation.kid
-        // Gender 0 selects the "her" resource and any other value selects "his", the same rule
-        // genderTextRes uses.
+        // Gender 0 selects the "her" resource and any other value selects "his".
         val gender = if (kid.gender == 0) viewModel.app.resources.getString(R.string.her) else viewModel.app.resources.getString(R.string.his)
         // Must be set before the event below so an observer reacting to SEND_INVITE reads the new
         // message.
         viewModel.shareMessage = viewModel.app.resources.getString(R.string.send_kid_sharing_link, kid.firstName, gender, invitation.url)
-        viewModel.events.l(Event(ShareInvitationAction.SEND_INVITE))
+        viewModel.events.value = Event(ShareInvitationAction.SEND_INVITE)
     }
 
     override fun onError(e: Throwable) {
         // shareMessage is left as it was, so it may still be null or hold an earlier message.
-        viewModel.events.l(Event(ShareInvitationAction.ERROR))
+        viewModel.events.value = Event(ShareInvitationAction.ERROR)
     }
 }

@@ -3,13 +3,14 @@ package lormelor
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.account.SharingKidGateway
 import app.context.AppComponent
 import events.EventLiveData
-import app.mappers.KidAgeMapper
-import app.mappers.KidNicknameMapper
+import app.cymevio.KidNameMapper
+import mappers.KidAgeMapper
+import mappers.KidNicknameMapper
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.Kid
@@ -25,21 +26,28 @@ class LormeLorViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * Which kid is being shared
      */
-    val kidLiveData = t_2<Kid>()
+    @JvmField
+    val kidLiveData = MutableLiveData<Kid>()
     /**
      * Name of the kid
      */
-    val firstName: LiveData<String> = b0_2.a(kidLiveData, KidNicknameMapper())
-    val kidPronoun: LiveData<String> = b0_2.a(kidLiveData, KidAgeMapper())
+    @JvmField
+    val firstName: LiveData<String> = Transformations.map(kidLiveData, KidNameMapper())
     /**
-     * Pronoun string resource matching the kid's gender
+     * Header subtitle: the kid's birth date, as on the receiving screens
      */
-    val genderTextRes: LiveData<Int> = b0_2.a(kidLiveData) { kid: Kid? -> if (kid!!.gender == 0) R.string.her else R.string.his }
+    @JvmField
+    val kidPronoun: LiveData<String> = Transformations.map(kidLiveData, KidNicknameMapper())
+    /**
+     * Header icon: the kid's avatar drawable, as on the receiving screens
+     */
+    @JvmField
+    val genderTextRes: LiveData<Int> = Transformations.map(kidLiveData, KidAgeMapper())
     /**
      * Subtitle giving additional context on the invitation
      */
     @JvmField
-    val subtitle: LiveData<String> = b0_2.a(kidLiveData) { kid: Kid? ->
+    val subtitle: LiveData<String> = Transformations.map(kidLiveData) { kid: Kid? ->
         app.resources.getString(R.string.please_note_that_this_link_can_be_used_by_more_that_one_person) + " " +
             kid!!.firstName + " " + app.resources.getString(R.string.careteam_is_given_access) + " " +
             app.resources.getString(R.string.you_dont_have_to_invite_other_parent)

@@ -47,4 +47,9 @@ public class PrescriptionTransmissionToPharmacistEmailDirections(
 
   public override fun toString(): String =
       "ActionPrescriptionTransmissionFragmentToPharmacistEmailFragment(prescription=" + prescription + ")"
+
+  public companion object {
+    public fun actionPrescriptionTransmissionToPharmacistEmail(prescription: Parcelable): NavDirections =
+        PrescriptionTransmissionToPharmacistEmailDirections(prescription)
+  }
 }

@@ -13,5 +13,6 @@ class PrescriptionTransmissionViewModel(app: Application) : AndroidViewModel(app
      * UninitializedPropertyAccessException.
      */
     lateinit var prescription: Prescription
+    @JvmField
     val navigationEvents = MutableLiveData<Event<PrescriptionTransmissionAction>>()
 }

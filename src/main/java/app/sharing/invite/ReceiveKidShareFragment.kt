@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.biometric.h_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
@@ -15,7 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.AnalyticsTracker
 import events.EventObserver
 import navigation.NavigationHelper
-import app.sharing.receive.ReceiveShareNavigator
+import app.sharing.ReceiveShareNavigator
+import app.sharing.snackbarTint
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.SharingKidInvitation
@@ -40,7 +40,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
         // Throws if arguments are missing or lack INVITATION_PARAM. This must run before
         // onCreateView, which reads receivedInvitation.
         vm.receivedInvitation = arguments?.getParcelable<SharingKidInvitation>("INVITATION_PARAM")!!
-        vm.kid.l(vm.receivedInvitation.kid)
+        vm.kid.value = vm.receivedInvitation.kid
     }
 
     override fun onCreateView(
@@ -54,7 +54,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
         )
         // Needed so LiveData bound in the layout updates the views.
         binding.lifecycleOwner = this
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         AnalyticsTracker.logInvitationEvent(
             AnalyticsTracker.AnalyticsEvent.screenSharedKidAddableShown,
             vm.receivedInvitation.id
@@ -80,7 +80,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner so no action reaches a destroyed view.
-        vm.actions.e(viewLifecycleOwner, EventObserver { action: AddKidAction ->
+        vm.actions.observe(viewLifecycleOwner, EventObserver { action: AddKidAction ->
             when (action) {
                 AddKidAction.KID_ADDED -> {
                     // The result goes out before the pop, so the "kid_add_request" listener sees
@@ -103,8 +103,8 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                     // Shown for 4000 ms.
                     val snackbar = Snackbar.make(layout, string, 4000)
                     val color = resources.getColor(R.color.snackbar_text_color)
-                    val list = h_2.a(
-                        snackbar.view.getChildAt(0) as SnackbarContentLayout, color,
+                    val list = snackbarTint(
+                        (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout, color,
                         resources, R.color.snackbar_info_bg_color
                     )
                     snackbar.view.backgroundTintList = list
@@ -124,14 +124,14 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
-                            val list = h_2.a(
-                                snackbar.view.getChildAt(0) as SnackbarContentLayout, color,
+                            val list = snackbarTint(
+                                (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout, color,
                                 resources, R.color.snackbar_error_bg_color
                             )
                             snackbar.view.backgroundTintList = list
                             snackbar.show()
                         }
-                        "EXPIRED" -> showInvitationExpired(requireActivity())
+                        "EXPIRED" -> showExpiredInvitation(requireActivity())
                         "USER_SUBSCRIBED" -> {
                             val string = activity.resources
                                 .getString(R.string.retrieve_kid_invitation_user_subscribed_error)
@@ -139,14 +139,14 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
-                            val list = h_2.a(
-                                snackbar.view.getChildAt(0) as SnackbarContentLayout, color,
+                            val list = snackbarTint(
+                                (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout, color,
                                 resources, R.color.snackbar_error_bg_color
                             )
                             snackbar.view.backgroundTintList = list
                             snackbar.show()
                         }
-                        "USED" -> showInvitationUsed(requireActivity())
+                        "USED" -> showUsedInvitation(requireActivity())
                         "NOT_SAME_FAMILY" -> {
                             val string = activity.resources
                                 .getString(R.string.retrieve_kid_invitation_not_same_family_error)
@@ -154,8 +154,8 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
-                            val list = h_2.a(
-                                snackbar.view.getChildAt(0) as SnackbarContentLayout, color,
+                            val list = snackbarTint(
+                                (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout, color,
                                 resources, R.color.snackbar_error_bg_color
                             )
                             snackbar.view.backgroundTintList = list
@@ -168,8 +168,8 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
-                            val list = h_2.a(
-                                snackbar.view.getChildAt(0) as SnackbarContentLayout, color,
+                            val list = snackbarTint(
+                                (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout, color,
                                 resources, R.color.snackbar_error_bg_color
                             )
                             snackbar.view.backgroundTintList = list
@@ -181,8 +181,8 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                 AddKidAction.CLOSE -> popBack(this@ReceiveKidShareFragment)
                 // Loading events only toggle the progress view and leave the fragment open.
                 AddKidAction.ADD_KID_LOADING ->
-                    binding.progressView.showProgress()
-                AddKidAction.STOP_ADD_KID_LOADING -> binding.progressView.hideProgress()
+                    binding.progressView.startAnimation()
+                AddKidAction.STOP_ADD_KID_LOADING -> binding.progressView.revertAnimation()
             }
         })
     }
@@ -202,8 +202,8 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                 R.anim.slide_in_bottom,
                 R.anim.pop_slide_out_bottom
             )
-            transaction.h(fragment)
-            transaction.e()
+            transaction.remove(fragment)
+            transaction.commit()
         }
     }
 }

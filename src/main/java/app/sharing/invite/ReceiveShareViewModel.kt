@@ -1,18 +1,18 @@
 package app.sharing.invite
 
 import android.app.Application
-import androidx.camera.core.impl.g0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.account.SharingKidGateway
 import app.context.AppComponent
 import events.EventLiveData
 import mappers.KidAgeMapper
 import mappers.KidNicknameMapper
-import app.cymevio.KidAvatarUrlMapper
-import app.cymevio.KidSubtitleMapper
+import app.cymevio.KidNameMapper
+import app.sharing.KidTextMapper
+import ba.bilo.mc.R
 import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.service.beans.Kid
 import ba.bilo.mc.service.beans.SharingKidInvitation
@@ -29,12 +29,21 @@ class ReceiveShareViewModel constructor(app: Application) :
      * Set from receivedInvitation.kid in the fragment's onCreate; each live value below is built
      * from kid.
      */
-    val kid = t_2<Kid>()
-    val genderLive: LiveData<Int> = b0_2.a(kid, KidAgeMapper.INSTANCE)
-    val firstNameLive: LiveData<String> = b0_2.a(kid, g0_2.l)
-    val birthDateLive: LiveData<String> = b0_2.a(kid, KidNicknameMapper.INSTANCE)
-    val shareTextLive: LiveData<String> = b0_2.a(kid, KidSubtitleMapper(app, 1))
-    val titleLive: LiveData<String> = b0_2.a(kid, KidAvatarUrlMapper(app, 1))
+    @JvmField
+    val kid = MutableLiveData<Kid>()
+    /** Header icon: the kid's avatar drawable. */
+    @JvmField
+    val genderLive: LiveData<Int> = Transformations.map(kid, KidAgeMapper())
+    @JvmField
+    val firstNameLive: LiveData<String> = Transformations.map(kid, KidNameMapper())
+    @JvmField
+    val birthDateLive: LiveData<String> = Transformations.map(kid, KidNicknameMapper())
+    @JvmField
+    val shareTextLive: LiveData<String> = Transformations.map(kid, KidTextMapper(app, R.string.receive_kid_share_text))
+    /** Text of the add button. */
+    @JvmField
+    val titleLive: LiveData<String> = Transformations.map(kid, KidTextMapper(app, R.string.receive_kid_share_add_button))
+    @JvmField
     val actions = EventLiveData<AddKidAction>()
     lateinit var sharingService: SharingKidGateway
 

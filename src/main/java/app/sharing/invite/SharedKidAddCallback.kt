@@ -14,22 +14,22 @@ internal class SharedKidAddCallback(private val viewModel: ReceiveShareViewModel
         // kid.id!! throws if the invitation's kid has no id, and then KID_ADDED is not posted.
         AnalyticsTracker
             .logKidEvent(AnalyticsTracker.AnalyticsEvent.sharedKidAdded, viewModel.receivedInvitation.kid.id!!)
-        viewModel.actions.l(Event(AddKidAction.KID_ADDED))
+        viewModel.actions.value = Event(AddKidAction.KID_ADDED)
     }
 
     override fun onError(e: Throwable) {
         // Leaves errorCode as it was, so the fragment picks its message from that value.
-        viewModel.actions.l(Event(AddKidAction.ERROR))
+        viewModel.actions.value = Event(AddKidAction.ERROR)
     }
 
     override fun onDeleteNotFound() {
         viewModel.errorCode = "NOT_FOUND"
-        viewModel.actions.l(Event(AddKidAction.ERROR))
+        viewModel.actions.value = Event(AddKidAction.ERROR)
     }
 
     override fun onDeleteError(code: String) {
         viewModel.errorCode = code
-        viewModel.actions.l(Event(AddKidAction.ERROR))
+        viewModel.actions.value = Event(AddKidAction.ERROR)
     }
 
 

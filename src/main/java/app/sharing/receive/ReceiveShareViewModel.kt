@@ -9,8 +9,9 @@ import ba.bilo.mc.service.beans.SharingKidInvitation
 import events.EventLiveData
 import mappers.KidAgeMapper
 import mappers.KidNicknameMapper
-import app.cymevio.KidDisplayNameMapper
 import app.cymevio.KidNameMapper
+import app.sharing.KidTextMapper
+import ba.bilo.mc.R
 
 class ReceiveShareViewModel constructor(
     application: Application
@@ -22,10 +23,16 @@ class ReceiveShareViewModel constructor(
     /**
      * kidAge, kidName, kidNickname and kidSubtitle all derive from this.
      */
+    @JvmField
     val selectedKid = MutableLiveData<Kid>()
+    @JvmField
     val kidAge = Transformations.map(selectedKid, KidAgeMapper())
+    @JvmField
     val kidName = Transformations.map(selectedKid, KidNameMapper())
+    @JvmField
     val kidNickname = Transformations.map(selectedKid, KidNicknameMapper())
-    val kidSubtitle = Transformations.map(selectedKid, KidDisplayNameMapper(application))
+    @JvmField
+    val kidSubtitle = Transformations.map(selectedKid, KidTextMapper(application, R.string.receive_kid_share_unauth_text))
+    @JvmField
     val events = EventLiveData<ShareScreenAction>()
 }

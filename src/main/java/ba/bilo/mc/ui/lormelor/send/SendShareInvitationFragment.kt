@@ -49,7 +49,7 @@ class SendShareInvitationFragment: Fragment() {
             // Runs 500 ms later on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
                 // Leave the screen once the invitation has been shared.
-                NavHostFragment.findNavController(this).i()
+                NavHostFragment.findNavController(this).popBackStack()
             }, 500L)
 
         }
@@ -61,7 +61,7 @@ class SendShareInvitationFragment: Fragment() {
         vm = ViewModelProvider(requireActivity()).get(LormeLorViewModel::class.java)
         // The "kid" argument is required and must be a Kid. This runs in onCreate because
         // onCreateView reads the kid's id.
-        vm.kidLiveData.k(requireArguments().getSerializable("kid") as Kid)
+        vm.kidLiveData.value = requireArguments().getSerializable("kid") as Kid
     }
 
 
@@ -69,7 +69,7 @@ class SendShareInvitationFragment: Fragment() {
         binding = LormeLorSendBinding.inflate(inflater, container, false)
         // Needed so LiveData used in the layout updates the bound views.
         binding.lifecycleOwner = this
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         // Requires kidLiveData to hold a kid with an id by this point.
         AnalyticsTracker.helper.logKidEvent(AnalyticsTracker.AnalyticsEvent.screenLormeLorShown, vm.kidLiveData.value?.id!!)
         return binding.root
@@ -88,7 +88,7 @@ class SendShareInvitationFragment: Fragment() {
 
         vm.events.observe(viewLifecycleOwner, EventObserver { action: ShareInvitationAction ->
             when (action) {
-                ShareInvitationAction.INVITATION_CREATION_LOADING -> binding.sendLoading.g()
+                ShareInvitationAction.INVITATION_CREATION_LOADING -> binding.sendLoading.startAnimation()
 
                 ShareInvitationAction.SEND_INVITE -> {
                     AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonLormeLorShareTapped)
@@ -107,18 +107,18 @@ class SendShareInvitationFragment: Fragment() {
                         ),
                         662
                     )
-                    binding.sendLoading.f()
+                    binding.sendLoading.revertAnimation()
                 }
 
                 ShareInvitationAction.ERROR -> {
-                    binding.sendLoading.f()
+                    binding.sendLoading.revertAnimation()
                     (requireActivity() as MainActivity).showErrorSnackbar()
                 }
 
                 // Closes at once, without waiting for any result.
                 ShareInvitationAction.CLOSE -> {
                     AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonLormeLorCancelTapped)
-                    NavHostFragment.findNavController(this).i()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
         })

@@ -31,7 +31,7 @@ class PrescriptionDeliveredFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_delivered_fragment, container, false)
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenPrescriptionDeliveredShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionDeliveredShown)
 
         if (viewModel.currentPrescription.deliveredAt != null) {
             // The pattern comes from resources, so each locale can supply its own layout.

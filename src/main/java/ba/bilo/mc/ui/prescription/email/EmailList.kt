@@ -14,6 +14,7 @@ class EmailList : ArrayList<String>(), Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeStringList(this)
     }
 
     /**
@@ -22,7 +23,7 @@ class EmailList : ArrayList<String>(), Parcelable {
     companion object CREATOR: Parcelable.Creator<EmailList> {
         override fun createFromParcel(parcel: Parcel): EmailList {
             parcel.readInt()
-            return EmailList()
+            return EmailList().apply { parcel.readStringList(this) }
         }
 
         override fun newArray(size: Int): Array<EmailList?> {

@@ -27,7 +27,7 @@ import app.family.kids.UiStateObserver
 
 class PharmacistEmailFragment : Fragment() {
 
-    private lateinit var binding: EmailInputBinding
+    lateinit var binding: EmailInputBinding
     lateinit var viewModel: EmailViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,22 +42,22 @@ class PharmacistEmailFragment : Fragment() {
         viewModel.emailAction = MutableLiveData()
         viewModel.email = MutableLiveData("")
         // Starts false because the field starts empty.
-        viewModel.emailValid.l(false)
+        viewModel.emailValid.value = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_pharmacist_email_fragment, container, false)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenPrescriptionEmailShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionEmailShown)
 
         binding.valueField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Rechecked after every edit against the platform address pattern; an empty field
                 // gives false.
-                viewModel.emailValid.l(Patterns.EMAIL_ADDRESS.matcher(s.toString()).matches())
+                viewModel.emailValid.value = Patterns.EMAIL_ADDRESS.matcher(s.toString()).matches()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -73,7 +73,7 @@ class PharmacistEmailFragment : Fragment() {
         // flags are reset before the load is requested again.
         viewModel.emailList = EmailList()
         viewModel.reuseEnabled = false
-        viewModel.resultFlag.l(false)
+        viewModel.resultFlag.value = false
         viewModel.prescriptionService.loadCategories(EmailLoadCallback(viewModel))
     }
 
@@ -88,7 +88,7 @@ class PharmacistEmailFragment : Fragment() {
                     // Registered before navigating so the "EMAIL_REQUEST" result is caught. A
                     // picked address replaces email and goes straight to the sending screen.
                     NavigationHelper.setResultListener(this, "EMAIL_REQUEST") { _, bundle ->
-                        viewModel.email.k(bundle.getString("SELECTED_EMAIL"))
+                        viewModel.email.value = bundle.getString("SELECTED_EMAIL")
                         NavigationHelper.findNavController(this).navigate(R.id.action_pharmacistEmailFragment_to_pharmacistEmailSendingFragment, Bundle(), null)
                     }
                     val navController = NavigationHelper.findNavController(this)
@@ -108,7 +108,7 @@ class PharmacistEmailFragment : Fragment() {
                     navController.navigate(R.id.action_pharmacistEmailFragment_to_prescriptionPharmacistEmailHistoryFragment, args, null)
                 }
                 EmailAction.VALIDATE_EMAIL -> {
-                    AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionEmailSubmitTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionEmailSubmitTapped)
                     NavigationHelper.findNavController(this).navigate(R.id.action_pharmacistEmailFragment_to_pharmacistEmailSendingFragment, Bundle(), null)
                 }
                 else -> {}

@@ -35,10 +35,10 @@ class PharmacistEmailSendingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_pharmacist_email_sending_fragment, container, false)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenPrescriptionConfirmEmailShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionConfirmEmailShown)
 
         // Read once when the view is built; later changes to email do not update the title.
         binding.titleText.text = viewModel.email.value
@@ -58,14 +58,14 @@ class PharmacistEmailSendingFragment : Fragment() {
 
         viewModel.emailAction.observe(viewLifecycleOwner, EventObserver { emailAction ->
             when (emailAction) {
-                EmailAction.TRANSMISSION_IN_PROGRESS -> binding.actionButton.g()
+                EmailAction.TRANSMISSION_IN_PROGRESS -> binding.actionButton.startAnimation()
 
                 EmailAction.TRANSMISSION_DONE -> {
                     val drawable = resources.getDrawable(R.drawable.ic_check_round_padding)
                     // Height is used for both sides so the check icon is square and fits the
                     // button, e.g. a 48 px button gives a 48×48 bitmap.
                     val buttonHeight = binding.actionButton.height
-                    binding.actionButton.doneLoadingAnimation(android.R.color.white, NavigationHelper.toBitmap(drawable, buttonHeight, buttonHeight, Bitmap.Config.ARGB_8888))
+                    binding.actionButton.doneLoadingAnimation(android.R.color.white, NavigationHelper.drawableToBitmap(drawable, buttonHeight, buttonHeight, Bitmap.Config.ARGB_8888))
                     val v = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // VibrationEffect needs API 26; older devices use the millisecond overload.
                     // The durations differ: 20 ms versus 80 ms.
@@ -75,14 +75,16 @@ class PharmacistEmailSendingFragment : Fragment() {
                         v.vibrate(80)
                     }
                     // Handler() binds to the current thread's looper; the 800 ms delay keeps the
-                    // done animation visible before the runnable runs.
-                    Handler().postDelayed(androidx.biometric.f_2(this), 800)
+                    // done animation visible before the e-mail flow is left for the prescription.
+                    Handler().postDelayed({
+                        if (isAdded) NavigationHelper.findNavController(this).popBackStack(R.id.prescriptionHomeFragment, false)
+                    }, 800)
                 }
 
                 // The cast requires this screen to be hosted by MainActivity; any other host
                 // throws here.
                 EmailAction.TRANSMISSION_ERROR -> {
-                    binding.actionButton.f()
+                    binding.actionButton.revertAnimation()
                     (requireActivity() as MainActivity).showErrorSnackbar()
                 }
 

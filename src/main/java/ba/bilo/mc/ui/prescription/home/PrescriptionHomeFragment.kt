@@ -28,10 +28,11 @@ import app.util.isSameYear
 
 import events.EventObserver
 
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 
+import app.prescription.PrescriptionInstructionsBottomSheet
 import prescriptionhome.CardModel
-import prescriptionhome.PrescriptionInstructionsBottomSheet
 import prescriptionhome.PrescriptionItemAdapter
 import prescriptionhome.PrescriptionMoleculeDetailBottomSheet
 
@@ -60,14 +61,14 @@ class PrescriptionHomeFragment : Fragment() {
 
         // A null agent counts as not AMD, so the generic labels are used.
         with(viewModel.context.resources) {
-            val instructions = if (viewModel.agent?.isAMD() == true) {
+            val instructions = if (viewModel.agent?.isAMD == true) {
                 R.string.see_md_instructions
             } else {
                 R.string.see_instructions
             }
             viewModel.seeInstructionsLabel.value = getString(instructions)
 
-            val mdInstructions = if (viewModel.agent?.isAMD() == true) {
+            val mdInstructions = if (viewModel.agent?.isAMD == true) {
                 R.string.md_instructions
             } else {
                 R.string.instructions
@@ -82,7 +83,7 @@ class PrescriptionHomeFragment : Fragment() {
     ): View {
         binding = ContactsListBinding.inflate(inflater, container, false)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Hide the soft keyboard
         val activity: Activity = requireActivity()
@@ -92,7 +93,7 @@ class PrescriptionHomeFragment : Fragment() {
             manager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
         }
 
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenPrescriptionShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionShown)
         with(binding.contactsList) {
             setFadeEdgeList(listOf(CustomFadeRecyclerView.FadeEdge.BOTTOM))
             adapter = PrescriptionItemAdapter(requireContext(), viewModel, viewModel.prescription.prescriptionItems)
@@ -110,7 +111,7 @@ class PrescriptionHomeFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         // onStop also runs when the app goes to the background, so this is logged then too.
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenPrescriptionClosed)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionClosed)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,13 +125,13 @@ class PrescriptionHomeFragment : Fragment() {
             // Relative label for today and yesterday, otherwise a formatted date
             val bottomSheet = SimpleDateFormat("d MMM")
             val bottomSheetWithYear = SimpleDateFormat("d MMM yy")
-            val (date, isRelative) = if (currentDate.isToday) {
-                // Any placeholder in the string is filled with empty text. Without a placeholder
-                // the string is unchanged.
-                getString(R.string.chat_timestamp_today).format("") to true
-            } else if (currentDate.isYesterday) {
-                getString(R.string.chat_timestamp_yesterday).format("") to true
-            } else if (currentDate.sameYear) {
+            val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+            val (date, isRelative) = if (currentDate.isToday()) {
+                // The placeholder of these chat strings takes the time of day.
+                getString(R.string.chat_timestamp_today, timeFormat.format(currentDate)) to true
+            } else if (currentDate.isYesterday()) {
+                getString(R.string.chat_timestamp_yesterday, timeFormat.format(currentDate)) to true
+            } else if (currentDate.isSameYear()) {
                 bottomSheet.format(currentDate) to false
             } else {
                 bottomSheetWithYear.format(currentDate) to false
@@ -178,7 +179,7 @@ class PrescriptionHomeFragment : Fragment() {
         viewModel.actions.observe(viewLifecycleOwner, EventObserver { action ->
             when (action) {
                 PrescriptionHomeAction.PRESCRIPTION_DELIVERED -> {
-                    AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.buttonDeliveredPrescriptionTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonDeliveredPrescriptionTapped)
                     // The same prescription is passed on to the next screen.
                     findNavController().navigate(
                         R.id.action_prescriptionHomeFragment_to_prescriptionDeliveredFragment,
@@ -186,13 +187,13 @@ class PrescriptionHomeFragment : Fragment() {
                 }
 
                 PrescriptionHomeAction.TRANSMIT_PRESCRIPTION -> {
-                    AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.buttonTransferPrescriptionTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonTransferPrescriptionTapped)
                     findNavController().navigate(
                         R.id.action_prescriptionHomeFragment_to_prescriptionTransmissionFragment,
                         Bundle().apply { putParcelable("prescription", viewModel.prescription) })
                 }
                 PrescriptionHomeAction.OPEN_MD_INSTRUCTIONS -> {
-                    AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionInstructionsTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionInstructionsTapped)
                     with(PrescriptionInstructionsBottomSheet()) {
                         // The tag identifies this dialog within childFragmentManager.
                         show(
@@ -202,7 +203,7 @@ class PrescriptionHomeFragment : Fragment() {
                     }
                 }
                 PrescriptionHomeAction.OPEN_MOLECULE_DETAILS -> {
-                    AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionDetailsTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionDetailsTapped)
                     with(viewModel) {
                         // With no selected item nothing opens, though the tap has already been
                         // tracked.

@@ -37,13 +37,13 @@ class PrescriptionTransmissionFragment: Fragment() {
         vm = ViewModelProvider(this).get(PrescriptionTransmissionViewModel::class.java)
         val prescription: Prescription? = arguments?.getParcelable("prescription")
         // The "prescription" argument is required; without it onCreate fails here.
-        vm.curentPrescription = prescription!!
+        vm.prescription = prescription!!
     }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = TransmissionBindingBase.inflate(inflater, container, false)
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         // Runs on every view creation, so returning to this screen from the back stack logs the
         // event again.
         AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionHowToSendShown)
@@ -61,7 +61,7 @@ class PrescriptionTransmissionFragment: Fragment() {
                 PrescriptionTransmissionAction.SHOW_EMAIL -> {
                     AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionHowToEmailTapped)
                     navigate(NavigationHelper.findNavController(this),
-                            PrescriptionTransmissionToPharmacistEmailDirections.actionPrescriptionTransmissionToPharmacistEmail(vm.curentPrescription))
+                            PrescriptionTransmissionToPharmacistEmailDirections.actionPrescriptionTransmissionToPharmacistEmail(vm.prescription))
                 }
 
                 // Opens the composer over the current screen; no navigation happens.

@@ -59,7 +59,7 @@ class PrescriptionPharmacistEmailHistoryFragment : Fragment() {
             addItemDecoration(decoration)
         }
 
-        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.screenPrescriptionExistingEmails)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionExistingEmails)
 
         // Hide the soft keyboard
         val activity: Activity = requireActivity()
@@ -94,5 +94,7 @@ class PrescriptionPharmacistEmailHistoryFragment : Fragment() {
             }
         })
         viewModel.state.observe(viewLifecycleOwner, FragmentObserver(this))
+        // A row's loader shows while its address is being deleted.
+        viewModel.itemsLiveData.observe(viewLifecycleOwner) { binding.recyclerList.adapter?.notifyDataSetChanged() }
     }
 }
