@@ -34,6 +34,10 @@ class ActionItem(app: Application) : AndroidViewModel(app) {
     @JvmField
     val actions = EventLiveData<PharmacistEmailAction>()
 
+    /** The same events, under the name the row binding posts to. */
+    @JvmField
+    val action = actions
+
     /** The row last tapped (picked or being deleted). */
     @JvmField
     var selectedItem: ActionItemListener? = null

@@ -15,11 +15,28 @@ import events.Event
  * State of the pharmacist e-mail screens (entry and sending), shared through the activity.
  */
 class EmailViewModel(app: Application) : AndroidViewModel(app) {
-    lateinit var prescription: Prescription
+    lateinit var curentPrescription: Prescription
+
+    /** The prescription to send (the layout binding reads it as curentPrescription). */
+    var prescription: Prescription
+        get() = curentPrescription
+        set(value) {
+            curentPrescription = value
+        }
+
+    /** Events of the e-mail screens: action (entry binding) and events (sending binding) are the same LiveData. */
+    @JvmField
+    var action: MutableLiveData<Event<EmailAction>> = MutableLiveData()
+    @JvmField
+    var events: MutableLiveData<Event<EmailAction>> = action
 
     /** Replaced by the entry screen on each creation, so no old event is delivered again. */
-    @JvmField
-    var emailAction: MutableLiveData<Event<EmailAction>> = MutableLiveData()
+    var emailAction: MutableLiveData<Event<EmailAction>>
+        get() = action
+        set(value) {
+            action = value
+            events = value
+        }
 
     /** The address typed (two-way bound) or picked from the history. */
     @JvmField
@@ -27,6 +44,10 @@ class EmailViewModel(app: Application) : AndroidViewModel(app) {
 
     @JvmField
     val emailValid = MutableLiveData(false)
+
+    /** The same validity, under the name the layout binding reads. */
+    @JvmField
+    val isValid = emailValid
 
     /** Stored pharmacist addresses of the account. */
     var emailList = EmailList()

@@ -36,6 +36,10 @@ class CardModel(app: Application) : AndroidViewModel(app) {
     @JvmField
     val actions = EventLiveData<PrescriptionHomeAction>()
 
+    /** The same events, under the name the layout binding posts to. */
+    @JvmField
+    val clickEvents = actions
+
     /** The molecule whose details sheet opens on OPEN_MOLECULE_DETAILS. */
     var selectedItem: PrescriptionItem? = null
 

@@ -21,7 +21,7 @@ fun snackbarTint(content: SnackbarContentLayout, textColor: Int, res: Resources,
  */
 fun showSharingSnackbar(activity: Activity, message: String, backgroundColorRes: Int) {
     val resources = activity.resources
-    val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+    val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
     val snackbar = Snackbar.make(layout, message, 4000)
     val color = resources.getColor(R.color.snackbar_text_color)
     snackbar.view.backgroundTintList = snackbarTint(

@@ -98,7 +98,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                     )
                     // The snackbar is anchored in the activity's container, which stays after this
                     // fragment is removed.
-                    val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+                    val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
                     val resources = activity.resources
                     // Shown for 4000 ms.
                     val snackbar = Snackbar.make(layout, string, 4000)
@@ -120,7 +120,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                         "SAME_USER" -> {
                             val string = activity.resources
                                 .getString(R.string.retrieve_kid_invitation_to_yourself_error)
-                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
@@ -135,7 +135,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                         "USER_SUBSCRIBED" -> {
                             val string = activity.resources
                                 .getString(R.string.retrieve_kid_invitation_user_subscribed_error)
-                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
@@ -150,7 +150,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                         "NOT_SAME_FAMILY" -> {
                             val string = activity.resources
                                 .getString(R.string.retrieve_kid_invitation_not_same_family_error)
-                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)
@@ -164,7 +164,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
                         "USER_ALREADY_PRESENT" -> {
                             val string = activity.resources
                                 .getString(R.string.retrieve_kid_invitation_kid_already_linked_error)
-                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)
+                            val layout = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container)!!
                             val resources = activity.resources
                             val snackbar = Snackbar.make(layout, string, 4000)
                             val color = resources.getColor(R.color.snackbar_text_color)

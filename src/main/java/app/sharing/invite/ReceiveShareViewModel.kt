@@ -24,7 +24,14 @@ import ba.bilo.mc.service.beans.SharingKidInvitation
 class ReceiveShareViewModel constructor(app: Application) :
     AndroidViewModel(app) {
     lateinit var receivedInvitation: SharingKidInvitation
-    var errorCode: String? = null
+    /** Error code of the last add; the layout binding clears it (as lastResult) before each add. */
+    @JvmField
+    var lastResult: String? = null
+    var errorCode: String?
+        get() = lastResult
+        set(value) {
+            lastResult = value
+        }
     /**
      * Set from receivedInvitation.kid in the fragment's onCreate; each live value below is built
      * from kid.
@@ -45,6 +52,9 @@ class ReceiveShareViewModel constructor(app: Application) :
     val titleLive: LiveData<String> = Transformations.map(kid, KidTextMapper(app, R.string.receive_kid_share_add_button))
     @JvmField
     val actions = EventLiveData<AddKidAction>()
+    /** The same events, under the name the layout binding posts to. */
+    @JvmField
+    val action = actions
     lateinit var sharingService: SharingKidGateway
 
     init {
@@ -52,4 +62,11 @@ class ReceiveShareViewModel constructor(app: Application) :
         // AppComponent.
         sharingService = ((app as BilobaMCApp).injector as AppComponent).sharingServiceProvider.get()
     }
+
+    /** The same gateway, under the name the layout binding calls. */
+    @JvmField
+    val lormeLorService: SharingKidGateway = sharingService
+
+    /** The kid of the received invitation. */
+    fun getSharedKid(): Kid = receivedInvitation.kid
 }

@@ -35,4 +35,7 @@ class ReceiveShareViewModel constructor(
     val kidSubtitle = Transformations.map(selectedKid, KidTextMapper(application, R.string.receive_kid_share_unauth_text))
     @JvmField
     val events = EventLiveData<ShareScreenAction>()
+    /** The same events, under the name the layout binding posts to. */
+    @JvmField
+    val screenAction = events
 }
