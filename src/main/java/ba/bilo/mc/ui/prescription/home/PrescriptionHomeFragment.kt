@@ -95,7 +95,7 @@ class PrescriptionHomeFragment : Fragment() {
 
         AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionShown)
         with(binding.contactsList) {
-            setFadeEdgeList(listOf(CustomFadeRecyclerView.FadeEdge.BOTTOM))
+            fadeEdgeList = listOf(CustomFadeRecyclerView.FadeEdge.BOTTOM)
             adapter = PrescriptionItemAdapter(requireContext(), viewModel, viewModel.prescription.prescriptionItems)
 
             // Dynamically add divider
