@@ -4,6 +4,7 @@ import ba.bilo.mc.R;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
+    public final LinearLayout inputLayout;
+
     static {
         NONE = 0;
     }
@@ -47,13 +50,14 @@ public abstract class CountryPhoneBinding extends ViewDataBinding {
     /**
      * The firstText and secondText arguments match the layout but are not kept in fields.
      */
-    public CountryPhoneBinding(Object bindingComponent, View view, int localFieldCount, CountryCodePicker countryPicker, ProgressBar progressBar, AppCompatImageButton clearButton, EditText phoneInput, TextView firstText, TextView secondText, TextView errorText) {
+    public CountryPhoneBinding(Object bindingComponent, View view, int localFieldCount, CountryCodePicker countryPicker, ProgressBar progressBar, AppCompatImageButton clearButton, EditText phoneInput, TextView firstText, TextView secondText, TextView errorText, LinearLayout inputLayout) {
         super(bindingComponent, view, localFieldCount);
         this.countryPicker = countryPicker;
         this.progressBar = progressBar;
         this.clearButton = clearButton;
         this.phoneField = phoneInput;
         this.successView = errorText;
+        this.inputLayout = inputLayout;
     }
 
     public abstract void setViewModel(PhoneLoginViewModel codeVerifViewModel);

@@ -37,7 +37,8 @@ public abstract class KidFormBinding extends ViewDataBinding {
       TextView genderText, EditText inputLastname, TextView kidBirthdateText, ProgressBar loader,
       AppCompatImageButton okButton, TextView okLabel, TextView okSubtitle,
       TextView titleTextView, TextView title2TextView, ImageView girlPic, ImageView boyPic, TextView ageInfoTextView,
-      TextView ageHintTextView, TextView infoTextView, TextView titleView, TextView subtitleView, TextView summaryLabel) {
+      TextView ageHintTextView, TextView infoTextView, TextView titleView, TextView subtitleView, TextView summaryLabel,
+      TextView boyLabel, TextView girlLabel, ImageView boyCheck, ImageView girlCheck) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionMessageView = actionMessageView;
     this.actionTitleView = actionTitleView;
@@ -69,6 +70,10 @@ public abstract class KidFormBinding extends ViewDataBinding {
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.summaryLabel = summaryLabel;
+    this.boyLabel = boyLabel;
+    this.girlLabel = girlLabel;
+    this.boyCheck = boyCheck;
+    this.girlCheck = girlCheck;
   }
 
   public final TextView actionMessageView;
@@ -130,6 +135,14 @@ public abstract class KidFormBinding extends ViewDataBinding {
   public final TextView subtitleView;
 
   public final TextView summaryLabel;
+
+  public final TextView boyLabel;
+
+  public final TextView girlLabel;
+
+  public final ImageView boyCheck;
+
+  public final ImageView girlCheck;
 
   protected KidsViewModel kidViewModel;
 

@@ -28,7 +28,7 @@ public class KidFormBinding2 extends KidFormBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(30);
+        sIncludes = new ViewDataBinding.IncludedLayouts(34);
         sIncludes.setIncludes(0, new String[]{"widget_birthday"}, new int[]{1}, new int[]{R.layout.widget_birthday});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.action_message_textview, 2);
@@ -59,17 +59,21 @@ public class KidFormBinding2 extends KidFormBinding {
         sViewsWithIds.put(R.id.summary_title_textview, 27);
         sViewsWithIds.put(R.id.summary_subtitle_textview, 28);
         sViewsWithIds.put(R.id.summary_label, 29);
+        sViewsWithIds.put(R.id.boy_label, 30);
+        sViewsWithIds.put(R.id.girl_label, 31);
+        sViewsWithIds.put(R.id.boy_check, 32);
+        sViewsWithIds.put(R.id.girl_check, 33);
     }
 
     public long dirtyFlags = -1L;
 
     public KidFormBinding2(DataBindingComponent bindingComponent, View root) {
-        // 30 slots: 0 is the root, 1 the included birthday field, 2 to 29 the views with ids.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+        // 34 slots: 0 is the root, 1 the included birthday field, 2 to 33 the views with ids.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
 
     private KidFormBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3], (KidsInputBinding) bindings[1], (TextView) bindings[4], (ImageView) bindings[5], (TextView) bindings[6], (ImageView) bindings[7], (ConstraintLayout) bindings[0], (EditText) bindings[8], (TextView) bindings[9], (ImageView) bindings[10], (TextView) bindings[11], (ImageView) bindings[12], (TextView) bindings[13], (EditText) bindings[14], (TextView) bindings[15], (ProgressBar) bindings[16], (AppCompatImageButton) bindings[17], (TextView) bindings[18], (TextView) bindings[19], (TextView) bindings[20], (TextView) bindings[21], (ImageView) bindings[22], (ImageView) bindings[23], (TextView) bindings[24], (TextView) bindings[25], (TextView) bindings[26], (TextView) bindings[27], (TextView) bindings[28], (TextView) bindings[29]);
+        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3], (KidsInputBinding) bindings[1], (TextView) bindings[4], (ImageView) bindings[5], (TextView) bindings[6], (ImageView) bindings[7], (ConstraintLayout) bindings[0], (EditText) bindings[8], (TextView) bindings[9], (ImageView) bindings[10], (TextView) bindings[11], (ImageView) bindings[12], (TextView) bindings[13], (EditText) bindings[14], (TextView) bindings[15], (ProgressBar) bindings[16], (AppCompatImageButton) bindings[17], (TextView) bindings[18], (TextView) bindings[19], (TextView) bindings[20], (TextView) bindings[21], (ImageView) bindings[22], (ImageView) bindings[23], (TextView) bindings[24], (TextView) bindings[25], (TextView) bindings[26], (TextView) bindings[27], (TextView) bindings[28], (TextView) bindings[29], (TextView) bindings[30], (TextView) bindings[31], (ImageView) bindings[32], (ImageView) bindings[33]);
         this.kidFormMainCL.setTag(null);
         setContainedBinding(this.birthdayField);
         root.setTag(R.id.dataBinding, this);

@@ -3,6 +3,7 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import ba.bilo.mc.BR;
 public class PhoneLoginBinding extends CountryPhoneBinding implements BindingClickListener.ClickHandler {
 
   /**
-   * Slots 2 to 7 hold views with ids but no expressions. 8 is the bindings array size.
+   * Slots 2 to 8 hold views with ids but no expressions. 9 is the bindings array size.
    */
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -41,6 +42,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
         sViewsWithIds.put(R.id.phone_field, 5);
         sViewsWithIds.put(R.id.loader, 6);
         sViewsWithIds.put(R.id.thumb, 7);
+        sViewsWithIds.put(R.id.phone_input_row, 8);
     }
 
   // listeners
@@ -52,7 +54,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
   public long dirtyFlags = -1L;
 
   public PhoneLoginBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
   private PhoneLoginBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
     super(bindingComponent, root, 0
@@ -63,6 +65,7 @@ public class PhoneLoginBinding extends CountryPhoneBinding implements BindingCli
         , (TextView) bindings[2]
         , (TextView) bindings[3]
         , (TextView) bindings[7]
+        , (LinearLayout) bindings[8]
         );
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.clearButton.setTag(null);

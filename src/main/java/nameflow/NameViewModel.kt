@@ -2,7 +2,6 @@ package nameflow
 
 import android.app.Application
 import android.util.Patterns
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.account.AnalyticsTracker
 import app.account.BackendApi
@@ -11,12 +10,13 @@ import ba.bilo.mc.BilobaMCApp
 import ba.bilo.mc.ui.name.NameEvent
 import events.Event
 import events.EventLiveData
+import pinentry.PinEntryViewModel
 
 /**
  * Registration after the first sign-in: first name (step 1), last name (step 2), then e-mail (step 3), shared by
  * NameFragment and the onboarding EmailFragment (activity scope). The e-mail step registers the user.
  */
-class NameViewModel(app: Application) : AndroidViewModel(app) {
+class NameViewModel(app: Application) : PinEntryViewModel(app) {
 
     var firstName = ""
     var lastName = ""
@@ -36,9 +36,7 @@ class NameViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField
     val enabledLive = MutableLiveData(false)
 
-    /** Submit button of the e-mail screen. */
-    @JvmField
-    val submitEnabled = MutableLiveData(false)
+    // submitEnabled (PinEntryViewModel) is the submit button of the e-mail screen.
 
     /** True while the registration runs: the name screens' loader. */
     val fragmentEvents = MutableLiveData(false)
@@ -74,7 +72,7 @@ class NameViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun onSubmitClick() {
+    override fun onSubmitClick() {
         if (submitEnabled.value != true || fragmentEvents.value == true) {
             return
         }
@@ -82,7 +80,7 @@ class NameViewModel(app: Application) : AndroidViewModel(app) {
         userService.register(firstName, lastName, email, RegistrationCallback())
     }
 
-    fun onBackClick() {
+    override fun onBackClick() {
         events.value = Event(NameEvent.CLOSE)
     }
 

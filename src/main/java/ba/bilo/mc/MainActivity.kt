@@ -33,7 +33,7 @@ import ba.bilo.mc.ui.kids.KidGenderFragment
 import ba.bilo.mc.ui.kids.KidsEvent
 import ba.bilo.mc.ui.kids.KidsViewModel
 import ba.bilo.mc.ui.messaging.chat.ChatFragment
-import ba.bilo.mc.ui.upsell.UpsellFragment
+import upsell.UpsellFragment
 import base.HostActivity
 import bottomnav.NavDestinationSync
 import bottomnav.NavItemSelectedListener
@@ -46,7 +46,7 @@ import databinding.BottomNavBinding
 import io.intercom.android.sdk.Intercom
 import java.lang.ref.WeakReference
 import events.Event
-import media.MediaPickerFragment
+import mediapicker.MediaPickerFragment
 import menu.BottomNavSelectionHandler
 import navigation.NavigationHelper
 import splash.SplashFragment

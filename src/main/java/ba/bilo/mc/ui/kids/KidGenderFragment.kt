@@ -147,7 +147,7 @@ class KidGenderFragment : Fragment() {
         binding.lifecycleOwner = this
 
         binding.kidViewModel = vm
-        binding.birthdayField.setEvents(vm)
+        binding.birthdayField.setViewModel(vm)
 
         updateTitleVisibility()
 
@@ -240,7 +240,7 @@ class KidGenderFragment : Fragment() {
                 KidsEvent.FIRSTNAME_FILLING_FINISHED -> with(binding) {
                     firstnameField.visibility = View.GONE
                     swapLayout(R.layout.kid_lastname_fragment)
-                    animateAlphaAll(listOf(lastnameField, lastnameTextViewTitle), 0f, 1f, 600L) {
+                    animateAlphaAll(listOf(lastnameField, formLabelLastname), 0f, 1f, 600L) {
                         binding.lastnameField.requestFocus()
                     }
                     // The fade listener makes the view VISIBLE when it starts, so fading the title
@@ -311,7 +311,7 @@ class KidGenderFragment : Fragment() {
                     firstnameField.background = null
                     // A zero delay makes the outgoing step vanish before the incoming field fades
                     // in at 600 ms.
-                    animateAlphaAll(listOf(lastnameTextViewTitle, lastnameField), 1f, 0f, 0L) {
+                    animateAlphaAll(listOf(formLabelLastname, lastnameField), 1f, 0f, 0L) {
                         binding.lastnameField.clearFocus()
                     }
                     animateAlphaView(firstnameField, 0f, 1f, 600L)

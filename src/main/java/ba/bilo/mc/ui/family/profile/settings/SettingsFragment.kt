@@ -94,10 +94,11 @@ class SettingsFragment : Fragment() {
                     }
                 }
                 // The landing screen is shown first. The posted runnable waits animation_duration
-                // milliseconds, so it runs after the transition.
+                // milliseconds, so it runs after the transition; it puts the bottom bar back on the
+                // home tab for the next session (the fragment may be detached by then).
                 SettingsAction.BACK_TO_LANDING -> {
                     (requireActivity() as MainActivity).showLanding()
-                    Handler().postDelayed(androidx.biometric.f_2(this), resources.getInteger(R.integer.animation_duration).toLong())
+                    Handler().postDelayed({ (activity as? MainActivity)?.selectBottomNavItem(0) }, resources.getInteger(R.integer.animation_duration).toLong())
                 }
             }
         })
