@@ -10,7 +10,7 @@ import app.plans.PlansAdapter
 import app.prescription.PrescriptionInstructionsBottomSheet
 import app.roomlist.RoomAdapter
 import app.roomlist.RoomListViewModel
-import app.upsell.UpsellFragment
+import upsell.UpsellFragment
 import ba.bilo.mc.R
 import ba.bilo.mc.ui.family.profile.settings.SettingsFragment
 import ba.bilo.mc.ui.messaging.roomlist.RoomListFragment
@@ -103,9 +103,9 @@ class UiObserver : Observer<Any?> {
             1 -> {
                 val fragment = owner as GiftCardHomeFragment
                 if (value as Boolean) {
-                    fragment.binding.loadingButton.showLoading()
+                    fragment.binding.loadingButton.startAnimation()
                 } else {
-                    fragment.binding.loadingButton.hideLoading()
+                    fragment.binding.loadingButton.revertAnimation()
                 }
             }
             // A null token clears the text view.
@@ -116,7 +116,7 @@ class UiObserver : Observer<Any?> {
             }
             // The value is ignored, and any emission just triggers a recheck.
             3 -> {
-                (owner as ZalvoMexViewModel).updateCanProceed()
+                (owner as ZalvoMexViewModel).updateNavigationState()
             }
             4 -> {
                 val fragment = owner as RoomListFragment
@@ -147,8 +147,8 @@ class UiObserver : Observer<Any?> {
                 val loading = value as Boolean
                 // emptyText becomes INVISIBLE during loading, while the progress indicator becomes
                 // GONE after it.
-                fragment.binding.emptyText.visibility = if (!loading) View.VISIBLE else View.INVISIBLE
-                fragment.binding.loadingProgress.visibility = if (loading) View.VISIBLE else View.GONE
+                fragment.binding.restoreText.visibility = if (!loading) View.VISIBLE else View.INVISIBLE
+                fragment.binding.refreshLoader.visibility = if (loading) View.VISIBLE else View.GONE
             }
             7 -> {
                 val fragment = owner as PaywallFragment

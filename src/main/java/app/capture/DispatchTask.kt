@@ -14,11 +14,10 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.chat.ChatViewModel
+import chat.ChatViewModel
 
 import ba.bilo.mc.R
 import ba.bilo.mc.ui.home.HomeFragment
-import ba.bilo.mc.ui.kids.KidGenderFragment
 import ba.bilo.mc.ui.messaging.chat.ChatFragment
 import ba.bilo.mc.ui.messaging.chat.media.MediaValidationActivity
 import ba.bilo.mc.ui.phonelogin.PhoneLoginFragment
@@ -54,10 +53,6 @@ class DispatchTask : Runnable {
 
     }
 
-    constructor(param: KidGenderFragment) : this(kind = 9, target = param) {
-
-    }
-
     constructor(param: () -> Unit) : this(kind = 10, target = param) {
 
     }
@@ -66,7 +61,7 @@ class DispatchTask : Runnable {
 
     }
 
-    constructor(param: ChatViewModel.DelayedActions) : this(kind = 12, target = param) {
+    constructor(param: ChatViewModel.TypingNotifier) : this(kind = 12, target = param) {
 
     }
 
@@ -125,31 +120,11 @@ class DispatchTask : Runnable {
                     }
                 }
             }
-            9 -> {
-                val fragment = target as KidGenderFragment
-                // Birthday views fade from 1 to 0 before the layout swap; the title views fade
-                // from 0 to 1 afterwards, with 600 as the last argument.
-                fragment.animateAlphaList(
-                    listOf(
-                        fragment.binding.birthdayLabel,
-                        fragment.binding.birthdayField.root
-                    ), 1F, 0F
-                )
-                fragment.swapLayout(R.layout.kid_summary_fragment)
-                fragment.hideGenderOption()
-                fragment.animateAlphaList(
-                    listOf(
-                        fragment.binding.subtitleView,
-                        fragment.binding.titleView,
-                        fragment.binding.summaryLabel
-                    ), 0F, 1F, 600
-                )
-            }
             10 -> (target as () -> Unit).invoke()
             11 -> (target as ChatFragment).let {
                 it.scrollToBottom(true)
             }
-            12 -> (target as ChatViewModel.DelayedActions).let { actions ->
+            12 -> (target as ChatViewModel.TypingNotifier).let { actions ->
                 actions.typing = false
             }
             13 -> (target as MediaValidationActivity).let { mediaInput ->

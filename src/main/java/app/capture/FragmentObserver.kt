@@ -23,7 +23,7 @@ import ba.bilo.mc.ui.phonelogin.CodeVerifFragment
 import ba.bilo.mc.ui.phonelogin.PhoneLoginFragment
 import ba.bilo.mc.ui.prescription.email.history.PrescriptionPharmacistEmailHistoryFragment
 import callback.ValueCallback
-import app.chat.ChatViewModel
+import chat.ChatViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -262,11 +262,11 @@ class FragmentObserver : Observer<Any?> {
     val sending = value as Boolean
 
     if (sending) {
-        b.binding.phoneInput.isEnabled = false
+        b.binding.phoneField.isEnabled = false
         b.binding.progressBar.visibility = View.VISIBLE
         b.binding.clearButton.visibility = View.INVISIBLE
     } else {
-        b.binding.phoneInput.isEnabled = true
+        b.binding.phoneField.isEnabled = true
         b.binding.progressBar.visibility = View.GONE
         b.binding.clearButton.visibility = View.VISIBLE
     }
@@ -297,38 +297,38 @@ class FragmentObserver : Observer<Any?> {
     // Discount price wins over marketing price, which wins over the plain price. Each branch hides
     // the rows the other branches show.
     if (param.discountPrice != null) {
-        b.binding.upsellPlanLayout.price.text = param.discountPrice?.price
-        b.binding.upsellPlanLayout.period.text = param.discountPrice?.period
-        b.binding.upsellPlanLayout.fullPrice.text = param.fullPrice?.price
+        b.binding.upsellPlanLayout.priceText.text = param.discountPrice?.price
+        b.binding.upsellPlanLayout.periodText.text = param.discountPrice?.period
+        b.binding.upsellPlanLayout.fullPriceText.text = param.fullPrice?.price
         // The strike-through is ORed in so other paint flags stay. It is never cleared, but
         // fullPrice is hidden whenever it isn't set here.
-        b.binding.upsellPlanLayout.fullPrice.paintFlags = b.binding.upsellPlanLayout.fullPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        b.binding.upsellPlanLayout.fullPeriod.text = param.fullPrice?.period
+        b.binding.upsellPlanLayout.fullPriceText.paintFlags = b.binding.upsellPlanLayout.fullPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        b.binding.upsellPlanLayout.fullPeriodText.text = param.fullPrice?.period
 
-        b.binding.upsellPlanLayout.fullPrice.visibility = View.VISIBLE
-        b.binding.upsellPlanLayout.fullPeriod.visibility = View.VISIBLE
-        b.binding.upsellPlanLayout.marketingPrice.visibility = View.GONE
-        b.binding.upsellPlanLayout.marketingPeriod.visibility = View.GONE
+        b.binding.upsellPlanLayout.fullPriceText.visibility = View.VISIBLE
+        b.binding.upsellPlanLayout.fullPeriodText.visibility = View.VISIBLE
+        b.binding.upsellPlanLayout.marketingPriceText.visibility = View.GONE
+        b.binding.upsellPlanLayout.marketingPeriodText.visibility = View.GONE
     } else if (param.marketingPrice != null) {
-        b.binding.upsellPlanLayout.price.text = param.price?.price
-        b.binding.upsellPlanLayout.period.text = param.price?.period
-        b.binding.upsellPlanLayout.marketingPrice.text = param.marketingPrice?.price
-        b.binding.upsellPlanLayout.marketingPeriod.text = param.marketingPrice?.period
+        b.binding.upsellPlanLayout.priceText.text = param.price?.price
+        b.binding.upsellPlanLayout.periodText.text = param.price?.period
+        b.binding.upsellPlanLayout.marketingPriceText.text = param.marketingPrice?.price
+        b.binding.upsellPlanLayout.marketingPeriodText.text = param.marketingPrice?.period
 
-        b.binding.upsellPlanLayout.marketingPrice.visibility = View.VISIBLE
-        b.binding.upsellPlanLayout.marketingPeriod.visibility = View.VISIBLE
-        b.binding.upsellPlanLayout.fullPrice.visibility = View.GONE
-        b.binding.upsellPlanLayout.fullPeriod.visibility = View.GONE
+        b.binding.upsellPlanLayout.marketingPriceText.visibility = View.VISIBLE
+        b.binding.upsellPlanLayout.marketingPeriodText.visibility = View.VISIBLE
+        b.binding.upsellPlanLayout.fullPriceText.visibility = View.GONE
+        b.binding.upsellPlanLayout.fullPeriodText.visibility = View.GONE
     } else {
-        b.binding.upsellPlanLayout.price.text = param.price?.price
-        b.binding.upsellPlanLayout.period.text = param.price?.period
-        b.binding.upsellPlanLayout.fullPrice.visibility = View.GONE
-        b.binding.upsellPlanLayout.fullPeriod.visibility = View.GONE
-        b.binding.upsellPlanLayout.marketingPrice.visibility = View.GONE
-        b.binding.upsellPlanLayout.marketingPeriod.visibility = View.GONE
+        b.binding.upsellPlanLayout.priceText.text = param.price?.price
+        b.binding.upsellPlanLayout.periodText.text = param.price?.period
+        b.binding.upsellPlanLayout.fullPriceText.visibility = View.GONE
+        b.binding.upsellPlanLayout.fullPeriodText.visibility = View.GONE
+        b.binding.upsellPlanLayout.marketingPriceText.visibility = View.GONE
+        b.binding.upsellPlanLayout.marketingPeriodText.visibility = View.GONE
     }
 
-    b.binding.upsellPlanLayout.duration.text = param.duration
+    b.binding.upsellPlanLayout.durationText.text = param.duration
 }
 
 else -> {

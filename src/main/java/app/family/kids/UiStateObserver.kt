@@ -14,9 +14,9 @@ import app.chat.LetterTokenDialogFragment
 import app.chat2.SpanFormatter
 import zalvomex.ZalvoMexViewModel
 import app.offers.PlansAdapter
-import app.picker.MediaPickerFragment
-import app.picker.utils.resolveColor
-import app.picker.utils.setSelectionMode
+import mediapicker.MediaPickerFragment
+import mediapicker.utils.resolveColor
+import mediapicker.utils.setSelectionMode
 import ba.bilo.mc.R
 import ba.bilo.mc.service.beans.OfferList
 import ba.bilo.mc.service.beans.OfferType
@@ -71,7 +71,7 @@ class UiStateObserver : Observer<Any?> {
             0 -> {
                 val fragment = target as FamilyFragment
                 val count = value as Int
-                fragment.binding.unreadStatusIcon.visibility = if (count > 0) View.VISIBLE else View.GONE
+                fragment.binding.countBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
             }
             1 -> {
                 val fragment = target as SettingsFragment
@@ -84,7 +84,7 @@ class UiStateObserver : Observer<Any?> {
             2 -> {
                 val fragment = target as LandingFragment
                 val presentationIndex = value as Int
-                fragment.binding.viewPager.currentItem = presentationIndex
+                fragment.binding.pager.currentItem = presentationIndex
             }
             3 -> {
                 // The value is ignored; any change triggers a refresh.
@@ -104,41 +104,41 @@ class UiStateObserver : Observer<Any?> {
             6 -> {
                 val fragment = target as PaywallPlansFragment
                 val offerList = value as OfferList
-                fragment.binding.titleText.setText(
+                fragment.binding.rowSubtitle.setText(
                     SpanFormatter.format(offerList.title), TextView.BufferType.SPANNABLE
                 )
-                fragment.binding.subtitleText.setText(
+                fragment.binding.toolbarTitle.setText(
                     SpanFormatter.format(offerList.subtitle), TextView.BufferType.SPANNABLE
                 )
-                fragment.binding.bottomCaptionText.setText(
+                fragment.binding.counterView.setText(
                     SpanFormatter.format(offerList.bottomCaption), TextView.BufferType.SPANNABLE
                 )
-                fragment.binding.restoreButton.setText(
+                fragment.binding.restoreText.setText(
                     SpanFormatter.format(offerList.restoreButtonLabel), TextView.BufferType.SPANNABLE
                 )
-                fragment.binding.submitButton.setText(
+                fragment.binding.actionButton.setText(
                     SpanFormatter.format(offerList.submitLabel), TextView.BufferType.SPANNABLE
                 )
-                fragment.binding.plansRecyclerView.adapter = PlansAdapter(offerList, fragment.viewModel)
+                fragment.binding.recyclerList.adapter = PlansAdapter(offerList, fragment.viewModel)
                 // offers must not be empty. Only the first offer decides whether the badge is
                 // shown.
-                if (offerList.offers[0].typeEnum == OfferType.DISCOUNT) {
-                    fragment.binding.badgeText.setText(
+                if (offerList.offers[0].getTypeEnum() == OfferType.DISCOUNT) {
+                    fragment.binding.currentPlan.setText(
                         SpanFormatter.format(offerList.offers[0].badgeLabel), TextView.BufferType.SPANNABLE
                     )
                 } else {
-                    fragment.binding.badgeText.visibility = View.GONE
+                    fragment.binding.currentPlan.visibility = View.GONE
                 }
             }
             7 -> {
                 val fragment = target as PaywallFragment
                 val message = value as String?
                 if (message == null) {
-                    fragment.binding.messageText.visibility = View.GONE
+                    fragment.binding.subtitleText.visibility = View.GONE
                 } else {
-                    fragment.binding.messageText.visibility = View.VISIBLE
-                    YoYo.with(Techniques.Bounce).duration(800L).playOn(fragment.binding.messageText)
-                    val messageView = fragment.binding.messageText
+                    fragment.binding.subtitleText.visibility = View.VISIBLE
+                    YoYo.with(Techniques.Bounce).duration(800L).playOn(fragment.binding.subtitleText)
+                    val messageView = fragment.binding.subtitleText
                     val spannableString = SpannableStringBuilder(message)
                     // Text between a pair of '*' is set in bold and the markers are removed
                     var markerEnd = 0
@@ -194,7 +194,7 @@ class UiStateObserver : Observer<Any?> {
             10 -> {
                 val fragment = target as PrescriptionHomeFragment
                 val text = value as String?
-                fragment.binding.statusText.text = text
+                fragment.binding.footerText.text = text
             }
             else -> {
                 val fragment = target as MediaPickerFragment
