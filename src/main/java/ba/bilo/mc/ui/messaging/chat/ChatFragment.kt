@@ -44,6 +44,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.ChatBinding
 import events.EventObserver
 import me.relex.circleindicator.CircleIndicator2
+import mediapicker.MediaPickerFragment
 import navigation.NavigationHelper
 import java.io.File
 import java.util.UUID
@@ -69,10 +70,6 @@ class ChatFragment : Fragment() {
      */
     var keyboardVisible: Boolean? = null
 
-    private val pickMedia = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        uri?.let { validateMedia(it) }
-    }
-
     private val mediaValidation = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onMediaValidated(it)
     }
@@ -87,6 +84,10 @@ class ChatFragment : Fragment() {
         parentFragmentManager.setFragmentResultListener(KID_CREATION_REQUEST_KEY, this, KidSavedListener(this))
         parentFragmentManager.setFragmentResultListener(SUBSCRIBE_REQUEST_KEY, this, SubscriptionListener(this))
         parentFragmentManager.setFragmentResultListener(RATING_REQUEST_KEY, this, RatingSentListener(this))
+        // The media picker sends one item (its default count), which goes to the validation screen.
+        requireActivity().supportFragmentManager.setFragmentResultListener(MediaPickerFragment.REQUEST_KEY, this) { _, result ->
+            result.getParcelableArrayList<Uri>(MediaPickerFragment.URIS)?.firstOrNull()?.let { validateMedia(it) }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -164,7 +165,7 @@ class ChatFragment : Fragment() {
                 it.agent = viewModel.agent
                 it.viewModel = viewModel
             }.show(childFragmentManager, AgentBioFragment::class.java.name)
-            ChatAction.SHOW_CAMERA_SELECTION_DIALOG -> pickMedia.launch(arrayOf("image/*", "video/*"))
+            ChatAction.SHOW_CAMERA_SELECTION_DIALOG -> MediaPickerFragment.show(requireActivity())
             ChatAction.SHOW_PAYWALL -> navController.navigate(R.id.action_chatFragment_to_paywallFragment)
             ChatAction.SHOW_GUEST_CANNOT_SUB_DIALOG -> MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.chat_guest_cannot_subscribe)
