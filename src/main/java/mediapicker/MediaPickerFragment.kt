@@ -22,6 +22,7 @@ import app.family.kids.UiStateObserver
 import ba.bilo.mc.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import mediapicker.databinding.MediaPickerBinding
+import mediapicker.utils.setSelectionMode
 
 /**
  * The chat's media picker, shown over the activity's content with its class name as tag. It lists
@@ -107,6 +108,10 @@ class MediaPickerFragment : Fragment() {
         behavior.isHideable = true
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // Selection mode shows on the grid once the sheet is back down (see UiStateObserver).
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    binding.gridLayout.setSelectionMode(viewModel.selectionMode.value == true)
+                }
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) close()
             }
 
