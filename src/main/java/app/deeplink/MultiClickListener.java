@@ -17,7 +17,7 @@ import app.chat2.ChatService;
 import zalvomex.ZalvoMexAdapter;
 import zalvomex.ZalvoMexViewModel;
 import zalvomex.RoomCreateCallback;
-import app.mediapicker.databinding.GridItemBinding;
+import mediapicker.databinding.GridItemBinding;
 import app.mediapicker.grid.LoadingDialog;
 import observers.SettingsNavigationCallback;
 import observers.SettingsViewModel;
@@ -64,15 +64,6 @@ public final class MultiClickListener implements View.OnClickListener {
         this.kind = 2;
         this.target = messageAdapter;
         this.extra = message;
-    }
-
-    /**
-     * Kind numbers do not follow constructor order: this one is 4 and the next is 3.
-     */
-    public MultiClickListener(LoadingDialog loadingDialog, Function2 callback) {
-        this.kind = 4;
-        this.target = loadingDialog;
-        this.extra = callback;
     }
 
     public MultiClickListener(ZalvoMexAdapter zalvoMexAdapter, Kid kid) {
@@ -171,21 +162,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     viewModel.events.postValue(new Event<>(ZalvoMexEvent.DISABLE_CLICKS));
                     viewModel.getUserService().loadUser(new RoomCreateCallback(viewModel, currentKid));
                 }
-                return;
-            }
-            default: {
-                LoadingDialog loadingDialog = (LoadingDialog) this.target;
-                Function2 callback = (Function2) this.extra;
-
-                View selectionCheck = ((GridItemBinding) loadingDialog.binding).selectionCheck;
-                // 8 is View.GONE. The check is hidden before the callback receives 2 and an empty
-                // Uri.
-                selectionCheck.setVisibility(8);
-
-                Integer num = 2;
-                Uri empty = Uri.EMPTY;
-                callback.invoke(num, empty);
-
                 return;
             }
         }
