@@ -333,7 +333,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             ReceiveShareViewModel vm = this.viewModel;
             if (vm != null) {
                 AnalyticsTracker.INSTANCE.logEvent(
-                    AnalyticsTracker.EventName.buttonSharedKidCancelTapped, new Pair[0]);
+                    AnalyticsTracker.AnalyticsEvent.buttonSharedKidCancelTapped, new Pair[0]);
                 // Cancel logs the tap, then posts CLOSE through vm.action.
                 vm.action.setValue(new Event<>(AddKidAction.CLOSE));
             }
@@ -342,7 +342,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
         ReceiveShareViewModel vm = this.viewModel;
         if (vm != null) {
             AnalyticsTracker.INSTANCE.logEvent(
-                AnalyticsTracker.EventName.buttonSharedKidAddKidTapped, new Pair[0]);
+                AnalyticsTracker.AnalyticsEvent.buttonSharedKidAddKidTapped, new Pair[0]);
             // Clears the previous result before posting the loading state and starting the add
             // request; the callback receives the vm.
             vm.lastResult = null;

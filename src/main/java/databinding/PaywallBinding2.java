@@ -23,7 +23,7 @@ import callback.BindingClickListener;
 import events.Event;
 
 import app.account.AnalyticsTracker;
-import services.InAppService;
+import app.account.PaywallManager;
 
 import upsell.UpsellPurchaseCallback;
 import upsell.UpsellState;
@@ -157,21 +157,21 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
                 // Taps are ignored while no view model is set.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellUpgradeTapped, new Pair[0]);
+                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellUpgradeTapped, new Pair[0]);
                     // The LOADING event is sent before the purchase call starts.
                     viewModel.stateEvents.setValue(new Event<>(UpsellState.LOADING));
-                    InAppService inAppService = viewModel.inAppService;
+                    PaywallManager inAppService = viewModel.inAppService;
                     String upsellOfferId = viewModel.upsellOfferId;
                     // The offer id and the activity are read at tap time, so a later setActivity
                     // still takes effect.
-                    inAppService.purchase(upsellOfferId, activity, new UpsellPurchaseCallback(viewModel));
+                    inAppService.upgrade(upsellOfferId, activity, new UpsellPurchaseCallback(viewModel));
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.EventName.buttonUpsellCancelTapped, new Pair[0]);
+                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellCancelTapped, new Pair[0]);
                     // Cancel only logs the tap and sends CLOSE. No purchase state is touched.
                     viewModel.stateEvents.setValue(new Event<>(UpsellState.CLOSE));
                 }

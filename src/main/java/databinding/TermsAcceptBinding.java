@@ -79,7 +79,7 @@ public class TermsAcceptBinding extends TermsUpdateViewBinding implements Bindin
             Objects.requireNonNull(viewModel);
             AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new Pair[0]);
 
-            TermsUpdateGateway termRepository = viewModel.termsUpdateService;
+            TermsUpdateGateway termRepository = viewModel.getTermsUpdateService();
             // Without termsUpdateService, this branch never returns normally.
             if (termRepository != null) {
                 termRepository.dismissTermsUpdate(new TermsCallback(viewModel));

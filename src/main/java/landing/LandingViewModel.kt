@@ -31,7 +31,7 @@ class LandingViewModel(app: Application) : AndroidViewModel(app) {
             R.layout.landing_item_5
     )
 
-    internal val actionEvents = EventLiveData<LandingEvent>()
+    @JvmField val actionEvents = EventLiveData<LandingEvent>()
 
     lateinit var dataService: PhoneAuthGateway
     lateinit var userService: BackendApi

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -52,11 +53,9 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 
 import ui.home.observers.HomeViewModel;
-import ui.home.observers.KidsReloadCallback;
 import app.giftcards.KidSharingController;
 import lormelor.LormeLorViewModel;
 import mediapicker.MediaPickerFragment;
-import extensions.ViewExtensions;
 
 /**
  * Shared callback implementation; {@code kind} selects which target and behaviour each instance uses.
@@ -80,11 +79,6 @@ public final class TypedCallback
 
     public TypedCallback(StorageReference target) {
         this.kind = 5;
-        this.target = target;
-    }
-
-    public TypedCallback(HomeViewModel target) {
-        this.kind = 6;
         this.target = target;
     }
 
@@ -123,15 +117,6 @@ public final class TypedCallback
     @Override
     public Object apply(Object object) {
         switch (kind) {
-            case 6: {
-                HomeViewModel homeViewModel = (HomeViewModel) target;
-                USER_GUEST_STATUS guestStatus = (USER_GUEST_STATUS) object;
-                Resources resources = homeViewModel.getApplication().getResources();
-                // A null status, or any status other than the two allowed ones, gets the guest
-                // message.
-                return guestStatus != USER_GUEST_STATUS.ACCOUNT_FEATURE_ALLOWED && guestStatus != USER_GUEST_STATUS.ACCOUNT_FEATURE_ALLOWED_EXPIRING ? resources.getString(R.string.home_subscription_card_message_guest) : resources.getString(R.string.home_subscription_card_message);
-            }
-
             // Kind 8, and the landing case for any other kind, which fails the cast.
             default: {
                 LormeLorViewModel lormeLorViewModel = (LormeLorViewModel) target;
@@ -164,16 +149,16 @@ public final class TypedCallback
         }
         if (allPerm) {
             MaterialCardView materialCardView = (MaterialCardView) mediaPickerFragment.loadingDialog.permissionsLayout.permissionsLayout;
-            ViewExtensions.hide(materialCardView);
+            materialCardView.setVisibility(View.GONE);
             FrameLayout frameLayout = mediaPickerFragment.loadingDialog.gridLayout.gridLayout;
-            ViewExtensions.show(frameLayout);
+            frameLayout.setVisibility(View.VISIBLE);
             FragmentActivity fragmentActivity = mediaPickerFragment.requireActivity();
             mediaPickerFragment.loadMedia(fragmentActivity);
         } else {
             FrameLayout frameLayout = mediaPickerFragment.loadingDialog.gridLayout.gridLayout;
-            ViewExtensions.hide(frameLayout);
+            frameLayout.setVisibility(View.GONE);
             MaterialCardView materialCardView = (MaterialCardView) mediaPickerFragment.loadingDialog.permissionsLayout.permissionsLayout;
-            ViewExtensions.show(materialCardView);
+            materialCardView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -184,10 +169,10 @@ public final class TypedCallback
         // missing or non-boolean result is ignored.
         if (Objects.equals(requestKey, "kid_add_request")) {
             if (Objects.equals(result.get("result"), Boolean.TRUE)) {
-                HomeViewModel homeViewModel = kidSharingController.host.homeViewModel;
+                HomeViewModel homeViewModel = kidSharingController.getActivity().authState;
                 // No view model means no reload; the event is dropped.
                 if (homeViewModel != null) {
-                    homeViewModel.getKidsSource().subscribe(new KidsReloadCallback(homeViewModel));
+                    homeViewModel.reloadKids();
                 }
             }
         }

@@ -14,7 +14,7 @@ public final class DynamicLinkFailureListener implements OnFailureListener {
     public static final DynamicLinkFailureListener instance = new DynamicLinkFailureListener();
     @Override
     public final void onFailure(Exception it) {
-        boolean recreating = MainActivity.Companion.getRecreating();
+        boolean recreating = MainActivity.recreating;
         Log.d("dynamic links", "getDynamicLink:onFailure", it);
     }
 }

@@ -10,15 +10,13 @@ import app.account.BackendApi;
 import app.account.GiftCardApi;
 import app.account.MedicalRecordApi;
 import app.account.RemoteConfigSource;
-import app.chat.ChatViewModel;
+import chat.ChatViewModel;
 import app.chat.MessageAdapter;
 import events.Event;
 import app.chat2.ChatService;
 import zalvomex.ZalvoMexAdapter;
 import zalvomex.ZalvoMexViewModel;
 import zalvomex.RoomCreateCallback;
-import mediapicker.databinding.GridItemBinding;
-import app.mediapicker.grid.LoadingDialog;
 import observers.SettingsNavigationCallback;
 import observers.SettingsViewModel;
 import app.util.PreferenceStore;
@@ -98,7 +96,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) settingsFragment.requireActivity();
                 // With authState null, NavDestinationListener treats the next home visit as the
                 // first one. It then reloads the user and the chat listeners.
-                mainActivity.setAuthState(null);
+                mainActivity.authState = null;
                 mainActivity.getViewModelStore().clear();
 
                 SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
@@ -157,10 +155,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Clicks on other entries do nothing.
                 if (zalvoMexAdapter.isFirstKid) {
                     ZalvoMexViewModel viewModel = zalvoMexAdapter.viewModel;
-                    // DISABLE_CLICKS goes out before loadUser. RoomCreateCallback gets the view
+                    // DISABLE_CLICKS goes out before fetchCurrentUser. RoomCreateCallback gets the view
                     // model and this kid.
                     viewModel.events.postValue(new Event<>(ZalvoMexEvent.DISABLE_CLICKS));
-                    viewModel.getUserService().loadUser(new RoomCreateCallback(viewModel, currentKid));
+                    viewModel.getUserService().fetchCurrentUser(new RoomCreateCallback(viewModel, currentKid));
                 }
                 return;
             }

@@ -45,10 +45,10 @@ public final class NavDestinationListener implements NavController.OnDestination
         }
         if (className.equals(HomeFragment.class.getName())) {
             // the home view model is still unset only on the first visit of the home screen
-            boolean showAnimation = activity.getAuthState() == null;
+            boolean showAnimation = activity.authState == null;
             // These calls create the view models scoped to the activity, or return the existing
             // ones, ahead of their screens.
-            activity.setAuthState(new ViewModelProvider(activity).get(HomeViewModel.class));
+            activity.authState = new ViewModelProvider(activity).get(HomeViewModel.class);
             new ViewModelProvider(activity).get(RoomListViewModel.class);
             new ViewModelProvider(activity).get(KidsViewModel.class);
             new ViewModelProvider(activity).get(ProfileViewModel.class);
@@ -59,7 +59,7 @@ public final class NavDestinationListener implements NavController.OnDestination
             if (showAnimation) {
                 BackendApi backendApi = activity.userService;
                 backendApi.fetchCurrentUser(new UserLoadedCallback(activity));
-                activity.getIntercomService().addUnreadListener(activity.getUnreadListener());
+                activity.getIntercomService().addUnreadListener(activity.unreadListener);
                 activity.getIntercomService().subscribe();
             }
         } else if (className.equals(FamilyFragment.class.getName())) {

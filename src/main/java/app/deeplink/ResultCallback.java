@@ -37,7 +37,7 @@ public final class ResultCallback implements OnSuccessListener {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
                 PendingDynamicLinkData result = (PendingDynamicLinkData) obj;
-                boolean recreating = MainActivity.Companion.getRecreating();
+                boolean recreating = MainActivity.recreating;
                 // A null result means no link, so none of the steps below run, not even the
                 // paywall step.
                 if (result != null) {

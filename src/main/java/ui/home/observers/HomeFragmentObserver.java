@@ -71,7 +71,7 @@ public final class HomeFragmentObserver implements Observer {
         // activity is reopened from recents.
         if (!launchedFromHistory) {
             GiftCardController giftCardController = new GiftCardController((MainActivity) this.fragment.requireActivity());
-            GiftCard card = giftCardController.getGiftCardService().getGiftCard();
+            GiftCard card = giftCardController.getGiftCardService().getCurrentCard();
             // A card that carries an error is not shown, but it is still cleared below.
             if (card != null && card.getError() == null) {
                 // Logged-in users go through a purchase query first. Guests see the offer
@@ -94,7 +94,7 @@ public final class HomeFragmentObserver implements Observer {
                     kidSharingController.showKidInvitation(invitation);
                 }
                 // Cleared only when an invitation existed and was shown.
-                kidSharingController.getLormeLorService().clearPendingInvitation();
+                kidSharingController.getLormeLorService().clearPending();
             }
         }
     }

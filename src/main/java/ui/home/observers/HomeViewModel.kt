@@ -190,15 +190,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         })
 
         userService.logout2()
-        userService.loadKids(object : BackendApi.KidsCallback {
-            override fun onKids(kids: List<Kid>) {
-                kidsLive.value = kids
-            }
-
-            override fun onError(error: Throwable) {
-                actions.value = Event(HomeAction.SHOW_ERROR)
-            }
-        })
+        reloadKids()
         userService.fetchCurrentUser(object : BackendApi.CurrentUserCallback {
             override fun onUser(user: User) {
                 intercomService.reset()
@@ -222,6 +214,18 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Does nothing until both the user and the kids are loaded.
      */
+    fun reloadKids() {
+        userService.loadKids(object : BackendApi.KidsCallback {
+            override fun onKids(kids: List<Kid>) {
+                kidsLive.value = kids
+            }
+
+            override fun onError(error: Throwable) {
+                actions.value = Event(HomeAction.SHOW_ERROR)
+            }
+        })
+    }
+
     private fun updateGuestStatus() {
         val currentUser = user.value ?: return
         val currentKids = kidsLive.value ?: return
