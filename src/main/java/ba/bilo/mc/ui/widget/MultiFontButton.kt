@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import ba.bilo.mc.R
-import fonts.FontLoader
+import app.fonts.FontLoader
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import spans.FontSpanRunnable
 
