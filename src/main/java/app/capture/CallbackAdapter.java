@@ -13,7 +13,7 @@ import authapi.AuthProvider;
 import authcredentials.AuthCredentials;
 import callbacks.ValueSink;
 import cameracore.CameraRuntime;
-import navigation.NavigationHelper;
+import checks.NavigationHelper;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.tasks.Continuation;

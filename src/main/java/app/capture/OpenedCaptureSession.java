@@ -2,7 +2,7 @@ package app.capture;
 
 import camerasession.SessionOutputConfig;
 import camerasession.SessionState;
-import navigation.NavigationHelper;
+import checks.NavigationHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

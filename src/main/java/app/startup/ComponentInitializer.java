@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import tracing.Tracing;
+
 /**
  * Builds each component class at most once, creating its dependencies first, and caches the result
  * by class.
@@ -51,7 +53,7 @@ public final class ComponentInitializer {
         // Shares the lock with getInstance. The recursive dependency calls re-enter it, which Java
         // monitors allow.
         synchronized (instanceLock) {
-            boolean tracing = androidx.tracing.Trace.isEnabled();
+            boolean tracing = Tracing.isEnabled();
             try {
                 if (tracing) {
                     String simpleName = cls.getSimpleName();

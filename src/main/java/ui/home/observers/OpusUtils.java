@@ -5,12 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.content.res.AppCompatResources;
-
-import com.google.android.exoplayer2.text.ttml.TtmlStyle;
-import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.util.ParsableByteArray;
-import com.google.android.exoplayer2.util.Util;
+import fa.g0_2;
+import fa.v_2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -70,38 +66,38 @@ public class OpusUtils {
     }
 
     public static final Drawable getDrawableOrThrow(Context context, int i) {
-        Drawable drawable = AppCompatResources.getDrawable(context, i);
+        Drawable drawable = d.c_2.b(context, i);
         if (drawable != null) {
             return drawable;
         }
         throw new IllegalStateException(("Invalid resource ID: " + i).toString());
     }
 
-    public static DataSpec createRtpUri(int port) {
-        Uri uri = Uri.parse(Util.formatInvariant("%s:%d", "rtp://0.0.0.0", Integer.valueOf(port)));
-        return new DataSpec(uri);
+    public static ea.m_2 createRtpUri(int port) {
+        Uri uri = Uri.parse(g0_2.n("%s:%d", "rtp://0.0.0.0", Integer.valueOf(port)));
+        return new ea.m_2(uri);
     }
 
     /**
      * Reads an MPEG-TS clock reference. -9223372036854775807 (Long.MIN_VALUE + 1) means no
      * timestamp.
      */
-    public static long parseFrameTimestamp(ParsableByteArray packetBuffer, int expectedHeaderSize, int expectedPid) {
-        packetBuffer.setPosition(expectedHeaderSize);
-        if (packetBuffer.bytesLeft() < 5) {
+    public static long parseFrameTimestamp(v_2 packetBuffer, int expectedHeaderSize, int expectedPid) {
+        packetBuffer.F(expectedHeaderSize);
+        if (packetBuffer.a() < 5) {
             return -9223372036854775807L;
         }
-        int remainingPacketSize = packetBuffer.readInt();
+        int remainingPacketSize = packetBuffer.f();
         // The packet is rejected if bit 23 is set or if bits 8 to 20 do not equal expectedPid.
         if ((8388608 & remainingPacketSize) != 0 || ((remainingPacketSize & 0x001fff00) >> 8 != expectedPid)) {
             return -9223372036854775807L;
         }
         // the adaptation field must be present, long enough and flag a clock reference
-        if ((remainingPacketSize & 32) != 0 && packetBuffer.readUnsignedByte() >= 7 && packetBuffer.bytesLeft() >= 7 && (packetBuffer.readUnsignedByte() & 16) == 16) {
+        if ((remainingPacketSize & 32) != 0 && packetBuffer.u() >= 7 && packetBuffer.a() >= 7 && (packetBuffer.u() & 16) == 16) {
             byte[] pcrBytes = new byte[6];
-            System.arraycopy(packetBuffer.getData(), packetBuffer.getPosition(), pcrBytes, 0, pcrBytes.length);
+            System.arraycopy(packetBuffer.a, packetBuffer.b, pcrBytes, 0, pcrBytes.length);
             // Moves past the six clock-reference bytes.
-            packetBuffer.skipBytes(6);
+            packetBuffer.b += 6;
             // The 33-bit PCR base in 90 kHz units uses four full bytes plus the top bit of the
             // fifth. For example, bytes 00 00 00 01 80 give 3.
             return (pcrBytes[0] & 0xFFL) << 25 | (pcrBytes[1] & 0xFFL) << 17 | (pcrBytes[2] & 0xFFL) << 9 | (pcrBytes[3] & 0xFFL) << 1 | (pcrBytes[4] & 0xFFL) >> 7;
@@ -112,26 +108,26 @@ public class OpusUtils {
 
     /**
      * Empty or null entries leave entry unchanged, which may be null. A single key with no entry
-     * returns the mapped object itself. Otherwise each mapped value is merged into entry with chain().
+     * returns the mapped object itself. Otherwise each mapped value is merged into entry with a().
      */
-    public static TtmlStyle mergeEntries(TtmlStyle entry, String[] entries, Map<String, TtmlStyle> entriesMap) {
+    public static z9.f_2 mergeEntries(z9.f_2 entry, String[] entries, Map<String, z9.f_2> entriesMap) {
         if (entry == null) {
             if (entries == null) return null;
 
             if (entries.length == 1) {
                 entry = entriesMap.get(entries[0]);
             } else if (entries.length > 1) {
-                entry = new TtmlStyle();
+                entry = new z9.f_2();
                 for (String key : entries) {
-                    entry.chain(entriesMap.get(key));
+                    entry.a(entriesMap.get(key));
                 }
             }
         } else {
             if ((entries != null) && (entries.length == 1))
-                entry.chain(entriesMap.get(entries[0]));
+                entry.a(entriesMap.get(entries[0]));
             else if ((entries != null) && (entries.length > 1))
                 for (String key : entries) {
-                    entry.chain(entriesMap.get(key));
+                    entry.a(entriesMap.get(key));
                 }
         }
         return entry;
