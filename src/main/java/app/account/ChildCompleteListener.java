@@ -20,7 +20,7 @@ public final class ChildCompleteListener implements OnCompleteListener<Boolean> 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Runs after the task whether it succeeded or failed. Nothing happens when no fetch is
         // pending.
-        Function0<Unit> n = this$0.getPendingFetch();
+        Function0<Unit> n = this$0.pendingFetch;
         if (n != null) {
             n.invoke();
         }

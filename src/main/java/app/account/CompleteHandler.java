@@ -67,7 +67,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                         user.setId(((DocumentSnapshot) task.getResult()).getId());
                         // The user is cached before the callback runs, so code run from onUser
                         // already finds it in userRepo.userCache.
-                        userRepo.getUserCache().setUser(user);
+                        userRepo.userCache.user = user;
                         callback.onUser(user);
                     } else {
                         callback.onError(new InvalidParameterException("Can't convert received document to User object"));
@@ -97,7 +97,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                     String pushToken = (String) task.getResult();
                     Intrinsics.checkNotNullExpressionValue(pushToken, "pushToken");
                     new POSTTokenBody().setToken(pushToken);
-                    UserApi api = userRepo.getApiClient();
+                    UserApi api = userRepo.apiClient;
                     String userId = userRepo.getUserId();
                     // The repository must hold a user id by the time the token arrives.
                     Intrinsics.checkNotNull(userId);

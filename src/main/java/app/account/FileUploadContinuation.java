@@ -75,7 +75,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
                 Bitmap videoThumb;
                 File f2 = fileHolder.element;
                 Intrinsics.checkNotNullExpressionValue(downloadUri, "downloadUri");
-                Resources resources = this$0.getContext().getResources();
+                Resources resources = this$0.context.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 String absolutePath = f2.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
@@ -92,7 +92,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
 
                 // The name comes only from the source file, so a later upload from the same file
                 // overwrites this cache entry.
-                File f3 = new File(this$0.getContext().getCacheDir(), Intrinsics.stringPlus(kotlin.io.FilesKt.getNameWithoutExtension(f2), "_thumb"));
+                File f3 = new File(this$0.context.getCacheDir(), Intrinsics.stringPlus(kotlin.io.FilesKt.getNameWithoutExtension(f2), "_thumb"));
                 // The file exists even when no bitmap could be made, so loadImage always gets a
                 // file Uri, which may point to an empty file.
                 f3.createNewFile();

@@ -39,7 +39,7 @@ internal class FirestoreChatService(
         private val firestore: FirebaseFirestore,
         private val storageConfig: FirebaseStorage,
         private val kidRepository: BackendApi,
-        val context: Context
+        @JvmField val context: Context
 ) : MedicalRecordApi {
     private var roomListener: ListenerRegistration? = null
     private val messageListeners = HashMap<String, ListenerRegistration>()
@@ -311,7 +311,7 @@ internal class FirestoreChatService(
     override fun searchRooms(userId: String, query: String, callback: MedicalRecordApi.RoomListCallback) {
         val roomListRef = Ref.ObjectRef<ArrayList<Room>>()
         val myRoomsRef = Ref.ObjectRef<ArrayList<Room>>()
-        kidRepository.loadKids(object : BackendApi.KidsCallback {
+        kidRepository!!.loadKids(object : BackendApi.KidsCallback {
             override fun onError(exception: Throwable) {
 
             }

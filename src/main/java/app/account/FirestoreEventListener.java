@@ -36,7 +36,7 @@ public final class FirestoreEventListener implements EventListener<DocumentSnaps
                 user.setId(snapshot.getId());
                 // The cache is updated before the callback, so code run from the callback
                 // reads the new user.
-                this$0.getUserCache().setUser(user);
+                this$0.userCache.user = user;
                 updateCallback.onUser(user);
             }
             return;

@@ -22,6 +22,7 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
      * Holds at most one deferred purchase; a later deferral overwrites the earlier one and its
      * callback.
      */
+    @JvmField
     var pendingFetch: (() -> Unit)? = null
     private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 

@@ -26,8 +26,8 @@ public final class PurchaserInfoListener implements UpdatedPurchaserInfoListener
             Intrinsics.checkNotNullParameter(info, "infos");
             // The info is stored before listeners run, so a listener that reads lastPurchaserInfo
             // sees this update.
-            this$0.setLastPurchaserInfo(info);
-            Iterable values = this$0.getSubListeners().values();
+            this$0.lastPurchaserInfo = info;
+            Iterable values = this$0.subListeners.values();
             Intrinsics.checkNotNullExpressionValue(values, "userSubListeners.values");
             for (PaywallManager.StatusCallback cb : (Iterable<PaywallManager.StatusCallback>) values) {
                 // toStatus is recomputed for every listener.

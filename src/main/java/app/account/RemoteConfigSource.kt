@@ -15,8 +15,9 @@ interface RemoteConfigSource {
     fun fetchStaticConfig(callback: StaticConfigCallback)
 
     /**
-     * Fetches dynamic config. The key names the registration so removeDynamicConfig or
-     * clearRemoteConfig can cancel it later.
+     * Fetches dynamic config.
+     * The key names the registration so removeDynamicConfig or clearRemoteConfig can cancel it
+     * later.
      */
     fun fetchDynamicConfig(
         key: String,
@@ -35,8 +36,9 @@ interface RemoteConfigSource {
 
 
     /**
-     * Result callback. onConfigError is separate from the inherited onError(Throwable), so
-     * implementers handle both.
+     * Result callback.
+     * onConfigError is separate from the inherited onError(Throwable), so implementers handle
+     * both.
      */
     interface StaticConfigCallback: AuthenticatedAction.ErrorCallback {
 

@@ -8,7 +8,8 @@ import ba.bilo.mc.service.beans.SharingKidInvitation
 interface SharingKidGateway {
 
     /**
-     * Loads sharable Kid information; it accepts nothing on the server.
+     * Loads sharable Kid information.
+     * It accepts nothing on the server.
      */
     fun acceptInvitation(
         invitationId: String,

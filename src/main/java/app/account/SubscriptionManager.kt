@@ -36,9 +36,11 @@ constructor(
     val remoteConfig = FirebaseRemoteConfig.getInstance()
     // Keyed by tag, so registering again under the same tag replaces the earlier callback rather
     // than adding another.
+    @JvmField
     val subListeners =  HashMap<String, PaywallManager.StatusCallback>()
     // Stays null until the first successful queryPurchases. Until then addListener only
     // registers and does not report.
+    @JvmField
     var lastPurchaserInfo: PurchaserInfo? = null
 
 

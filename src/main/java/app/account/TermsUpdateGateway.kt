@@ -8,13 +8,14 @@ import ba.bilo.mc.service.beans.TermsUpdateResponse
 interface TermsUpdateGateway {
 
     /**
-     * Checks for terms update. Answers with onTermsUpdate, onTermsUpToDate or the inherited
-     * onError.
+     * Checks for terms update.
+     * Answers with onTermsUpdate, onTermsUpToDate or the inherited onError.
      */
     fun loadTermsUpdate(callback: TermsUpdateCallback)
 
     /**
-     * Dismisses terms update. In TermsRepository this accepts the terms for the signed-in user.
+     * Dismisses terms update.
+     * In TermsRepository this accepts the terms for the signed-in user.
      */
     fun dismissTermsUpdate(callback: Callback)
 

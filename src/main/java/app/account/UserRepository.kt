@@ -19,12 +19,14 @@ import java.security.InvalidParameterException
  * if userId is still null when it runs.
  */
 class UserRepository(
+    @JvmField
     val apiClient: UserApi,
     val firebaseAuth: FirebaseAuth,
     val firestore: FirebaseFirestore
 ) : AuthenticatedAction(firebaseAuth), BackendApi {
 
     var userUpdateListeners = hashMapOf<String, ListenerRegistration>()
+    @JvmField
     val userCache = UserCache()
 
     override fun logout2() {
@@ -157,6 +159,7 @@ class UserRepository(
     }
 
     class UserCache {
+        @JvmField
         var user: User? = null
 
         init {

@@ -94,7 +94,7 @@ public final class ServiceProviderGroup implements Provider<Object> {
                 Intrinsics.checkNotNullParameter(thirdDependency, "userService");
                 // This is the only branch that reads contextHolder.context, so the earlier
                 // requireNonNull guards a real dereference.
-                FirestoreChatService firestoreChatService = new FirestoreChatService((FirebaseFirestore)firestore, service, thirdDependency, contextHolder.getContext());
+                FirestoreChatService firestoreChatService = new FirestoreChatService((FirebaseFirestore)firestore, service, thirdDependency, contextHolder.context);
                 return firestoreChatService;
             }
             case 2: {
