@@ -16,8 +16,9 @@ internal class AppEnvironment(private val context: Context) {
 
     /**
      * Builds a new client and Gson on every call. Retrofit rejects a base URL that does not end in
-     * a slash. The system property biloba.api.host, when set, replaces R.string.biloba_api_host
-     * (runs and tests point it at a local server).
+     * a slash.
+     * The system property biloba.api.host, when set, replaces R.string.biloba_api_host (runs and
+     * tests point it at a local server).
      */
     fun createApiClient(): Retrofit {
         val client = OkHttpClient.Builder()

@@ -6,6 +6,7 @@ abstract class AuthenticatedAction(
         private val firebaseAuth: FirebaseAuth
 ) {
 
+    @JvmField
     var userId: String? = null
 
     interface ErrorCallback {

@@ -98,7 +98,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                     Intrinsics.checkNotNullExpressionValue(pushToken, "pushToken");
                     new POSTTokenBody().setToken(pushToken);
                     UserApi api = userRepo.apiClient;
-                    String userId = userRepo.getUserId();
+                    String userId = userRepo.userId;
                     // The repository must hold a user id by the time the token arrives.
                     Intrinsics.checkNotNull(userId);
                     api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, (Task<String>) (Task<?>) task));

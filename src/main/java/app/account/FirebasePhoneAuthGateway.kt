@@ -1,6 +1,7 @@
 package app.account
 
 import android.app.Activity
+import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
@@ -25,16 +26,20 @@ class FirebasePhoneAuthGateway(private val auth: FirebaseAuth): PhoneAuthGateway
         val callbacks = SmsVerificationCallbacks(callback)
         // This uses the FirebaseAuth singleton, not the injected auth, for sending the code.
         // verifyCode and hasCurrentUser use the injected instance.
-        val firebaseAuth = FirebaseAuth.getInstance()
+        val firebaseAuth = Preconditions.checkNotNull(FirebaseAuth.getInstance())
         val timeout = 4L
         val unit = TimeUnit.SECONDS
+        // Converting seconds to seconds leaves the value unchanged, so timeoutSeconds is 4.
+        val timeoutSeconds = unit.convert(timeout, unit)
 
-        // The options are checked when built: a timeout outside 0..120 seconds or an empty number
-        // throws here instead of calling onVerificationFailed. With the current 4 seconds the
-        // timeout passes. The verification callbacks are delivered on the main thread.
+        // Validates and builds the phone auth options
+        // The verification callbacks are delivered on the main thread.
+        // A timeout outside 0..120 seconds throws here. With the current 4 seconds it passes.
+        // A non-null but empty number gets past the earlier null check and throws here instead of
+        // calling onVerificationFailed.
         val options = PhoneAuthOptions.newBuilder(firebaseAuth)
             .setPhoneNumber(phoneNumber)
-            .setTimeout(timeout, unit)
+            .setTimeout(timeoutSeconds, unit)
             .setActivity(activity)
             .setCallbacks(callbacks)
             .build()

@@ -16,8 +16,8 @@ interface GiftCardApi {
     }
 
     /**
-     * A redeem attempt can end in three results besides onError: redeemed, unknown code
-     * (onFailure) and already subscribed.
+     * A redeem attempt can end in three results besides onError.
+     * They are: redeemed, unknown code (onFailure) and already subscribed.
      */
     interface GiftCardActionCallback: AuthenticatedAction.ErrorCallback {
         fun onRedeemed()
@@ -38,7 +38,7 @@ interface GiftCardApi {
     fun redeemLink(uri: Uri, callback: GiftCardCodeCallback)
 
     /**
-     * Null when no gift card is held.
+     * Returns null when no gift card is held.
      */
     val currentCard: GiftCard?
     fun clearGiftCard()

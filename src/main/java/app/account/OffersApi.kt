@@ -38,8 +38,8 @@ interface OffersApi {
     fun fetchOfferList(callback: OfferListCallback)
     fun fetchOffer(callback: OfferCallback)
     /**
-     * Fetches the paywall-preview discount text; it restores nothing. Uses the same
-     * PurchaseCallback as purchaseOffer, so both report the same outcomes.
+     * Fetches the paywall-preview discount text; it restores nothing.
+     * Uses the same PurchaseCallback as purchaseOffer, so both report the same outcomes.
      */
     fun restorePurchases(callback: PurchaseCallback)
 

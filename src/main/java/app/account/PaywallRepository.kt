@@ -49,8 +49,9 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
             api.getDiscountLauncher(userId!!, getCurrentLanguage(), getUserCoupon(), getDynamicPaywallValue()).enqueue(DiscountCallback(callback))
         }
 
-        // Reads the status of the last remote config fetch. Reading the info throws when the
-        // stored fetch timeout is negative, so purchaseOffer then ends before any request is sent.
+        // Reads the status of the last remote config fetch
+        // A stored negative timeout throws here, so purchaseOffer ends before any request
+        // is sent.
         val lastFetchStatus = remoteConfig.info.lastFetchStatus
 
         // Defers the request until the remote config fetch has succeeded
@@ -105,7 +106,7 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
      * after logging a warning.
      */
     private fun getDynamicPaywallValue(): String {
-        // The paywall requests are still sent with an empty value.
+        // The paywall requests are still sent with this empty value.
         return remoteConfig.getString("AndroidServerSideABDynamicPaywall")
     }
 

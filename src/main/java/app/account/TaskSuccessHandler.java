@@ -23,7 +23,7 @@ public final class TaskSuccessHandler implements OnSuccessListener<GetTokenResul
         Intrinsics.checkNotNullParameter(task, "$task");
         // The ID token is stored as userId before the task runs, so the requests it sends carry
         // it as their Authorization value.
-        outer.setUserId(holder.getToken());
+        outer.userId = holder.getToken();
         task.invoke();
     }
 
