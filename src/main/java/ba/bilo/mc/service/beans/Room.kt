@@ -31,8 +31,8 @@ class Room{
      */
     fun hasAPrescription() : Boolean {
         return prescriptions?.any {
-            it.getStatusEnum() == RoomPrescription.STATUS.CREATED ||
-                    it.getStatusEnum() == RoomPrescription.STATUS.DELIVERED
+            it.statusEnum == RoomPrescription.STATUS.CREATED ||
+                    it.statusEnum == RoomPrescription.STATUS.DELIVERED
         } ?: false}
 
     var createdAt : Date? = null

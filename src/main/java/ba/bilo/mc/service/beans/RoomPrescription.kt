@@ -11,7 +11,7 @@ data class RoomPrescription(
     /**
      * Any status string that matches no constant maps to ERROR instead of throwing.
      */
-    fun getStatusEnum() : STATUS {
+    val statusEnum : STATUS get() {
         return try {
             STATUS.valueOf(status)
         }catch (e: IllegalArgumentException) {
