@@ -15,7 +15,7 @@ public final class ChildCompleteListener implements OnCompleteListener<Boolean> 
     }
 
     @Override
-    public final void onComplete(Task<Boolean> task) {
+    public final void onComplete(Task task) {
         PaywallRepository this$0 = this.owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Runs after the task whether it succeeded or failed. Nothing happens when no fetch is

@@ -31,7 +31,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
     public final Object owner;
 
     @Override
-    public final void onComplete(Task<TResult> task) {
+    public final void onComplete(Task task) {
         switch (kind) {
             case 1: { // MedicalRecordApi.KidCallback
                 MedicalRecordApi.KidCallback callback = (MedicalRecordApi.KidCallback) this.owner;
@@ -101,7 +101,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                     String userId = userRepo.userId;
                     // The repository must hold a user id by the time the token arrives.
                     Intrinsics.checkNotNull(userId);
-                    api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, (Task<String>) (Task<?>) task));
+                    api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, task));
                 } else {
                     callback.onError(new InvalidParameterException("Unable to get push token"));
                     Exception e3 = task.getException();

@@ -46,7 +46,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
     }
 
     @Override
-    public final Object then(Task<Uri> task) throws IOException {
+    public final Object then(Task task) throws IOException {
         Object sendMessageBatch;
         final FirestoreChatService this$0 = this.chatService;
         final kotlin.jvm.internal.Ref.ObjectRef<File> fileHolder = this.fileHolder;
@@ -56,7 +56,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
         DocumentReference document = this.document;
 
         if (task.isSuccessful()) {
-            Uri downloadUri = task.getResult();
+            Uri downloadUri = (Uri) task.getResult();
             File f = fileHolder.element;
             Objects.requireNonNull(this$0);
             // The local file's extension decides the preview. A null MIME type, from an unknown

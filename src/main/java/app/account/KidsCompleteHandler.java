@@ -24,7 +24,7 @@ public final class KidsCompleteHandler<TResult> implements OnCompleteListener<TR
     public final int kind;
 
     @Override
-    public final void onComplete(Task<TResult> task) {
+    public final void onComplete(Task task) {
         switch (kind) {
             case 0: { // MedicalRecordApi.ResultCallback
                 MedicalRecordApi.ResultCallback callback = (MedicalRecordApi.ResultCallback) this.target;

@@ -11,7 +11,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
@@ -31,7 +30,7 @@ public final class MessagesSnapshotListener implements EventListener<QuerySnapsh
         ArrayList<Message> messages = new ArrayList<Message>();
         // A null snapshot, as on an error event, yields no messages and no callback call.
         if (snapshotResult != null) {
-            List<DocumentSnapshot> documents = snapshotResult.getDocuments();
+            Iterable<DocumentSnapshot> documents = snapshotResult.getDocuments();
             ArrayList<Object> mappedResults = new ArrayList<Object>(
                 CollectionsKt.collectionSizeOrDefault(documents, 10));
 

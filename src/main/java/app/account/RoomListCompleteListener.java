@@ -22,7 +22,7 @@ public final class RoomListCompleteListener implements OnCompleteListener<QueryS
     public final int kind;
 
     @Override
-    public final void onComplete(Task<QuerySnapshot> task) {
+    public final void onComplete(Task task) {
         switch (kind) {
             case 0: { // rooms from the kid list query
                 Ref.ObjectRef roomListFromKidList = (Ref.ObjectRef) this.first;

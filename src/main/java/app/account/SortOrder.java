@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kid order, with mode choosing the comparison; mode 0 is the only one.
  */
-public final class SortOrder implements Comparator<Kid> {
+public final class SortOrder implements Comparator {
     public static final SortOrder KIDS_BY_BIRTHDATE;
     public final int mode;
 
@@ -23,10 +23,12 @@ public final class SortOrder implements Comparator<Kid> {
     }
 
     @Override
-    public final int compare(Kid k1, Kid k2) {
+    public final int compare(Object o1, Object o2) {
         int cmp;
         switch (mode) {
             case 0:
+                Kid k1 = (Kid) o1;
+                Kid k2 = (Kid) o2;
                 Intrinsics.checkNotNull(k1);
                 Date firstBirthDate = k1.getBirthDate();
                 Intrinsics.checkNotNull(k2);

@@ -26,7 +26,7 @@ public final class TaskCompleteListener<TResult> implements OnCompleteListener<T
     public final Object callback;
 
     @Override
-    public final void onComplete(Task<TResult> result) {
+    public final void onComplete(Task result) {
         switch (mode) {
             case 0: {
                 PhoneAuthGateway.PhoneAuthCallback callback = (PhoneAuthGateway.PhoneAuthCallback) this.callback;
@@ -82,7 +82,7 @@ public final class TaskCompleteListener<TResult> implements OnCompleteListener<T
                 UserRepository this$0 = (UserRepository) this.callback;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (result.isSuccessful()) {
-                    this$0.runAuthenticated(new TokenUploader(this$0, (Task<String>) (Task<?>) result), new ErrorLogger());
+                    this$0.runAuthenticated(new TokenUploader(this$0, result), new ErrorLogger());
                 } else {
                     Exception e6 = result.getException();
                     if (e6 != null) {
