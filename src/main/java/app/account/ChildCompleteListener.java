@@ -15,12 +15,12 @@ public final class ChildCompleteListener implements OnCompleteListener<Boolean> 
     }
 
     @Override
-    public final void onComplete(Task<Boolean> task) {
+    public final void onComplete(Task task) {
         PaywallRepository this$0 = this.owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Runs after the task whether it succeeded or failed. Nothing happens when no fetch is
         // pending.
-        Function0<Unit> n = this$0.getPendingFetch();
+        Function0<Unit> n = this$0.pendingFetch;
         if (n != null) {
             n.invoke();
         }

@@ -31,7 +31,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
     public final Object owner;
 
     @Override
-    public final void onComplete(Task<TResult> task) {
+    public final void onComplete(Task task) {
         switch (kind) {
             case 1: { // MedicalRecordApi.KidCallback
                 MedicalRecordApi.KidCallback callback = (MedicalRecordApi.KidCallback) this.owner;
@@ -67,7 +67,7 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                         user.setId(((DocumentSnapshot) task.getResult()).getId());
                         // The user is cached before the callback runs, so code run from onUser
                         // already finds it in userRepo.userCache.
-                        userRepo.getUserCache().setUser(user);
+                        userRepo.userCache.user = user;
                         callback.onUser(user);
                     } else {
                         callback.onError(new InvalidParameterException("Can't convert received document to User object"));
@@ -97,11 +97,11 @@ public final class CompleteHandler<TResult> implements OnCompleteListener<TResul
                     String pushToken = (String) task.getResult();
                     Intrinsics.checkNotNullExpressionValue(pushToken, "pushToken");
                     new POSTTokenBody().setToken(pushToken);
-                    UserApi api = userRepo.getApiClient();
-                    String userId = userRepo.getUserId();
+                    UserApi api = userRepo.apiClient;
+                    String userId = userRepo.userId;
                     // The repository must hold a user id by the time the token arrives.
                     Intrinsics.checkNotNull(userId);
-                    api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, (Task<String>) (Task<?>) task));
+                    api.deletePushToken(userId, pushToken).enqueue(new PushTokenDeleteCallback(userRepo, callback, task));
                 } else {
                     callback.onError(new InvalidParameterException("Unable to get push token"));
                     Exception e3 = task.getException();

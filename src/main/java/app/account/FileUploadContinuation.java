@@ -46,7 +46,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
     }
 
     @Override
-    public final Object then(Task<Uri> task) throws IOException {
+    public final Object then(Task task) throws IOException {
         Object sendMessageBatch;
         final FirestoreChatService this$0 = this.chatService;
         final kotlin.jvm.internal.Ref.ObjectRef<File> fileHolder = this.fileHolder;
@@ -56,7 +56,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
         DocumentReference document = this.document;
 
         if (task.isSuccessful()) {
-            Uri downloadUri = task.getResult();
+            Uri downloadUri = (Uri) task.getResult();
             File f = fileHolder.element;
             Objects.requireNonNull(this$0);
             // The local file's extension decides the preview. A null MIME type, from an unknown
@@ -75,7 +75,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
                 Bitmap videoThumb;
                 File f2 = fileHolder.element;
                 Intrinsics.checkNotNullExpressionValue(downloadUri, "downloadUri");
-                Resources resources = this$0.getContext().getResources();
+                Resources resources = this$0.context.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 String absolutePath = f2.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
@@ -92,7 +92,7 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
 
                 // The name comes only from the source file, so a later upload from the same file
                 // overwrites this cache entry.
-                File f3 = new File(this$0.getContext().getCacheDir(), Intrinsics.stringPlus(kotlin.io.FilesKt.getNameWithoutExtension(f2), "_thumb"));
+                File f3 = new File(this$0.context.getCacheDir(), Intrinsics.stringPlus(kotlin.io.FilesKt.getNameWithoutExtension(f2), "_thumb"));
                 // The file exists even when no bitmap could be made, so loadImage always gets a
                 // file Uri, which may point to an empty file.
                 f3.createNewFile();
