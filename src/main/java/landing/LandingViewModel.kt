@@ -31,12 +31,13 @@ class LandingViewModel(app: Application) : AndroidViewModel(app) {
             R.layout.landing_item_5
     )
 
-    @JvmField val actionEvents = EventLiveData<LandingEvent>()
+    @JvmField
+    internal val actionEvents = EventLiveData<LandingEvent>()
 
-    lateinit var dataService: PhoneAuthGateway
+    private lateinit var dataService: PhoneAuthGateway
     lateinit var userService: BackendApi
     lateinit var inappService: PaywallManager
-    lateinit var configService: PreferenceStore
+    private lateinit var configService: PreferenceStore
     val authService: PhoneAuthGateway get() = dataService
     val sharedPrefHelper: PreferenceStore get() = configService
 

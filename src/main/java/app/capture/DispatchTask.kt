@@ -129,9 +129,10 @@ class DispatchTask : Runnable {
             }
             13 -> (target as MediaValidationActivity).let { mediaInput ->
                 val builder = Balloon.Builder(mediaInput).apply {
-                    arrowSize = DimensionUtils.pixelSize(mediaInput, R.dimen.margin_8dp)
-                    // Label size is converted from pixels to scaled pixels, e.g. 42 px at
+                    // Pixel size is divided by scaledDensity to get scaled pixels, e.g. 42 px at
                     // scaledDensity 3 gives 14.
+                    arrowSize = DimensionUtils.pixelSize(mediaInput, R.dimen.margin_8dp)
+                    // Label size is converted from pixels to scaled pixels
                     textSize = DimensionUtils.dimension(mediaInput, R.dimen.image_capture_crop_tooltip_label_size) /
                             mediaInput.resources.displayMetrics.scaledDensity
                     width = TypedValue.applyDimension(

@@ -60,7 +60,7 @@ import mediapicker.MediaPickerFragment;
 /**
  * Shared callback implementation; {@code kind} selects which target and behaviour each instance uses.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
+@SuppressWarnings({"rawtypes", "unchecked", "AccessStaticViaInstance"})
 public final class TypedCallback
         implements FragmentResultListener,
         Continuation,
@@ -96,6 +96,7 @@ public final class TypedCallback
     // A failed task whose exception is null is not rethrown. It continues into the lookup
     // as if it had succeeded.
     @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public Object then(Task task) throws Exception {
         StorageReference storageRef = (StorageReference) target;
         if (!task.isSuccessful()) {
@@ -115,6 +116,7 @@ public final class TypedCallback
     }
 
     @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public Object apply(Object object) {
         switch (kind) {
             // Kind 8, and the landing case for any other kind, which fails the cast.

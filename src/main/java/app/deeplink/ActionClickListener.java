@@ -121,8 +121,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsTracker.Companion helper = AnalyticsTracker.helper;
                 // Expects an OfferList in offers and a selected offer. A null there throws before
                 // anything is logged or bought.
-                String rcOfferId = ((OfferList) viewModel.getOffers().getValue()).getRcOfferId();
-                Offer offer = viewModel.getSelectedOffer();
+                String rcOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();
+                Offer offer = viewModel.selectedOffer;
                 String rcPackageId = offer.getRcPackageId();
                 // The analytics event is recorded before the loader event and the purchase.
                 helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSubscribeTapped, new Pair[]{new Pair<>("rc_offering_id", rcOfferId), new Pair<>("rc_package_id", rcPackageId)});
@@ -131,8 +131,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 viewModel.getPlanEvents().postValue(new Event<>(PaywallPlansEvent.SHOW_LOADER));
                 PaywallManager paywallManager = viewModel.inAppService;
                 // The offer list is read a second time here for the purchase id.
-                String currentOfferId = ((OfferList) viewModel.getOffers().getValue()).getRcOfferId();
-                Offer selectedOffer = viewModel.getSelectedOffer();
+                String currentOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();
+                Offer selectedOffer = viewModel.selectedOffer;
                 paywallManager.purchase(activity, currentOfferId, selectedOffer, new PaywallPurchaseCallback(viewModel));
                 return;
             }

@@ -44,14 +44,14 @@ implements View.OnClickListener {
         PaywallViewModel viewModel = adapter.getListener();
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(offer, "offer");
-        viewModel.setSelectedOffer(offer);
+        viewModel.selectedOffer = offer;
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // The offer list must be loaded by the time a plan is tapped, or this throws. The
         // selection above has already been applied by then.
-        Object offers = viewModel.getOffers().getValue();
+        Object offers = viewModel.offers.getValue();
         Intrinsics.checkNotNull(offers);
         String rcOfferId = ((OfferList) offers).getRcOfferId();
-        Offer selectedOffer = viewModel.getSelectedOffer();
+        Offer selectedOffer = viewModel.selectedOffer;
         Intrinsics.checkNotNull(selectedOffer);
         String rcPackageId = selectedOffer.getRcPackageId();
         Intrinsics.checkNotNullParameter(rcOfferId, "offerId");

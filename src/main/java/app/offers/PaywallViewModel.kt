@@ -19,7 +19,9 @@ import ba.bilo.mc.ui.paywall.plans.PaywallPlansEvent
  */
 class PaywallViewModel(app: Application) : AndroidViewModel(app) {
     val planEvents = EventLiveData<PaywallPlansEvent>()
+    @JvmField
     val offers = MutableLiveData<OfferList>()
+    @JvmField
     var selectedOffer: Offer? = null
 
     val loading: MutableLiveData<Boolean> = MutableLiveData(false)

@@ -28,8 +28,8 @@ internal class KidsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val kid: Kid = kids[position]
-        holder.binding.setViewModel(viewModel)
-        holder.binding.setKid(kid)
+        holder.binding.viewModel = viewModel
+        holder.binding.kid = kid
         // Only gender 1 gets the boy image; any other value, null included, gets the girl image.
         holder.binding.genderImage.setImageResource(
             if (kid.gender == 1) R.drawable.boy_daynight_variant else R.drawable.girl_daynight_variant

@@ -18,17 +18,20 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
      * Starts as an empty list so observers never get null before kids are loaded.
      */
     val kids = MutableLiveData<List<Kid>>(mutableListOf())
-    @JvmField val navigationEvents = EventLiveData<FamilyAction>()
+    @JvmField
+    val navigationEvents = EventLiveData<FamilyAction>()
     /** The same events, under the names the family screen's and kid row's bindings post to. */
     @JvmField val action = navigationEvents
     @JvmField val items = navigationEvents
     val presentationIndex = MutableLiveData<Int>(0)
-    @JvmField val isBusy = MutableLiveData<Boolean>(false)
+    @JvmField
+    val isBusy = MutableLiveData<Boolean>(false)
     lateinit var userService: BackendApi
     lateinit var paywallManager: PaywallManager
     lateinit var medicalRecordApi: MedicalRecordApi
     lateinit var chatService: ChatService
-    @JvmField var selectedKid: Kid? = null
+    @JvmField
+    var selectedKid: Kid? = null
 
     /**
      * Writes presentationIndex with setValue, so it must be called on the main thread.

@@ -54,7 +54,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
         )
         // Needed so LiveData bound in the layout updates the views.
         binding.lifecycleOwner = this
-        binding.setViewModel(vm)
+        binding.viewModel = vm
         AnalyticsTracker.logInvitationEvent(
             AnalyticsTracker.AnalyticsEvent.screenSharedKidAddableShown,
             vm.receivedInvitation.id

@@ -42,7 +42,7 @@ class ReceiveShareUnauthFragment : Fragment() {
         binding = ReceiveShareUnauthFragmentBinding.inflate(inflater, container, false)
         // Lets bound LiveData fields refresh the layout while the view is alive.
         binding.lifecycleOwner = this
-        binding.setViewModel(vm)
+        binding.viewModel = vm
 
         AnalyticsTracker.helper.logInvitationEvent(
             AnalyticsTracker.AnalyticsEvent.screenSharedKidPreviewShown,
