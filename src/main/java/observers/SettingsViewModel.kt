@@ -26,13 +26,13 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
     @JvmField
     val neverSubscribed: MutableLiveData<Boolean> = MutableLiveData()
 
-    lateinit var userService: BackendApi
+    lateinit var accountService: BackendApi
     lateinit var inAppService: PaywallManager
-    lateinit var messagingService: MedicalRecordApi
-    lateinit var sharedPrefHelper: PreferenceStore
-    lateinit var intercomService: ChatService
-    lateinit var giftCardService: GiftCardApi
-    lateinit var configService: RemoteConfigSource
+    lateinit var subscriptionService: MedicalRecordApi
+    lateinit var profileRepository: PreferenceStore
+    lateinit var settingsRepository: ChatService
+    lateinit var userRepository: GiftCardApi
+    lateinit var authState: RemoteConfigSource
 
     /**
      * App version name and build number shown in the settings
@@ -44,13 +44,13 @@ class SettingsViewModel(val app: Application) : AndroidViewModel(app) {
         // The cast fails if the injector is not an AppComponent. Every lateinit below is assigned
         // here, so all are ready once construction ends.
         val b = getApplication<BilobaMCApp>().injector as AppComponent
-        userService = b.backendApiProvider.get()
+        accountService = b.backendApiProvider.get()
         inAppService = b.paywallManagerProvider.get()
-        messagingService = b.medicalRecordApiProvider.get()
-        sharedPrefHelper = b.preferenceStoreProvider.get()
-        intercomService = b.chatServiceProvider.get()
-        giftCardService = b.giftCardApiProvider.get()
-        configService = b.remoteConfigSourceProvider.get()
+        subscriptionService = b.medicalRecordApiProvider.get()
+        profileRepository = b.preferenceStoreProvider.get()
+        settingsRepository = b.chatServiceProvider.get()
+        userRepository = b.giftCardApiProvider.get()
+        authState = b.remoteConfigSourceProvider.get()
 
         var biometricAuthAvailable = false
 

@@ -121,7 +121,7 @@ class FragmentObserver : Observer<Any?> {
 
 1 -> {
     val b = target as FamilyFragment
-    val param = value as MutableList<Kid>
+    val param = value as List<Kid>
     val it = b.binding.kidsRecycler
     val kidsViewModel = b.viewModel
     val it2 = KidsAdapter(

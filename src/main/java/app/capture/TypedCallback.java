@@ -118,15 +118,18 @@ public final class TypedCallback
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
     public Object apply(Object object) {
-        switch (kind) {
-            // Kind 8, and the landing case for any other kind, which fails the cast.
-            default: {
-                LormeLorViewModel lormeLorViewModel = (LormeLorViewModel) target;
-                Kid kid = (Kid) object;
-                Resources resources2 = lormeLorViewModel.getApplication().getResources();
-                return resources2.getString(R.string.share_kid_info_label, kid.getFirstName());
+        try {
+            switch (kind) {
+                // Kind 8, and the landing case for any other kind, which fails the cast.
+                default: {
+                    LormeLorViewModel lormeLorViewModel = (LormeLorViewModel) target;
+                    Kid kid = (Kid) object;
+                    Resources resources2 = lormeLorViewModel.getApplication().getResources();
+                    return resources2.getString(R.string.share_kid_info_label, kid.getFirstName());
+                }
             }
-
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 

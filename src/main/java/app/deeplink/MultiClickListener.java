@@ -101,28 +101,28 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
 
-                BackendApi backendApi = settingsViewModel.userService;
+                BackendApi backendApi = settingsViewModel.accountService;
                 // Logout is requested first, and its outcome goes to SettingsNavigationCallback.
                 // The clean-up below runs in this same call regardless.
                 backendApi.logout(new SettingsNavigationCallback(settingsViewModel));
 
-                MedicalRecordApi medicalRecordApi = settingsViewModel.messagingService;
+                MedicalRecordApi medicalRecordApi = settingsViewModel.subscriptionService;
                 medicalRecordApi.clearSession();
 
-                RemoteConfigSource remoteConfigSource = settingsViewModel.configService;
+                RemoteConfigSource remoteConfigSource = settingsViewModel.authState;
                 remoteConfigSource.clearRemoteConfig();
 
                 settingsViewModel.getInAppService().dismiss();
                 settingsViewModel.getInAppService().setUserId("");
 
-                ChatService chatService = settingsViewModel.intercomService;
+                ChatService chatService = settingsViewModel.settingsRepository;
                 chatService.stop();
 
-                PreferenceStore preferenceStore = settingsViewModel.sharedPrefHelper;
+                PreferenceStore preferenceStore = settingsViewModel.profileRepository;
                 // The biometric check is switched off as part of sign-out.
                 preferenceStore.setBiometricCheck(false);
 
-                GiftCardApi giftCardApi = settingsViewModel.giftCardService;
+                GiftCardApi giftCardApi = settingsViewModel.userRepository;
                 giftCardApi.clearGiftCard();
 
                 // Only when tracking is enabled are the analytics clients below given an empty

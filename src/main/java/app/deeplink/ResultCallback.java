@@ -41,7 +41,7 @@ public final class ResultCallback implements OnSuccessListener {
                 // A null result means no link, so none of the steps below run, not even the
                 // paywall step.
                 if (result != null) {
-                    // The uri is null when there is no link data or no deep link string. Each
+                    // The uri stays null when there is no link data or no deep link string. Each
                     // later step checks for null itself.
                     Uri uri = result.getLink();
                     Log.d("dynamic links", "link:" + uri);
