@@ -23,7 +23,7 @@ public class SynchronizedPool<T> extends Pools.SimplePool<T> {
     @Override
     public T acquire() {
         synchronized (this.mLock) {
-            return super.acquire();
+            return (T) super.acquire();
         }
     }
 }
