@@ -154,9 +154,10 @@ class DispatchTask : Runnable {
                 }
                 val tooltip = builder.build()
                 tooltip.dismissWithDelay(2000L)
-                // Shows only when not already shown and the host is not finishing (checked by the
-                // balloon itself).
-                tooltip.showAlignTop(mediaInput.binding.cropButton)
+                mediaInput.binding.cropButton.let { view ->
+                    // Show only when not already shown, the host is not finishing and the anchor is attached
+                    tooltip.showAlignTop(view)
+                }
             }
             14 -> (target as PhoneLoginFragment).let {
                 // Skips the keyboard if the fragment was removed before this ran.
