@@ -129,9 +129,10 @@ class DispatchTask : Runnable {
             }
             13 -> (target as MediaValidationActivity).let { mediaInput ->
                 val builder = Balloon.Builder(mediaInput).apply {
-                    arrowSize = DimensionUtils.pixelSize(mediaInput, R.dimen.margin_8dp)
-                    // Label size is converted from pixels to scaled pixels, e.g. 42 px at
+                    // Pixel size is divided by scaledDensity to get scaled pixels, e.g. 42 px at
                     // scaledDensity 3 gives 14.
+                    arrowSize = DimensionUtils.pixelSize(mediaInput, R.dimen.margin_8dp)
+                    // Label size is converted from pixels to scaled pixels
                     textSize = DimensionUtils.dimension(mediaInput, R.dimen.image_capture_crop_tooltip_label_size) /
                             mediaInput.resources.displayMetrics.scaledDensity
                     width = TypedValue.applyDimension(
@@ -153,9 +154,10 @@ class DispatchTask : Runnable {
                 }
                 val tooltip = builder.build()
                 tooltip.dismissWithDelay(2000L)
-                // Shows only when not already shown and the host is not finishing (checked by the
-                // balloon itself).
-                tooltip.showAlignTop(mediaInput.binding.cropButton)
+                mediaInput.binding.cropButton.let { view ->
+                    // Show only when not already shown, the host is not finishing and the anchor is attached
+                    tooltip.showAlignTop(view)
+                }
             }
             14 -> (target as PhoneLoginFragment).let {
                 // Skips the keyboard if the fragment was removed before this ran.
