@@ -147,7 +147,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
                 updateGuestStatus()
             }
 
-            override fun onError(exception: Throwable) {
+            override fun onError(e: Throwable) {
                 events.setValue(Event(ChatAction.SHOW_ERROR_AND_CLOSE))
             }
         })

@@ -12,7 +12,7 @@ class KidsFetchCallback(val viewModel: ZalvoMexViewModel) : BackendApi.KidsCallb
     /**
      * isLoading is cleared only on success, and this path leaves it as it is.
      */
-    override fun onError(exception: Throwable) {
+    override fun onError(e: Throwable) {
         ZalvoMexViewModel.showError(viewModel, null)
     }
 }

@@ -10,8 +10,8 @@ import ba.bilo.mc.ui.messaging.zalvomex.ZalvoMexEvent
 
 @Suppress("JoinDeclarationAndAssignment")
 class RoomCreateCallback(val viewModel: ZalvoMexViewModel, val kid: Kid) : BackendApi.CurrentUserCallback {
-    override fun onError(exception: Throwable) {
-        ZalvoMexViewModel.showError(viewModel, exception.message)
+    override fun onError(e: Throwable) {
+        ZalvoMexViewModel.showError(viewModel, e.message)
     }
 
     /**

@@ -11,6 +11,6 @@ class UserFetchCallback(val viewModel: ZalvoMexViewModel) : BackendApi.CurrentUs
     /**
      * Errors are ignored, so user keeps its old value and canProceed is not recomputed.
      */
-    override fun onError(exception: Throwable) {
+    override fun onError(e: Throwable) {
     }
 }

@@ -9,7 +9,7 @@ internal class KidsCallback(val viewModel: ChatViewModel) : BackendApi.KidsCallb
   /**
    * On failure the kids list is left as it was and guest status is not recomputed.
    */
-  override fun onError(exception: Throwable) {
+  override fun onError(e: Throwable) {
     this.viewModel.normalUser = true
   }
 

@@ -20,7 +20,7 @@ internal class LetterTokenCallback(val viewModel: ChatViewModel) : MedicalReport
     this.viewModel.events.postValue(Event(ChatAction.SHOW_MD_LETTER))
   }
 
-  override fun onError(exception: Throwable) {
+  override fun onError(error: Throwable) {
     // The buttons are rebuilt so the letter card's spinner stops.
     this.viewModel.addActionButtons(this.viewModel.room!!)
     this.viewModel.attachmentsVisible.postValue(this.viewModel.attachmentList.isNotEmpty())

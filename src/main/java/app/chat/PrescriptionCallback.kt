@@ -17,7 +17,7 @@ internal class PrescriptionCallback(val viewModel: ChatViewModel) :
     this.viewModel.events.postValue(Event(ChatAction.SHOW_PRESCRIPTION))
   }
 
-  override fun onError(exception: Throwable) {
+  override fun onError(e: Throwable) {
     // On failure the buttons are rebuilt with showLetter = false before the error event.
     this.viewModel.addActionButtons(
       this.viewModel.room!!,

@@ -18,7 +18,7 @@ internal class TokenRefreshCallback(
   /**
    * No reschedule here, so refreshing stops until onStart schedules it again.
    */
-  override fun onError(exception: Throwable) {
+  override fun onError(error: Throwable) {
     // Failures are ignored.
   }
 }

@@ -46,7 +46,7 @@ class CymeVioFragment : Fragment() {
                 false
             )
         binding.lifecycleOwner = this
-        binding.setViewModel(vm)
+        binding.viewModel = vm
         // The kid id must be non-null here; selectedKid is set in onCreate, which runs first.
         AnalyticsTracker.helper.logKidEvent(
             AnalyticsTracker.AnalyticsEvent.screenKidShown,

@@ -69,7 +69,7 @@ class SendShareInvitationFragment: Fragment() {
         binding = LormeLorSendBinding.inflate(inflater, container, false)
         // Needed so LiveData used in the layout updates the bound views.
         binding.lifecycleOwner = this
-        binding.setViewModel(vm)
+        binding.viewModel = vm
         // Requires kidLiveData to hold a kid with an id by this point.
         AnalyticsTracker.helper.logKidEvent(AnalyticsTracker.AnalyticsEvent.screenLormeLorShown, vm.kidLiveData.value?.id!!)
         return binding.root

@@ -35,7 +35,7 @@ class PharmacistEmailSendingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_pharmacist_email_sending_fragment, container, false)
 
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
         AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionConfirmEmailShown)

@@ -83,7 +83,7 @@ class PrescriptionHomeFragment : Fragment() {
     ): View {
         binding = ContactsListBinding.inflate(inflater, container, false)
 
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         // Hide the soft keyboard
         val activity: Activity = requireActivity()

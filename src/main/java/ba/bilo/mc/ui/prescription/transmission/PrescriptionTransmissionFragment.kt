@@ -43,7 +43,7 @@ class PrescriptionTransmissionFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = TransmissionBindingBase.inflate(inflater, container, false)
-        binding.setViewModel(vm)
+        binding.viewModel = vm
         // Runs on every view creation, so returning to this screen from the back stack logs the
         // event again.
         AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionHowToSendShown)
