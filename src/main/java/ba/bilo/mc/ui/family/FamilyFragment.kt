@@ -24,7 +24,8 @@ import navigation.NavigationHelper
 
 class FamilyFragment : Fragment() {
 
-    lateinit var viewModel: KidsViewModel
+    lateinit var vm: KidsViewModel
+    val viewModel: KidsViewModel get() = vm
     lateinit var binding: FamilyBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +33,7 @@ class FamilyFragment : Fragment() {
 
         // Scoped to the activity, so this KidsViewModel is shared with that activity's other
         // fragments and outlives this fragment.
-        viewModel = ViewModelProvider(requireActivity()).get(KidsViewModel::class.java)
+        vm = ViewModelProvider(requireActivity()).get(KidsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -48,7 +49,7 @@ class FamilyFragment : Fragment() {
                 false
             )
         binding.lifecycleOwner = this
-        binding.setViewModel(viewModel)
+        binding.viewModel = vm
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.kidsRecycler.layoutManager = layoutManager
@@ -58,7 +59,7 @@ class FamilyFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the unread listener added in onViewCreated.
-        viewModel.chatService.removeUnreadListener(viewModel.showLoading)
+        vm.chatService.removeUnreadListener(vm.showLoading)
     }
 
     override fun onResume() {
@@ -66,7 +67,7 @@ class FamilyFragment : Fragment() {
 
         // Runs on every resume, so the kid list is reloaded each time this screen returns to the
         // front.
-        viewModel.userService.loadKids(KidsLoadCallback(viewModel))
+        vm.userService.loadKids(KidsLoadCallback(vm))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,14 +77,14 @@ class FamilyFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and not stacked when it is recreated.
-        viewModel.navigationEvents.observe(
+        vm.navigationEvents.observe(
             viewLifecycleOwner,
             EventObserver(FamilyActionHandler())
         )
-        viewModel.kids.observe(viewLifecycleOwner, FragmentObserver(this))
-        viewModel.presentationIndex.observe(viewLifecycleOwner, UiStateObserver(this))
+        vm.kids.observe(viewLifecycleOwner, FragmentObserver(this))
+        vm.presentationIndex.observe(viewLifecycleOwner, UiStateObserver(this))
 
-        viewModel.chatService.addUnreadListener(viewModel.showLoading)
+        vm.chatService.addUnreadListener(vm.showLoading)
     }
 
     private inner class FamilyActionHandler : (FamilyAction) -> Unit {
@@ -93,14 +94,14 @@ class FamilyFragment : Fragment() {
                     val controller = NavigationHelper.findNavController(this@FamilyFragment)
                     // The view model's selectedKid must be set before SHOW_KID is sent; a null
                     // throws here.
-                    val screen = ActionFamilyToCymeVio(viewModel.selectedKid!!)
+                    val screen = ActionFamilyToCymeVio(vm.selectedKid!!)
                     controller.navigateTo(screen)
                 }
                 FamilyAction.ADD_KID -> {
                     val controller = NavigationHelper.findNavController((this@FamilyFragment))
                     // Tells the gender screen whether this is the first kid; a list that has not
                     // loaded yet counts as empty.
-                    val emptyList = viewModel.kids.value?.isEmpty() ?: true
+                    val emptyList = vm.kids.value?.isEmpty() ?: true
                     controller.navigateTo(ActionFamilyToKidGender(emptyList))
                 }
                 FamilyAction.SHOW_SETTINGS -> {

@@ -22,7 +22,8 @@ import app.family.kids.UiStateObserver
 
 class PaywallFragment : Fragment() {
 
-    lateinit var viewModel: PaywallViewModel
+    lateinit var vm: PaywallViewModel
+    val viewModel: PaywallViewModel get() = vm
     lateinit var binding: OnboardingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,13 +31,13 @@ class PaywallFragment : Fragment() {
         AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallPreviewShown)
         // ViewModelProvider(this) scopes the view model to this fragment, so it survives
         // configuration changes but is not shared with other screens.
-        viewModel = ViewModelProvider(this).get(PaywallViewModel::class.java)
+        vm = ViewModelProvider(this).get(PaywallViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = OnboardingBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.viewModel = vm
 
         // Tied to viewLifecycleOwner, so the callback is removed with the view and a recreated
         // view registers exactly one again. A back press logs the close event before navigating.
@@ -46,13 +47,13 @@ class PaywallFragment : Fragment() {
                 NavigationHelper.findNavController(this@PaywallFragment).popBackStack()
             }
         })
-        viewModel.events.observe(viewLifecycleOwner, EventObserver { welcomeAction ->
+        vm.events.observe(viewLifecycleOwner, EventObserver { welcomeAction ->
             when (welcomeAction) {
                 WelcomeAction.SHOW_AGENT_BIO -> {
-                    val agents = viewModel.agents.value
+                    val agents = vm.agents.value
                     // Expects agents to be loaded and agentIndex to be within the list; a null
                     // list makes `!!` throw, and an out-of-range index throws too.
-                    val agent = agents!![viewModel.agentIndex]
+                    val agent = agents!![vm.agentIndex]
 
                     val fragment = PaywallAgentBioBottomSheetDialog()
                     val args = Bundle()
@@ -73,7 +74,7 @@ class PaywallFragment : Fragment() {
                 }
                 WelcomeAction.SEE_OFFERS -> {
                     // offers must be set before SEE_OFFERS is posted; `!!` throws on null.
-                    val offers = viewModel.offers
+                    val offers = vm.offers
                     NavigationHelper.findNavController(this@PaywallFragment)
                             .navigate(OffersDirections(offers!!))
                 }
@@ -83,8 +84,8 @@ class PaywallFragment : Fragment() {
                 }
             }
         })
-        viewModel.uiState.observe(viewLifecycleOwner, UiStateObserver(this))
-        viewModel.agents.observe(viewLifecycleOwner, UiObserver(this))
+        vm.uiState.observe(viewLifecycleOwner, UiStateObserver(this))
+        vm.agents.observe(viewLifecycleOwner, UiObserver(this))
 
         val pagerList = binding.pagerList
         pagerList.adapter = PaywallAgentAdapter(requireContext())

@@ -34,11 +34,12 @@ class SettingsFragment : Fragment() {
     companion object {
     }
 
-    lateinit var viewModel: SettingsViewModel
+    lateinit var vm: SettingsViewModel
+    val viewModel: SettingsViewModel get() = vm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
+        vm = ViewModelProvider(this).get(SettingsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -49,7 +50,7 @@ class SettingsFragment : Fragment() {
         // Layout binding expressions observe LiveData only while a lifecycle owner is set.
         binding = SettingsFragmentBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@SettingsFragment
-            viewModel = this@SettingsFragment.viewModel
+            viewModel = this@SettingsFragment.vm
         }
         binding.toolbar.setNavigationOnClickListener(ActionClickListener(this))
         val layoutManager = LinearLayoutManager(requireContext()) .apply {
@@ -66,9 +67,9 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // These observers are tied to viewLifecycleOwner, so they are removed with the view and
         // not added twice when the view is rebuilt from the back stack.
-        viewModel.biometricAvailable.observe(viewLifecycleOwner, UiStateObserver(this))
-        viewModel.neverSubscribed.observe(viewLifecycleOwner, UiObserver(this))
-        viewModel.events.observe(viewLifecycleOwner,  EventObserver{
+        vm.biometricAvailable.observe(viewLifecycleOwner, UiStateObserver(this))
+        vm.neverSubscribed.observe(viewLifecycleOwner, UiObserver(this))
+        vm.events.observe(viewLifecycleOwner,  EventObserver{
             when (it) {
                 SettingsAction.OPEN_SECURITY -> {
                     findNavController().navigate(R.id.action_settingsFragment_to_securityFragment, null)
@@ -102,7 +103,7 @@ class SettingsFragment : Fragment() {
                 }
             }
         })
-        viewModel.apply {
+        vm.apply {
             // Inside apply, this is the view model, so the callback receives SettingsViewModel
             // rather than the fragment.
             inAppService.queryPurchases(SubscriptionStateCallback(this))
