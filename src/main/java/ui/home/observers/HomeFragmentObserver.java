@@ -60,7 +60,7 @@ public final class HomeFragmentObserver implements Observer {
         Boolean splashVisible = (Boolean) object;
         int n = HomeFragment.TAB_INDEX;
         if (splashVisible) {
-            ((MainActivity) this.fragment.requireActivity()).showSplashFragment(false);
+            MainActivity.showSplashFragmentDefault((MainActivity) this.fragment.requireActivity(), false, 1);
             return;
         }
         ((MainActivity) this.fragment.requireActivity()).dismissSplashFragment();

@@ -129,8 +129,8 @@ class NameFragment : Fragment() {
                     }
                     NameEvent.REGISTRATION_COMPLETE -> {
                         (requireActivity() as MainActivity).setBusy()
-                        // The activity is marked busy first. Home opens 300 ms later on the looper
-                        // of the current thread.
+                        // The activity is marked busy first. The follow-up runs 300 ms later on
+                        // the looper of the current thread.
                         Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {

@@ -94,7 +94,7 @@ class EmailFragment : Fragment() {
                 when (it) {
                     NameEvent.REGISTRATION_COMPLETE -> {
                         (requireActivity() as MainActivity).setBusy()
-                        // Same as on the name screen: busy first, then home 300 ms later.
+                        // Same as on the name screen: busy first, then a 300 ms delayed follow-up.
                         Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {
