@@ -99,7 +99,7 @@ class MediaValidationActivity : AppCompatActivity() {
         binding.setLifecycleOwner(this)
         binding.viewModel = viewModel
 
-        viewModel.actionEvent.observe(this, EventObserver {
+        viewModel.events.observe(this, EventObserver {
             when (it) {
                 MediaAction.CLOSE -> closeWithCancel()
                 MediaAction.UNKNOWN_FORMAT_ERROR -> {

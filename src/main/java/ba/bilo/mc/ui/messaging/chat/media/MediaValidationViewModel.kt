@@ -14,8 +14,10 @@ class MediaValidationViewModel(app: Application) : AndroidViewModel(app) {
         CROPPING_IMAGE
     }
 
+    val events = EventLiveData<MediaAction>()
+    // Read as actionEvent by the crop-media binding.
     @JvmField
-    val actionEvent = EventLiveData<MediaAction>()
+    val actionEvent = events
 
     /**
      * Assigned in onCreate for recognised image and video types only.
