@@ -20,7 +20,7 @@ import app.account.AnalyticsTracker
 import app.account.AnalyticsTracker.AnalyticsEvent
 import app.chat2.BiometricHelper
 import app.family.kids.UiStateObserver
-import navigation.NavigationHelper as NavigationExtensions
+import app.profile.listeners.NavigationExtensions
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import ba.bilo.mc.helper.BrowserActivity

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.AnalyticsTracker
 import app.capture.FragmentObserver
-import navigation.NavigationHelper as NavigationExtensions
+import app.profile.listeners.NavigationExtensions
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import databinding.MessageInputBindingBase

@@ -12,7 +12,7 @@ import ba.bilo.mc.MainActivity
 import databinding.RoomlistFragmentBinding
 import events.EventObserver
 import navigation.NavigationHelper
-import navigation.NavigationHelper as NavigationExtensions
+import app.profile.listeners.NavigationExtensions
 import observers.UiObserver
 import roomlist.ActionToClosedRoom
 import roomlist.ActionToOpenRoom

@@ -18,7 +18,7 @@ import zalvomex.ActionZalvoMexToKidGender
 import zalvomex.ZalvoMexAdapter
 import zalvomex.ZalvoMexViewModel
 import zalvomex.KidsFetchCallback
-import navigation.NavigationHelper as NavigationExtensions
+import app.profile.listeners.NavigationExtensions
 import roomlist.ActionToOpenRoom
 
 /**
