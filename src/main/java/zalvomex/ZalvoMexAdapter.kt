@@ -34,7 +34,8 @@ class ZalvoMexAdapter(@JvmField val viewModel: ZalvoMexViewModel) : RecyclerView
         val kid = kids[position]
 
         viewHolder.binding.kid = kid
-        // Picking a kid loads the current user and then opens a chat room for that kid, once
+        // Picking a kid loads the current user and then opens a chat room for that kid
+        // (once: the first tap turns the rows off).
         viewHolder.binding.root.setOnClickListener(MultiClickListener(this, kid))
 
 

@@ -194,8 +194,8 @@ class RoomListViewModel(app: Application) :
             }
 
             /**
-             * Agent senders need a non-null firstName; biloba senders read as the system's name. The literal is used when there is no last
-             * message or sender.
+             * Agent senders need a non-null firstName. The literal is used when there is no last
+             * message or sender. Biloba senders read as the system's name.
              */
             fun getSenderName(resources: Resources, room: ChatRoom): String {
                 return room.lastMessage?.sender?.run {

@@ -75,7 +75,8 @@ class PharmacistEmailSendingFragment : Fragment() {
                         v.vibrate(80)
                     }
                     // Handler() binds to the current thread's looper; the 800 ms delay keeps the
-                    // done animation visible before the e-mail flow is left for the prescription.
+                    // done animation visible before the runnable runs.
+                    // The runnable leaves the e-mail flow for the prescription.
                     Handler().postDelayed({
                         if (isAdded) NavigationHelper.findNavController(this).popBackStack(R.id.prescriptionHomeFragment, false)
                     }, 800)

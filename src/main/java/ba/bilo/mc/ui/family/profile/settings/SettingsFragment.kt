@@ -95,8 +95,9 @@ class SettingsFragment : Fragment() {
                     }
                 }
                 // The landing screen is shown first. The posted runnable waits animation_duration
-                // milliseconds, so it runs after the transition; it puts the bottom bar back on the
-                // home tab for the next session (the fragment may be detached by then).
+                // milliseconds, so it runs after the transition.
+                // It puts the bottom bar back on the home tab for the next session (the fragment
+                // may be detached by then).
                 SettingsAction.BACK_TO_LANDING -> {
                     (requireActivity() as MainActivity).showLanding()
                     Handler().postDelayed({ (activity as? MainActivity)?.selectBottomNavItem(0) }, resources.getInteger(R.integer.animation_duration).toLong())
