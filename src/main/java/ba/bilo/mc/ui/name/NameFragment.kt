@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.AnalyticsTracker
 import app.capture.FragmentObserver
-import navigation.NavigationHelper as NavigationExtensions
+import app.profile.listeners.NavigationExtensions
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import databinding.MessageInputBindingBase
@@ -129,8 +129,8 @@ class NameFragment : Fragment() {
                     }
                     NameEvent.REGISTRATION_COMPLETE -> {
                         (requireActivity() as MainActivity).setBusy()
-                        // The activity is marked busy first. Home opens 300 ms later on the looper
-                        // of the current thread.
+                        // The activity is marked busy first. The follow-up runs 300 ms later on
+                        // the looper of the current thread.
                         Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {

@@ -35,7 +35,7 @@ class PharmacistEmailSendingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_pharmacist_email_sending_fragment, container, false)
 
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
         AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionConfirmEmailShown)
@@ -75,7 +75,8 @@ class PharmacistEmailSendingFragment : Fragment() {
                         v.vibrate(80)
                     }
                     // Handler() binds to the current thread's looper; the 800 ms delay keeps the
-                    // done animation visible before the e-mail flow is left for the prescription.
+                    // done animation visible before the runnable runs.
+                    // The runnable leaves the e-mail flow for the prescription.
                     Handler().postDelayed({
                         if (isAdded) NavigationHelper.findNavController(this).popBackStack(R.id.prescriptionHomeFragment, false)
                     }, 800)
