@@ -30,10 +30,10 @@ public abstract class AgentMessageBinding extends ViewDataBinding {
     public final TextView bubbleText;
 
 
-    protected Message mMessage;
+    public Message mMessage;
 
 
-    protected ChatViewModel mPresenter;
+    public ChatViewModel mPresenter;
     public final ShapeableImageView messagePictureImageview;
 
 

@@ -25,8 +25,8 @@ public abstract class ConversationItemBindingBase extends ViewDataBinding {
     public final android.widget.ImageView readStatusImageView;
     public final android.widget.ImageButton menuButton;
     public static final int VARIABLE_INDEX = 0;
-    protected String mRoomId;
-    protected RoomListViewModel mViewModel;
+    public String mRoomId;
+    public RoomListViewModel mViewModel;
 
     public ConversationItemBindingBase(Object bindingComponent, View root, int localFieldCount
          , ShapeableImageView shapeableImageView2, TextView textView, TextView textView4

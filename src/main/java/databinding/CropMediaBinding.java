@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class CropMediaBinding extends ViewDataBinding {
 
-  protected MediaValidationViewModel mViewModel;
+  public MediaValidationViewModel mViewModel;
 
   public final ImageButton backButton;
 

@@ -30,7 +30,7 @@ public abstract class CymeVioShareBinding extends ViewDataBinding {
 
     public final TextView subtitleView;
 
-    protected CymeVioViewModel mViewModel;
+    public CymeVioViewModel mViewModel;
 
     public final TextView titleView;
 

@@ -34,7 +34,7 @@ public abstract class KidItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView genderView;
     // variables
-    protected Kid mKid;
+    public Kid mKid;
 
     public KidItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView ageView, TextView firstNameView, ImageView genderView, ImageView arrowImageview) {

@@ -39,7 +39,7 @@ public abstract class LandingBinding extends ViewDataBinding {
     @NonNull
     public final TextView tosText;
     // variables
-    protected LandingViewModel mViewModel;
+    public LandingViewModel mViewModel;
 
     public LandingBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ViewPager2 pager, MaterialButton actionButton, DotsIndicator pageIndicator, TextView tosText) {

@@ -38,7 +38,7 @@ public abstract class LormeLorSendBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     // variables
-    protected LormeLorViewModel mViewModel;
+    public LormeLorViewModel mViewModel;
 
     /**
      * Arguments are taken by position, so subclasses must pass the views in exactly this order.

@@ -23,7 +23,7 @@ public abstract class PrescriptionItemBinding2 extends ViewDataBinding {
     public final TextView mValueText;
     // variables
     @Nullable
-    protected PrescriptionItem mPrescription;
+    public PrescriptionItem mPrescription;
 
     public PrescriptionItemBinding2(
             @NonNull Object bindingComponent,

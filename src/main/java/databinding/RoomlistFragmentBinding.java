@@ -37,7 +37,7 @@ public abstract class RoomlistFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView placeholderText;
 
-  protected RoomListViewModel mViewModel;
+  public RoomListViewModel mViewModel;
 
   protected RoomlistFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrowImage, View placeholder, Group contentGroup, RecyclerView listView,

@@ -37,7 +37,7 @@ public abstract class StatusLayoutBinding extends ViewDataBinding {
     public final MultiFontTextView mTitleText;
     // variables
     @Nullable
-    protected HomeViewModel mViewModel;
+    public HomeViewModel mViewModel;
     @NonNull
     public final LottieAnimationView mLoadingAnimation;
     @Nullable

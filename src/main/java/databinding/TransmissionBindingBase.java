@@ -28,7 +28,7 @@ public abstract class TransmissionBindingBase extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout emailLayout;
     public final android.widget.Button contactTeamButton;
     public static final int VARIABLE_INDEX = 0;
-    protected PrescriptionTransmissionViewModel mViewModel;
+    public PrescriptionTransmissionViewModel mViewModel;
 
     public TransmissionBindingBase(Object bindingComponent, View root, int localFieldCount
          , ConstraintLayout constraintLayout2, ImageView imageView3
