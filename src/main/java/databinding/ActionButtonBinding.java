@@ -24,7 +24,7 @@ public abstract class ActionButtonBinding extends androidx.databinding.ViewDataB
 
     public abstract void setViewModel(EmailViewModel viewModel);
 
-    protected EmailViewModel viewModel;
+    public EmailViewModel viewModel;
 
     public static final int viewIndex = 0;
 

@@ -38,11 +38,11 @@ public abstract class ActionItemBaseBinding extends ViewDataBinding {
     public final ProgressBar loader;
 
     // Variables
-    protected ActionItem item;
+    public ActionItem item;
     /**
      * Both item and listener start out null.
      */
-    protected ActionItemListener listener;
+    public ActionItemListener listener;
 
     public abstract void setItem (ActionItem Item);
     public abstract void setListener (ActionItemListener Listener);

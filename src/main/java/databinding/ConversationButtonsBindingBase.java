@@ -21,7 +21,7 @@ public abstract class ConversationButtonsBindingBase extends ViewDataBinding {
     public final Button cancelButton;
     public final AbstractFieldBinding lormeLorForm;
     public final TextView shareText;
-    protected ReceiveShareViewModel viewModel;
+    public ReceiveShareViewModel viewModel;
 
     public ConversationButtonsBindingBase(
             Object bindingComponent,

@@ -17,7 +17,7 @@ public abstract class DiscountCardBindingBase extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final TextView primaryText;
     public final TextView secondaryText;
-    protected HomeViewModel viewModel;
+    public HomeViewModel viewModel;
 
     public DiscountCardBindingBase(
             Object bindingComponent,

@@ -21,7 +21,7 @@ public abstract class EmailInputBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    protected EmailViewModel viewModel;
+    public EmailViewModel viewModel;
 
     @NonNull
     public final AppCompatImageButton sendButton;

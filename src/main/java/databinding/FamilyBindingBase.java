@@ -23,7 +23,7 @@ public abstract class FamilyBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     @Nullable
-    protected KidsViewModel viewModel;
+    public KidsViewModel viewModel;
 
     @NonNull
     public final MaterialButton addKidButton;

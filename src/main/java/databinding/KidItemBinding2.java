@@ -32,8 +32,8 @@ public abstract class KidItemBinding2 extends androidx.databinding.ViewDataBindi
 
     public abstract void setViewModel(KidsViewModel viewModel);
 
-    protected KidsViewModel viewModel;
-    protected Kid kid;
+    public KidsViewModel viewModel;
+    public Kid kid;
 
     public static final int viewIndex = 0;
 

@@ -11,7 +11,7 @@ import ba.bilo.mc.ui.kids.KidsViewModel;
 
 public abstract class KidsInputBinding extends ViewDataBinding {
 
-  protected KidsViewModel viewModel;
+  public KidsViewModel viewModel;
 
   public final EditText inputField;
 

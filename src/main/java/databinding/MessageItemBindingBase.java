@@ -29,7 +29,7 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public final View topSpace;
     public final CircularProgressBar uploadProgressBar;
     public final ImageView videoIndicator;
-    protected Message message;
+    public Message message;
     protected ChatViewModel viewModel;
 
     public MessageItemBindingBase(

@@ -20,7 +20,7 @@ public abstract class PrescriptionItemBindingBase extends ViewDataBinding{
     public static final int NO_FLAGS;
 
     @Nullable
-    protected PrescriptionItem prescriptionItem;
+    public PrescriptionItem prescriptionItem;
 
     @NonNull
     public final ImageView infoIcon;

@@ -37,7 +37,7 @@ public abstract class ReceiveShareUnauthFragmentBinding extends ViewDataBinding 
 
   public final TextView labelView;
 
-  protected ReceiveShareViewModel viewModel;
+  public ReceiveShareViewModel viewModel;
 
   public static final int ROOT_INDEX;
 

@@ -33,7 +33,7 @@ public abstract class ZalvoMexFragmentBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  protected ZalvoMexViewModel viewModel;
+  public ZalvoMexViewModel viewModel;
 
   /**
    * The views come from the subclass's bindings array, so their argument order must match the
