@@ -70,7 +70,7 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
       d = dirtyFlags;
       dirtyFlags = 0L;
     }
-    NameViewModel vm = this.viewModel;
+    NameViewModel vm = this.vm;
     boolean enabled = false;
 
     // 7 is 0x1 | 0x2 | 0x4, so a change to the LiveData, a new vm or a full rebind all reread the
@@ -139,7 +139,7 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
 
   @Override
   public void setViewModel(NameViewModel vm) {
-    this.viewModel = vm;
+    this.vm = vm;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -150,7 +150,7 @@ public class ButtonEnabledBinding extends MessageInputBindingBase implements Bin
   @Override
   public final void onClick(int callbackId, View callbackArg_0) {
     // localize variables for thread safety
-    NameViewModel vm = this.viewModel;
+    NameViewModel vm = this.vm;
     // A tap that arrives before a vm is set is ignored.
     if (vm != null) {
         vm.onSendClick();

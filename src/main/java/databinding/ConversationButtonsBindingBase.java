@@ -21,7 +21,7 @@ public abstract class ConversationButtonsBindingBase extends ViewDataBinding {
     public final Button cancelButton;
     public final AbstractFieldBinding lormeLorForm;
     public final TextView shareText;
-    public ReceiveShareViewModel viewModel;
+    public ReceiveShareViewModel vm;
 
     public ConversationButtonsBindingBase(
             Object bindingComponent,
@@ -42,6 +42,6 @@ public abstract class ConversationButtonsBindingBase extends ViewDataBinding {
     public abstract void setViewModel(ReceiveShareViewModel model);
 
     public ReceiveShareViewModel getViewModel() {
-        return viewModel;
+        return vm;
     }
 }

@@ -103,7 +103,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
       d = dirtyFlags;
       dirtyFlags = 0L;
     }
-    ReceiveShareViewModel vm = this.viewModel;
+    ReceiveShareViewModel vm = this.vm;
     Integer vmGenderLiveGetvalue = null;
     String vmTitleLiveGetvalue = null;
     String vmBirthDateLiveGetvalue = null;
@@ -312,7 +312,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
 
   @Override
   public void setViewModel(ReceiveShareViewModel vm) {
-    this.viewModel = vm;
+    this.vm = vm;
     synchronized(this) {
         // 0x40 is part of every value mask, so a new vm rereads all five LiveData values.
         dirtyFlags |= 0x40L;
@@ -330,7 +330,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     // localize variables for thread safety
     if (callbackId != 1) {
         if (callbackId == 2) {
-            ReceiveShareViewModel vm = this.viewModel;
+            ReceiveShareViewModel vm = this.vm;
             if (vm != null) {
                 AnalyticsTracker.INSTANCE.logEvent(
                     AnalyticsTracker.AnalyticsEvent.buttonSharedKidCancelTapped, new Pair[0]);
@@ -339,7 +339,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             }
         }
     } else {
-        ReceiveShareViewModel vm = this.viewModel;
+        ReceiveShareViewModel vm = this.vm;
         if (vm != null) {
             AnalyticsTracker.INSTANCE.logEvent(
                 AnalyticsTracker.AnalyticsEvent.buttonSharedKidAddKidTapped, new Pair[0]);

@@ -18,7 +18,7 @@ public abstract class MessageInputBindingBase extends ViewDataBinding {
     public final ProgressBar progressBar;
     public final AppCompatImageButton sendButton;
     public final EditText valueField;
-    protected NameViewModel viewModel;
+    protected NameViewModel vm;
 
     public MessageInputBindingBase(
             Object bindingComponent,
@@ -36,6 +36,6 @@ public abstract class MessageInputBindingBase extends ViewDataBinding {
     public abstract void setViewModel(NameViewModel model);
 
     public NameViewModel getViewModel() {
-        return viewModel;
+        return vm;
     }
 }

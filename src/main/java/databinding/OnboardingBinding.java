@@ -83,7 +83,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
   @NonNull
   public final TextView textView24;
 
-  protected PaywallViewModel mViewModel;
+  protected PaywallViewModel viewModel;
 
   protected OnboardingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView itemList, TextView titleText, TextView subtitleText, Guideline guideline,
@@ -116,7 +116,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 
   @Nullable
   public PaywallViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

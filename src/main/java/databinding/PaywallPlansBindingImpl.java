@@ -96,14 +96,14 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
         PaywallViewModel plansViewModel;
         WelcomeAction welcomeAction = WelcomeAction.SEE_OFFERS_LOADING;
         if (sourceId != 1) {
-            if (sourceId == 2 && (plansViewModel = this.mViewModel) != null) {
+            if (sourceId == 2 && (plansViewModel = this.viewModel) != null) {
                 Objects.requireNonNull(plansViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
                 plansViewModel.events.setValue(new Event<>(welcomeAction));
                 plansViewModel.getClient().execute(new SeeOffersTask(plansViewModel));
             }
         } else {
-            PaywallViewModel currentViewModel = this.mViewModel;
+            PaywallViewModel currentViewModel = this.viewModel;
             if (currentViewModel != null) {
                 Objects.requireNonNull(currentViewModel);
                 AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
@@ -162,7 +162,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
      */
     @Override
     public void setViewModel(PaywallViewModel plansViewModel) {
-        this.mViewModel = plansViewModel;
+        this.viewModel = plansViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
