@@ -150,8 +150,8 @@ public class PinEntryBinding extends EmailFragmentBinding implements BindingClic
         }
         // Listeners are attached only on a full rebind from invalidateAll().
         if ((dirtyFlags & 0x4L) != 0) {
-            this.backButton.setOnClickListener(onSubmitClickListener);
-            this.submitButton.setOnClickListener(onBackClickListener);
+            this.backButton.setOnClickListener(onBackClickListener);
+            this.submitButton.setOnClickListener(onSubmitClickListener);
         }
         // safeUnbox turns a null Boolean into false. With no view model, no submitEnabled or no
         // value yet, submit stays disabled.
