@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import app.account.PhoneAuthGateway
 import app.account.SharingKidGateway
-import app.capture.TypedCallback as CallInitiator
+import app.capture.TypedCallback
 import app.sharing.ReceiveShareNavigator
 import app.sharing.invite.ReceiveKidShareFragment
 import app.sharing.receive.ReceiveShareUnauthFragment
@@ -44,7 +44,7 @@ class KidSharingController(val activity: MainActivity) : ReceiveShareNavigator {
         kidShareFrag.arguments = params
 
         // add listener for results
-        activity.supportFragmentManager.setFragmentResultListener("kid_add_request", activity, CallInitiator(this))
+        activity.supportFragmentManager.setFragmentResultListener("kid_add_request", activity, TypedCallback(this))
 
         // show frag
         val fm = activity.supportFragmentManager

@@ -20,7 +20,7 @@ import app.account.AnalyticsTracker
 import app.account.AnalyticsTracker.AnalyticsEvent
 import app.chat2.BiometricHelper
 import app.family.kids.UiStateObserver
-import app.profile.listeners.NavigationExtensions
+import navigation.NavigationHelper
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import ba.bilo.mc.helper.BrowserActivity
@@ -136,7 +136,7 @@ class LandingFragment : Fragment() {
                         getString(R.string.confidentiality_link),
                         getString(R.string.confidentiality)
                     )
-                    LandingEvent.PHONE_SIGNUP -> NavigationExtensions.navigateSafely(
+                    LandingEvent.PHONE_SIGNUP -> NavigationHelper.navigateSafely(
                         findNavController(),
                         ActionLandingFragmentToPhoneLoginFragment("signup_process")
                     )

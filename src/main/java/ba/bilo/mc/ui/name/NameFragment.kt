@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.AnalyticsTracker
 import app.capture.FragmentObserver
-import app.profile.listeners.NavigationExtensions
+import navigation.NavigationHelper
 import ba.bilo.mc.MainActivity
 import ba.bilo.mc.R
 import databinding.MessageInputBindingBase
@@ -112,7 +112,7 @@ class NameFragment : Fragment() {
                         // Skip when already on the last-name step, so a repeated event does not
                         // push a second copy of this screen.
                         if (getViewModel().step != 2) {
-                            NavigationExtensions.navigateSafely(
+                            NavigationHelper.navigateSafely(
                                 navigation.NavigationHelper.findNavController(this),
                                 NameFieldArgs(
                                     "LAST_NAME"

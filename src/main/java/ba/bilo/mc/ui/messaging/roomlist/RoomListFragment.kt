@@ -12,7 +12,6 @@ import ba.bilo.mc.MainActivity
 import databinding.RoomlistFragmentBinding
 import events.EventObserver
 import navigation.NavigationHelper
-import app.profile.listeners.NavigationExtensions
 import observers.UiObserver
 import roomlist.ActionToClosedRoom
 import roomlist.ActionToOpenRoom
@@ -78,7 +77,7 @@ class RoomListFragment : Fragment() {
                     // The selected room id must be set before either selection event is emitted.
                     // Closed rooms open with false, open rooms with true.
                     RoomListEvent.CLOSED_ROOM_SELECTED -> {
-                        NavigationExtensions.navigateSafely(
+                        NavigationHelper.navigateSafely(
                             NavigationHelper.findNavController(this),
                             ActionToClosedRoom(
                                 vm
@@ -88,7 +87,7 @@ class RoomListFragment : Fragment() {
                         )
                     }
                     RoomListEvent.OPENED_ROOM_SELECTED -> {
-                        NavigationExtensions.navigateSafely(
+                        NavigationHelper.navigateSafely(
                             NavigationHelper.findNavController(this),
                             ActionToOpenRoom(
                                 vm

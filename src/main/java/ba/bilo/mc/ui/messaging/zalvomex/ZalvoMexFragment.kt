@@ -18,7 +18,6 @@ import zalvomex.ActionZalvoMexToKidGender
 import zalvomex.ZalvoMexAdapter
 import zalvomex.ZalvoMexViewModel
 import zalvomex.KidsFetchCallback
-import app.profile.listeners.NavigationExtensions
 import roomlist.ActionToOpenRoom
 
 /**
@@ -83,13 +82,13 @@ class ZalvoMexFragment : Fragment() {
                             R.id.action_homeFragment_to_roomListFragment
                         )
 
-                        NavigationExtensions.navigateSafely(
+                        NavigationHelper.navigateSafely(
                             NavigationHelper.findNavController(this),
                             ActionToOpenRoom(vm.roomId!!, true)
                         )
                     }
                     ZalvoMexEvent.ADD_KID -> {
-                        NavigationExtensions.navigateSafely(
+                        NavigationHelper.navigateSafely(
                             NavigationHelper.findNavController(this),
                             ActionZalvoMexToKidGender(false)
                         )

@@ -12,7 +12,6 @@ import databinding.TransmissionBindingBase
 import events.EventObserver
 import navigation.NavigationHelper
 import io.intercom.android.sdk.Intercom
-import navigation.NavigationHelper.navigateSafely as navigate
 import transmission.PrescriptionTransmissionToPharmacistEmailDirections
 import transmission.PrescriptionTransmissionViewModel
 
@@ -60,7 +59,7 @@ class PrescriptionTransmissionFragment: Fragment() {
             when (action) {
                 PrescriptionTransmissionAction.SHOW_EMAIL -> {
                     AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionHowToEmailTapped)
-                    navigate(NavigationHelper.findNavController(this),
+                    NavigationHelper.navigateSafely(NavigationHelper.findNavController(this),
                             PrescriptionTransmissionToPharmacistEmailDirections.actionPrescriptionTransmissionToPharmacistEmail(vm.prescription))
                 }
 
