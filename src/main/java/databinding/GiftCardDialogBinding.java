@@ -138,7 +138,7 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
             this.loadingButton.setOnClickListener(this.mCallback1);
         }
         // Runs on every pass, whatever bits are set.
-        this.progressView.executePendingBindings();
+        executeBindingsOn(this.progressView);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GiftCardScreenBinding extends GiftCardBaseBinding implements Bindin
             this.redeemButton.setOnClickListener(this.mCallback1);
         }
         // Runs on every pass, whatever bits are set.
-        this.giftCardInclude.executePendingBindings();
+        executeBindingsOn(this.giftCardInclude);
     }
 
     @Override

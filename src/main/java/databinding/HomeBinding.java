@@ -233,7 +233,7 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
         }
 
         // The included binding gets its own pass at the end of every pass here.
-        this.mIncludedBinding.executePendingBindings();
+        executeBindingsOn(this.mIncludedBinding);
     }
 
     /**

@@ -279,7 +279,7 @@ public class LormeLorBinding2 extends ReceiveShareUnauthFragmentBinding implemen
         if ((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(this.labelView, viewModelKidSubtitleGetValue);
         }
-        this.avatarLayout.executePendingBindings();
+        executeBindingsOn(this.avatarLayout);
     }
     @Override
     public void setViewModel(@Nullable ReceiveShareViewModel viewModel) {

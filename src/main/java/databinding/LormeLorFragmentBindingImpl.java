@@ -302,7 +302,7 @@ public class LormeLorFragmentBindingImpl extends LormeLorSendBinding
             TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGetValue);
         }
         // This runs on every pass, after the header setters, regardless of which bits were set.
-        lormeLorHeader.executePendingBindings();
+        executeBindingsOn(lormeLorHeader);
     }
 
     @Override
