@@ -23,8 +23,6 @@ object AppRun {
 
     /** Fresh stand-in state and the backend on a loopback port (its start sets biloba.api.host), then Application and MainActivity. */
     fun launch(): MainActivity {
-        // The device's VM name: Retrofit then hands its callbacks to the main thread, as on a device.
-        System.setProperty("java.vm.name", "Dalvik")
         BackendStandIn.stop()
         BackendStandIn.reset()
         BillingStandIn.reset()
