@@ -21,9 +21,11 @@ import java.time.Duration
 /** Runs the app under Robolectric as a device would, against the stand-ins of stubs/: shared by the start command and the tests. */
 object AppRun {
 
-    /** Fresh stand-in state and the backend on a loopback port (its start sets biloba.api.host), then Application and MainActivity. */
+    /**
+     * Fresh stand-in state and the backend on a loopback port (its start sets biloba.api.host), then MainActivity.
+     * The server stays up from one test to the next, on the same port, since the app's API client outlives a test.
+     */
     fun launch(): MainActivity {
-        BackendStandIn.stop()
         BackendStandIn.reset()
         BillingStandIn.reset()
         FirebaseAuth.resetForTests()
