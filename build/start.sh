@@ -8,4 +8,4 @@ if [ ! -f target/aar/aapt-args ]; then
   command -v aapt >/dev/null || { apt-get update -qq && apt-get install -y -qq aapt android-framework-res; }
   python3 build/setup_libs.py
 fi
-mvn -B -q -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
