@@ -102,8 +102,17 @@ public class FirebaseAuth {
     }
 
     /** Forgets users, codes and tokens. */
+    /** Clears the instance that the app holds, so holders of it see the reset too. */
     public static synchronized void resetForTests() {
-        instance = null;
+        if (instance != null) {
+            synchronized (instance) {
+                instance.verifications.clear();
+                instance.lastCodes.clear();
+                instance.tokenUids.clear();
+                instance.currentTokens.clear();
+                instance.currentUser = null;
+            }
+        }
     }
 
     // ---- Internals ----
