@@ -166,6 +166,17 @@ object BackendStandIn {
         merge(seed(), JsonParser.parseString(json).asJsonObject)
     }
 
+    /** A registered user (as POST user makes one), mirrored into Firestore's users collection. */
+    @JvmStatic
+    fun addUser(uid: String, firstName: String, lastName: String, email: String?) = synchronized(lock) {
+        seed()
+        val user = user(uid)
+        user.firstName = firstName
+        user.lastName = lastName
+        user.email = email
+        mirrorUser(user)
+    }
+
     /** A gift card of type 3months, 6months or 12months, valid until validUntil (null: no end). */
     @JvmStatic
     @JvmOverloads

@@ -1,5 +1,7 @@
 package ba.bilo.mc
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,14 +11,20 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
+import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.revenuecat.purchases.BillingStandIn
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Runs the app under Robolectric as a device would, against the stand-ins of stubs/: shared by the start command and the tests. */
 object AppRun {
@@ -26,12 +34,43 @@ object AppRun {
      * The server stays up from one test to the next, on the same port, since the app's API client outlives a test.
      */
     fun launch(): MainActivity {
+        reset()
+        return start()
+    }
+
+    /**
+     * As [launch], with a user already signed in by phone through the Auth stand-in and registered with the
+     * backend stand-in (null [firstName]: signed in, not registered). Gives the user's uid; the app starts with [start].
+     */
+    fun signIn(phone: String = "+33612345678", firstName: String? = "Alice", lastName: String = "Martin",
+               email: String? = "alice@example.org"): String {
+        reset()
+        var verificationId: String? = null
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
+            .setTimeout(60L, TimeUnit.SECONDS).setActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(exception: FirebaseException) = throw exception
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
+            }).build())
+        settle(2000) { verificationId != null }
+        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(verificationId!!, FirebaseAuth.lastIssuedCode(phone)))
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        if (firstName != null) BackendStandIn.addUser(uid, firstName, lastName, email)
+        return uid
+    }
+
+    private fun reset() {
         BackendStandIn.reset()
         BillingStandIn.reset()
         FirebaseAuth.resetForTests()
         FirebaseFirestore.resetForTests()
         BackendStandIn.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** MainActivity, started as the launcher starts it (an [intent] for a link or a push), on stand-ins as they stand. */
+    fun start(intent: Intent? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle()
         return activity
     }
@@ -43,6 +82,14 @@ object AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         } while (!done() && System.currentTimeMillis() < end)
+    }
+
+    /** Waits (up to 10 s) until the nav host shows a [T], and gives it; fails if it never does. */
+    inline fun <reified T> MainActivity.waitFor(millis: Long = 10_000): T {
+        settle(millis) { screen(this) is T }
+        val screen = screen(this)
+        assertTrue("on ${screen?.javaClass?.simpleName}, expected ${T::class.simpleName}", screen is T)
+        return screen as T
     }
 
     /** The fragment that the nav host shows. */

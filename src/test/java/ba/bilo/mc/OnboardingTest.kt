@@ -1,5 +1,6 @@
 package ba.bilo.mc
 
+import ba.bilo.mc.AppRun.waitFor
 import ba.bilo.mc.ui.home.HomeFragment
 import ba.bilo.mc.ui.landing.LandingFragment
 import ba.bilo.mc.ui.name.NameFragment
@@ -16,13 +17,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-    private inline fun <reified T> MainActivity.waitFor(): T {
-        AppRun.settle(10_000) { AppRun.screen(this) is T }
-        val screen = AppRun.screen(this)
-        assertTrue("on ${screen?.javaClass?.simpleName}, expected ${T::class.simpleName}", screen is T)
-        return screen as T
-    }
-
     @Test
     fun `a new user signs up by phone, gives a name and an e-mail, and lands home`() {
         val activity = AppRun.launch()
@@ -45,5 +39,11 @@ class OnboardingTest {
         activity.waitFor<HomeFragment>()
         val user = FirebaseFirestore.readDocument("users/" + FirebaseAuth.getInstance().currentUser!!.uid)!!
         assertEquals(listOf("Alice", "Martin", "alice@example.org"), listOf(user["firstName"], user["lastName"], user["email"]))
+    }
+
+    @Test
+    fun `a known user signed in starts straight at home`() {
+        AppRun.signIn()
+        AppRun.start().waitFor<HomeFragment>()
     }
 }
