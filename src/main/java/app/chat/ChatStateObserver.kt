@@ -8,7 +8,7 @@ import ba.bilo.mc.service.beans.MessageSender
 import ba.bilo.mc.ui.messaging.chat.ChatFragment
 import ba.bilo.mc.ui.widget.MemoryLinearLayoutManager
 import com.bumptech.glide.Glide
-import kotlin.text.isNullOrEmpty as isMissing
+import strings.isMissing
 
 class ChatStateObserver(val fragment: ChatFragment, val kind: Int) :
     Observer<Any> {
