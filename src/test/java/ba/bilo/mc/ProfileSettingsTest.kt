@@ -44,9 +44,10 @@ class ProfileSettingsTest {
     /**
      * Robolectric makes a new Application for each test, but the lifecycle library keeps the first one it saw in
      * its static AndroidViewModelFactory, so the app's view models would take their services from an earlier
-     * test's application: forget it, as a new process would.
+     * test's application: forget it, as a new process would (after the test too, for the tests that follow).
      */
     @Before
+    @After
     fun freshViewModelFactory() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
