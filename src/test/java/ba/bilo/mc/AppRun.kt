@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.google.firebase.FirebaseException
@@ -60,7 +61,13 @@ object AppRun {
         return uid
     }
 
+    /**
+     * Fresh stand-ins. Robolectric makes a new Application for each test, but the lifecycle library keeps the first
+     * one it saw in its static AndroidViewModelFactory, so the app's view models would take their services from an
+     * earlier test's application: it is forgotten, as a new process would.
+     */
     private fun reset() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         BackendStandIn.reset()
         BillingStandIn.reset()
         FirebaseAuth.resetForTests()

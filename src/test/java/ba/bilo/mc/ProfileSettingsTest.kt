@@ -2,7 +2,6 @@ package ba.bilo.mc
 
 import android.hardware.biometrics.BiometricManager.Authenticators
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import ba.bilo.mc.AppRun.waitFor
 import ba.bilo.mc.helper.BrowserActivity
 import ba.bilo.mc.ui.family.FamilyFragment
@@ -24,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,18 +38,6 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
-
-    /**
-     * Robolectric makes a new Application for each test, but the lifecycle library keeps the first one it saw in
-     * its static AndroidViewModelFactory, so the app's view models would take their services from an earlier
-     * test's application: forget it, as a new process would (after the test too, for the tests that follow).
-     */
-    @Before
-    @After
-    fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     /** The device's biometric manager reports strong biometrics enrolled ([strong]) or none. */
     private fun biometrics(strong: Boolean) {
