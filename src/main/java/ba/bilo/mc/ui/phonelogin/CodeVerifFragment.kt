@@ -89,7 +89,7 @@ class CodeVerifFragment : Fragment() {
                     }, 300L)
                 }
                 PhoneLoginEvent.LOGIN_FAIL -> {
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.errorText.visibility = View.VISIBLE
                 }
                 else -> {
                 }
