@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
@@ -96,11 +97,18 @@ class OnboardingTest {
     }
 
     @Test
-    fun `a wrong code shows the error, a resent code signs a known user in and home opens`() {
+    fun `a wrong number or code shows the error, a resent code signs a known user in and home opens`() {
         val activity = AppRun.launch()
         BackendStandIn.addUser(FirebaseAuth.uidForPhoneNumber("+33612345678"), "Alice", "Martin", "alice@example.org")
         activity.waitFor<LandingFragment>().binding.actionButton.performClick()
         activity.waitFor<PhoneLoginFragment>().binding.apply {
+            countryPicker.setCountryForNameCode("FR"); phoneField.setText("abc"); clearButton.performClick()
+        }
+        AppRun.settle(500)
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        activity.waitFor<PhoneLoginFragment>().binding.apply {
+            assertTrue(phoneField.isEnabled)
             countryPicker.setCountryForNameCode("FR"); phoneField.setText("06 12 34 56 78"); clearButton.performClick()
         }
 
