@@ -347,7 +347,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
             // request; the callback receives the vm.
             vm.lastResult = null;
             vm.action.setValue(new Event<>(AddKidAction.ADD_KID_LOADING));
-            vm.lormeLorService.addSharedKid(vm.getSharedKid().getId(), new SharedKidAddCallback(vm));
+            vm.lormeLorService.addSharedKid(vm.getReceivedInvitation().getId(), new SharedKidAddCallback(vm));
         }
     }
   }

@@ -197,7 +197,7 @@ class PrescriptionHomeFragment : Fragment() {
                     with(PrescriptionInstructionsBottomSheet()) {
                         // The tag identifies this dialog within childFragmentManager.
                         show(
-                            childFragmentManager,
+                            this@PrescriptionHomeFragment.childFragmentManager,
                             "PrescriptionInstructionsBottomSheetDialog"
                         )
                     }

@@ -1,0 +1,258 @@
+package ba.bilo.mc
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.sharing.invite.ReceiveKidShareFragment
+import app.sharing.receive.ReceiveShareUnauthFragment
+import ba.bilo.mc.AppRun.waitFor
+import ba.bilo.mc.ui.family.FamilyFragment
+import ba.bilo.mc.ui.family.cymevio.CymeVioFragment
+import ba.bilo.mc.ui.home.HomeFragment
+import ba.bilo.mc.ui.lormelor.send.SendShareInvitationFragment
+import backend.BackendStandIn
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.revenuecat.purchases.BillingStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class KidSharingTest {
+
+    private val creatorPhone = "+33611111111"
+    private val guestPhone = "+33622222222"
+
+    /** Signs in by phone through the Auth stand-in, keeping the stand-ins' state (AppRun.signIn starts afresh). */
+    private fun signInAs(phone: String, firstName: String): String {
+        var verificationId: String? = null
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
+            .setTimeout(60L, TimeUnit.SECONDS).setActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(exception: FirebaseException) = throw exception
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
+            }).build())
+        AppRun.settle(2000) { verificationId != null }
+        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(verificationId!!, FirebaseAuth.lastIssuedCode(phone)))
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        BackendStandIn.addUser(uid, firstName, "Martin", null)
+        return uid
+    }
+
+    /** A call to the backend stand-in as the signed-in user (what the user's other device would have sent). */
+    private fun call(path: String, body: String): JsonObject {
+        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token
+        val connection = URL(BackendStandIn.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", token)
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        assertTrue(connection.responseCode in 200..299)
+        return JsonParser.parseString(connection.inputStream.reader().readText().ifEmpty { "{}" }).asJsonObject
+    }
+
+    /** The creator's kid Louise; gives its id. */
+    private fun addKid(firstName: String = "Louise"): String =
+        call("kids", """{"firstName": "$firstName", "lastName": "Martin", "birthDate": 1700000000, "gender": 1}""").get("uid").asString
+
+    /** The creator signs in, adds a kid and an invitation to it, and signs out; gives the invitation's link. */
+    private fun invitationLink(seed: String? = null): String {
+        AppRun.signIn(creatorPhone, "Claire")
+        seed?.let { BackendStandIn.addSeed(it) }
+        val link = call("share-kids/invitations", """{"kidId": "${addKid()}"}""").get("url").asString
+        FirebaseAuth.getInstance().signOut()
+        return link
+    }
+
+    /** The intent that opens the app from a dynamic link, with the link data as Play services hands it on. */
+    private fun linkIntent(link: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://bilo.page.link/abc"))
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData("https://bilo.page.link/abc", link, 0, 0L, Bundle(), null),
+            intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        return intent
+    }
+
+    /** MainActivity opened from the link, as AppRun.start does but without its settling, so a 4 s message is still up. */
+    private fun openLink(link: String): MainActivity = Robolectric.buildActivity(MainActivity::class.java, linkIntent(link)).setup().get()
+
+    private inline fun <reified T : Fragment> MainActivity.waitForSheet(): T {
+        AppRun.settle(10_000) { supportFragmentManager.findFragmentByTag(T::class.java.name)?.view != null }
+        return supportFragmentManager.findFragmentByTag(T::class.java.name) as T
+    }
+
+    /** The message of the snackbar shown (waits up to 5 s for one). */
+    private fun snackbarText(activity: MainActivity): List<String> {
+        AppRun.settle(5000) { AppRun.texts(activity.findViewById<View>(R.id.snackbar_container)!!).isNotEmpty() }
+        return AppRun.texts(activity.findViewById<View>(R.id.snackbar_container)!!)
+    }
+
+    /** Home, then the family tab, then the kid's profile. */
+    private fun openKidProfile(activity: MainActivity): CymeVioFragment {
+        activity.waitFor<HomeFragment>()
+        activity.findViewById<View>(R.id.familyFragment2)!!.performClick()
+        val family = activity.waitFor<FamilyFragment>()
+        AppRun.settle(5000) { family.binding.kidsRecycler.childCount > 0 }
+        family.binding.kidsRecycler.getChildAt(0).performClick()
+        val profile = activity.waitFor<CymeVioFragment>()
+        AppRun.settle(2000) { profile.vm.isCreator.value == true }
+        return profile
+    }
+
+    @Test
+    fun `the creator shares a kid from its profile through the share sheet`() {
+        AppRun.signIn(creatorPhone, "Claire")
+        addKid()
+        val activity = AppRun.start()
+        val profile = openKidProfile(activity)
+        profile.requireView().findViewById<View>(R.id.kid_profile_share_button)!!.performClick()
+        val send = activity.waitFor<SendShareInvitationFragment>()
+        assertTrue(AppRun.texts(send.requireView()).toString(), AppRun.texts(send.requireView()).contains("Louise"))
+        send.requireView().findViewById<View>(R.id.send_share_send_button)!!.performClick()
+        AppRun.settle(5000) { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        if (chooser == null) fail(snackbarText(activity).toString())
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, Regex(".*Louise.*shared-kid-invitation/\\w+").matches(text))
+    }
+
+    @Test
+    fun `cancel leaves the share screen`() {
+        AppRun.signIn(creatorPhone, "Claire")
+        addKid()
+        val activity = AppRun.start()
+        openKidProfile(activity).requireView().findViewById<View>(R.id.kid_profile_share_button)!!.performClick()
+        activity.waitFor<SendShareInvitationFragment>().requireView().findViewById<View>(R.id.send_share_close_button)!!.performClick()
+        activity.waitFor<CymeVioFragment>()
+    }
+
+    @Test
+    fun `only the creator sees share on the kid's profile`() {
+        val link = invitationLink()
+        val guest = signInAs(guestPhone, "Bob")
+        call("share-kids/invitations/${link.substringAfterLast('/')}/accept", "{}")
+        val activity = AppRun.start()
+        val profile = openKidProfile(activity)
+        AppRun.settle(1000)
+        assertEquals(guest, FirebaseAuth.getInstance().currentUser!!.uid)
+        assertFalse(profile.requireView().findViewById<View>(R.id.kid_profile_share_button)!!.isShown)
+    }
+
+    @Test
+    fun `signed out, a link previews the invitation, got it closes it, and sign-in brings it back to add`() {
+        val link = invitationLink()
+        val activity = AppRun.start(linkIntent(link))
+        val preview = activity.waitForSheet<ReceiveShareUnauthFragment>()
+        assertTrue(AppRun.texts(preview.requireView()).toString(), AppRun.texts(preview.requireView()).any { "Louise" in it })
+        preview.requireView().findViewById<View>(R.id.receive_share_unauth_button)!!.performClick()
+        AppRun.settle(1000)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ReceiveShareUnauthFragment::class.java.name))
+
+        signInAs(guestPhone, "Bob")
+        val again = AppRun.start()
+        again.waitFor<HomeFragment>()
+        again.waitForSheet<ReceiveKidShareFragment>()
+    }
+
+    @Test
+    fun `signed in, a link's kid is added to the family`() {
+        val link = invitationLink()
+        val guest = signInAs(guestPhone, "Bob")
+        val activity = AppRun.start(linkIntent(link))
+        val add = activity.waitForSheet<ReceiveKidShareFragment>()
+        add.requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!.performClick()
+        AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name) == null }
+        assertTrue(snackbarText(activity).contains("Louise has been added to your family"))
+        val kid = FirebaseFirestore.readDocument("kids/" + kidIdOf(link))!!
+        assertTrue(kid["userIds"].toString(), (kid["userIds"] as List<*>).contains(guest))
+    }
+
+    private fun kidIdOf(link: String): String {
+        val connection = URL(BackendStandIn.baseUrl() + "share-kids/invitations/" + link.substringAfterLast('/')).openConnection() as HttpURLConnection
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject.getAsJsonObject("kid").get("id").asString
+    }
+
+    @Test
+    fun `cancel and back close a received invitation without adding`() {
+        val link = invitationLink()
+        signInAs(guestPhone, "Bob")
+        val activity = AppRun.start(linkIntent(link))
+        activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById<View>(R.id.receive_share_auth_cancel_button)!!.performClick()
+        AppRun.settle(1000)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name))
+        val again = AppRun.start(linkIntent(link))
+        again.waitForSheet<ReceiveKidShareFragment>()
+        again.onBackPressedDispatcher.onBackPressed()
+        AppRun.settle(1000)
+        assertNull(again.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name))
+        assertFalse((FirebaseFirestore.readDocument("kids/" + kidIdOf(link))!!["userIds"] as List<*>).contains(FirebaseAuth.getInstance().currentUser!!.uid))
+    }
+
+    @Test
+    fun `each refusal of the invitation shows its own message`() {
+        val link = invitationLink()
+        fun accept(): List<String> {
+            val activity = AppRun.start(linkIntent(link))
+            activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!.performClick()
+            AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name) == null }
+            return snackbarText(activity)
+        }
+        signInAs(creatorPhone, "Claire")
+        assertTrue(accept().contains("You cannot accept an invitation you sent yourself."))
+
+        signInAs("+33633333333", "Dan")
+        BillingStandIn.setPaid(FirebaseAuth.getInstance().currentUser!!.uid, "mc_sub_monthly")
+        assertTrue(accept().contains("Your account already has a subscription of its own, so this kid cannot be added."))
+
+        signInAs("+33644444444", "Frank")
+        val otherFamily = call("share-kids/invitations", """{"kidId": "${addKid("Paul")}"}""").get("id").asString
+        signInAs("+33655555555", "Eve")
+        call("share-kids/invitations/$otherFamily/accept", "{}")
+        assertTrue(accept().contains("This kid belongs to another family."))
+
+        signInAs(guestPhone, "Bob")
+        accept()
+        assertTrue(accept().contains("This kid is already in your family."))
+
+        assertTrue(snackbarText(openLink(link.substringBeforeLast('/') + "/unknown")).contains("This invitation could not be found."))
+    }
+
+    @Test
+    fun `an expired or used invitation link says so`() {
+        val link = invitationLink("""{"invitations": {"validHours": -1}}""")
+        signInAs(guestPhone, "Bob")
+        assertTrue(snackbarText(openLink(link)).contains("This invitation has expired. Ask for a new link."))
+
+        BackendStandIn.addSeed("""{"invitations": {"validHours": 72, "maxUses": 1}}""")
+        signInAs(creatorPhone, "Claire")
+        val used = call("share-kids/invitations", """{"kidId": "${addKid("Paul")}"}""")
+        signInAs(guestPhone, "Bob")
+        call("share-kids/invitations/${used.get("id").asString}/accept", "{}")
+        signInAs("+33633333333", "Dan")
+        assertTrue(snackbarText(openLink(used.get("url").asString)).contains("This invitation has already been used."))
+    }
+}
