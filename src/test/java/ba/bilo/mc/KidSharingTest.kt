@@ -127,8 +127,9 @@ class KidSharingTest {
         AppRun.signIn(creatorPhone, "Claire")
         addKid()
         val activity = AppRun.start()
-        val profile = openKidProfile(activity)
-        profile.requireView().findViewById<View>(R.id.kid_profile_share_button)!!.performClick()
+        val share = openKidProfile(activity).requireView().findViewById<View>(R.id.kid_profile_share_button)!!
+        assertTrue(share.isShown)
+        share.performClick()
         val send = activity.waitFor<SendShareInvitationFragment>()
         assertTrue(AppRun.texts(send.requireView()).toString(), AppRun.texts(send.requireView()).contains("Louise"))
         send.requireView().findViewById<View>(R.id.send_share_send_button)!!.performClick()
@@ -138,6 +139,9 @@ class KidSharingTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, Regex(".*Louise.*shared-kid-invitation/\\w+").matches(text))
+        // Shared: the screen closes itself.
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        activity.waitFor<CymeVioFragment>()
     }
 
     @Test

@@ -2,6 +2,7 @@ package ba.bilo.mc
 
 import android.content.Intent
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.prescription.PrescriptionInstructionsBottomSheet
 import ba.bilo.mc.AppRun.waitFor
@@ -72,6 +73,9 @@ class PrescriptionTest {
     }
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun addresses(history: PrescriptionPharmacistEmailHistoryFragment): List<String> =
+        rows(history.binding.recyclerList).map { DataBindingUtil.getBinding<ActionItemBaseBinding>(it)!!.titleView.text.toString() }
 
     @Test
     fun `the chat's prescription card opens the prescription with its date, kid, weight and molecules`() {
@@ -192,15 +196,53 @@ class PrescriptionTest {
         email.binding.reuseEmailButton.performClick()
         val history = activity.waitFor<PrescriptionPharmacistEmailHistoryFragment>()
         AppRun.settle(500)
-        assertEquals(listOf("c@example.org", "b@example.org", "a@example.org"), rows(history.binding.recyclerList).map { (it.tag as? ActionItemBaseBinding ?: androidx.databinding.DataBindingUtil.getBinding<ActionItemBaseBinding>(it)!!).titleView.text.toString() })
+        assertEquals(listOf("c@example.org", "b@example.org", "a@example.org"), addresses(history))
 
-        androidx.databinding.DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[1])!!.closeButton.performClick()
+        DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[1])!!.closeButton.performClick()
         AppRun.settle(5000) { history.binding.recyclerList.childCount == 2 }
-        assertEquals(listOf("c@example.org", "a@example.org"), rows(history.binding.recyclerList).map { androidx.databinding.DataBindingUtil.getBinding<ActionItemBaseBinding>(it)!!.titleView.text.toString() })
+        assertEquals(listOf("c@example.org", "a@example.org"), addresses(history))
 
         rows(history.binding.recyclerList)[1].performClick()
         val sending = activity.waitFor<PharmacistEmailSendingFragment>()
         AppRun.settle(300)
         assertTrue(AppRun.texts(sending.requireView()).contains("a@example.org"))
+    }
+
+    @Test
+    fun `deleting the last stored address goes back to the e-mail screen, without reuse`() {
+        val activity = openFromChat { call("POST", "prescriptions/prescription-1/send-email", "{\"email\": \"a@example.org\"}") }
+        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
+        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
+        val email = activity.waitFor<PharmacistEmailFragment>()
+        AppRun.settle(5000) { email.binding.reuseEmailButton.visibility == View.VISIBLE }
+        email.binding.reuseEmailButton.performClick()
+        val history = activity.waitFor<PrescriptionPharmacistEmailHistoryFragment>()
+        AppRun.settle(500)
+        DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[0])!!.closeButton.performClick()
+        val back = activity.waitFor<PharmacistEmailFragment>()
+        AppRun.settle(1000)
+        assertFalse(back.binding.reuseEmailButton.isShown)
+    }
+
+    @Test
+    fun `a refused sending keeps the screen, with the button back and an error message`() {
+        val activity = openFromChat()
+        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
+        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
+        val email = activity.waitFor<PharmacistEmailFragment>()
+        email.binding.valueField.setText("pharmacy@example.org")
+        AppRun.settle(100)
+        email.binding.sendButton.performClick()
+        val sending = activity.waitFor<PharmacistEmailSendingFragment>()
+        // The prescription now belongs to another account: the server refuses it.
+        BackendStandIn.addPrescription(prescription("prescription-1", "CREATED", Date(), "another-user"))
+        val button = sending.requireView().findViewById<View>(R.id.pharmacist_email_sending_button)!!
+        button.performClick()
+        val snackbar = activity.findViewById<View>(R.id.snackbar_container)!!
+        AppRun.settle(5000) { AppRun.texts(snackbar).isNotEmpty() }
+        assertEquals(listOf("Oops, something went wrong. Please try again."), AppRun.texts(snackbar))
+        assertTrue(button.isEnabled)
+        assertTrue(BackendStandIn.sentPrescriptions().isEmpty())
+        activity.waitFor<PharmacistEmailSendingFragment>()
     }
 }
