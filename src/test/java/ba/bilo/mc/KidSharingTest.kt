@@ -193,6 +193,9 @@ class KidSharingTest {
         assertTrue(snackbarText(activity).contains("Louise has been added to your family"))
         val kid = FirebaseFirestore.readDocument("kids/" + kidIdOf(link))!!
         assertTrue(kid["userIds"].toString(), (kid["userIds"] as List<*>).contains(guest))
+        // Home reloads the family's kids.
+        AppRun.settle(3000) { activity.authState?.kidsLive?.value.orEmpty().any { it.firstName == "Louise" } }
+        assertEquals(listOf("Louise"), activity.authState?.kidsLive?.value.orEmpty().map { it.firstName })
     }
 
     private fun kidIdOf(link: String): String {
