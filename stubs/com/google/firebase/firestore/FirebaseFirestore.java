@@ -77,16 +77,21 @@ public class FirebaseFirestore {
         }
     }
 
-    /** Forgets every document and listener; the next getInstance() starts again from the seed. */
+    /**
+     * Forgets every document and listener and starts again from the seed, in the same instance: the
+     * app's services, made before a test's reset, hold it.
+     */
     public static synchronized void resetForTests() {
         if (instance != null) {
             synchronized (instance) {
                 for (Watch watch : instance.watches) {
                     watch.removed = true;
                 }
+                instance.watches.clear();
+                instance.documents.clear();
+                instance.loadSeed();
             }
         }
-        instance = null;
     }
 
     // ---- Store internals ----
