@@ -190,8 +190,12 @@ class MessagingTest {
         AppRun.settle(3000) { "Does he have a fever?" in feed(chat) }
         assertTrue(feed(chat).toString(), "Does he have a fever?" in feed(chat))
 
+        // Typing flags the room for the doctors, and the flag drops 1.5 s later.
         chat.binding.messageInput.setText("Yes, 38.5")
-        AppRun.settle(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, FirebaseFirestore.readDocument("rooms/r1")!!["isUserTyping"])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals(false, FirebaseFirestore.readDocument("rooms/r1")!!["isUserTyping"])
         assertTrue(chat.binding.statusIcon.isEnabled)
         chat.binding.statusIcon.performClick()
         AppRun.settle(3000) { FirebaseFirestore.readDocument("rooms/r1")!!["lastMessage"].toString().contains("Yes, 38.5") }
