@@ -319,6 +319,23 @@ class MessagingTest {
     }
 
     @Test
+    fun `a letter code the server refuses shows an error and the card stops loading`() {
+        val uid = AppRun.signIn()
+        room(uid, "r1", "closed") { hasLetter = true }
+        val activity = AppRun.start()
+        val chat = openChat(activity, "Anna Petit")
+        AppRun.settle(2000) { chat.binding.messageList.childCount > 0 }
+        rows(chat.binding.messageList).first { "Get the letter code" in AppRun.texts(it) }.performClick()
+        val snackbar = activity.findViewById<ViewGroup>(R.id.snackbar_container)!!
+        AppRun.settle(5000) { AppRun.texts(snackbar).isNotEmpty() }
+        assertEquals(listOf(activity.getString(R.string.oops)), AppRun.texts(snackbar))
+        assertNull(chat.childFragmentManager.findFragmentByTag(LetterTokenDialogFragment::class.java.name))
+        AppRun.settle(500)
+        val card = rows(chat.binding.messageList).first { "Get the letter code" in AppRun.texts(it) }
+        assertNotEquals(View.VISIBLE, card.findViewById<View>(R.id.loader)!!.visibility)
+    }
+
+    @Test
     fun `a room without a kid asks for the kid before sending`() {
         val uid = AppRun.signIn()
         BillingStandIn.setPaid(uid, "mc_sub_monthly")
