@@ -430,19 +430,31 @@ class MessagingTest {
     }
 
     @Test
-    fun `a tapped photo of the doctor opens full screen`() {
+    fun `a tapped photo of the doctor opens full screen, and a tapped video plays full screen`() {
         val uid = AppRun.signIn()
         room(uid, "r1", "open")
-        FirebaseFirestore.writeDocument("rooms/r1/messages/m1", doctorMessage("https://media.example.org/rash.jpg", Date()).apply { type = MESSAGE_TYPE.image })
+        val now = System.currentTimeMillis()
+        FirebaseFirestore.writeDocument("rooms/r1/messages/m1", doctorMessage("https://media.example.org/rash.jpg", Date(now - 1000)).apply { type = MESSAGE_TYPE.image })
+        FirebaseFirestore.writeDocument("rooms/r1/messages/m2", doctorMessage("https://media.example.org/cough.mp4", Date(now)).apply { type = MESSAGE_TYPE.video })
         installPicasso()
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
-        AppRun.settle(2000) { chat.binding.attachmentList.childCount >= 2 }
-        val bubble = rows(chat.binding.attachmentList).last()
-        bubble.performClick()
-        val viewer = activity.waitFor<MediaViewerFragment>()
+        AppRun.settle(2000) { chat.binding.attachmentList.childCount >= 3 }
+        rows(chat.binding.attachmentList)[1].performClick()
+        val photo = activity.waitFor<MediaViewerFragment>()
         assertEquals(listOf("https://media.example.org/rash.jpg", "IMAGE"),
-            listOf(viewer.requireArguments().getString("mediaUrl"), viewer.requireArguments().getString("mediaType")))
+            listOf(photo.requireArguments().getString("mediaUrl"), photo.requireArguments().getString("mediaType")))
+        assertEquals(listOf(true, false), listOf(photo.requireView().findViewById<View>(R.id.photo_view)!!.isShown, photo.videoContainer.isShown))
+
+        activity.onBackPressed()
+        val back = activity.waitFor<ChatFragment>()
+        AppRun.settle(2000) { back.binding.attachmentList.findViewHolderForAdapterPosition(2) != null }
+        back.binding.attachmentList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val video = activity.waitFor<MediaViewerFragment>()
+        assertEquals("VIDEO", video.requireArguments().getString("mediaType"))
+        assertTrue(video.videoContainer.isShown)
+        assertTrue(video.player.playWhenReady)
+        assertEquals("https://media.example.org/cough.mp4", video.player.currentMediaItem!!.playbackProperties!!.uri.toString())
     }
 
     @Test
