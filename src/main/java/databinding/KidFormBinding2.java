@@ -1,5 +1,7 @@
 package databinding;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +22,9 @@ import ba.bilo.mc.ui.kids.KidsViewModel;
 
 /**
  * Binding of kid_gender_fragment. The root is kidFormMainCL; slot 1 holds the included
- * widget_birthday binding (birthdayField). No expression is bound here: the fragment drives the
- * views, so a pass only clears the dirty flag and runs the included binding.
+ * widget_birthday binding (birthdayField). The fragment drives the views' steps; this binding hands
+ * the taps (gender pictures and labels, ok button) and the typed names to the view model, and
+ * shows the summary's name and age.
  */
 public class KidFormBinding2 extends KidFormBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -113,6 +116,47 @@ public class KidFormBinding2 extends KidFormBinding {
     @Override
     public void setKidViewModel(@Nullable KidsViewModel kidViewModel) {
         this.kidViewModel = kidViewModel;
+        if (kidViewModel == null) {
+            return;
+        }
+        View.OnClickListener girl = v -> kidViewModel.selectGirl();
+        View.OnClickListener boy = v -> kidViewModel.selectBoy();
+        this.girlPic.setOnClickListener(girl);
+        this.girlLabel.setOnClickListener(girl);
+        this.boyPic.setOnClickListener(boy);
+        this.boyLabel.setOnClickListener(boy);
+        this.okButton.setOnClickListener(v -> kidViewModel.onNextClick());
+        this.firstnameField.addTextChangedListener(new NameWatcher(kidViewModel.getFirstName()));
+        this.lastnameField.addTextChangedListener(new NameWatcher(kidViewModel.getLastName()));
+        LifecycleOwner owner = getLifecycleOwner();
+        if (owner != null) {
+            kidViewModel.canContinue.observe(owner, enabled -> this.okButton.setEnabled(Boolean.TRUE.equals(enabled)));
+            kidViewModel.getCanSubmit().observe(owner, busy -> this.loader.setVisibility(Boolean.TRUE.equals(busy) ? View.VISIBLE : View.GONE));
+            kidViewModel.getDisplayName().observe(owner, name -> {
+                if (name != null && !name.isEmpty()) this.firstnameTextview.setText(name);
+            });
+            kidViewModel.getAgeLabel().observe(owner, this.ageInfoTextView::setText);
+        }
+    }
+
+    /** Writes a name field's text into its LiveData after each edit. */
+    private static final class NameWatcher implements TextWatcher {
+        private final androidx.lifecycle.MutableLiveData<String> target;
+
+        NameWatcher(androidx.lifecycle.MutableLiveData<String> target) {
+            this.target = target;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            target.setValue(s.toString());
+        }
     }
 
     @Override

@@ -156,7 +156,7 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
     private fun checkFirstname() {
         val candidate = Kid().apply {
             firstName = this@KidsViewModel.firstName.value?.trim()
-            gender = genderCode
+            gender = genderCode - 1
         }
         canContinue.value = false
         userService.updateKid(candidate, object : BackendApi.CompletionCallback {
@@ -208,7 +208,8 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
             firstName = this@KidsViewModel.firstName.value?.trim()
             lastName = this@KidsViewModel.lastName.value?.trim()
             birthDate = date.time / 1000
-            gender = genderCode
+            // Stored kids read gender 0 as a girl and 1 as a boy (the family and kid lists).
+            gender = genderCode - 1
         }
         userService.addKid(apiKid, object : BackendApi.KidUpdateCallback {
             override fun onKidUpdated(kid: Kid) {
