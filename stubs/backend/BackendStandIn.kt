@@ -177,6 +177,22 @@ object BackendStandIn {
         mirrorUser(user)
     }
 
+    /** A kid of creatorId (as POST kids makes one; gender 0 girl, 1 boy), shared with sharedWith; gives its id. */
+    @JvmStatic
+    @JvmOverloads
+    fun addKid(creatorId: String, firstName: String, gender: Int, birthDate: Date, sharedWith: String? = null): String = synchronized(lock) {
+        val kid = KidRecord(newId(), creatorId)
+        kid.firstName = firstName
+        kid.lastName = "Martin"
+        kid.gender = gender
+        kid.birthDateSeconds = birthDate.time / 1000
+        kid.userIds.add(creatorId)
+        sharedWith?.let { kid.userIds.add(it) }
+        kids[kid.id] = kid
+        mirrorKid(kid)
+        kid.id
+    }
+
     /** A gift card of type 3months, 6months or 12months, valid until validUntil (null: no end). */
     @JvmStatic
     @JvmOverloads

@@ -250,6 +250,8 @@ class MainActivity : HostActivity() {
                         viewModel.currentStep = KidsViewModel.Step.LASTNAME_FILLING
                         viewModel.navigationEvent.value = Event(KidsEvent.BACK_TO_LASTNAME_FILLING)
                         viewModel.backVisible.value = true
+                        // The last name was filled to reach the birth date, so it may go on again.
+                        viewModel.nextEnabled.value = true
                         handled = true
                     } else if (currentStep == KidsViewModel.Step.SUMMARY) {
                         viewModel.currentStep = KidsViewModel.Step.BIRTHDAY_FILLING
