@@ -339,32 +339,41 @@ class HomeKidsTest {
         assertEquals(View.GONE, back.binding.addKidButton.visibility)
     }
 
+    private fun openKid(activity: MainActivity, name: String): CymeVioFragment {
+        val family = activity.waitFor<FamilyFragment>()
+        AppRun.settle(1000)
+        recyclerTexts(family.binding.kidsRecycler)
+        (0 until family.binding.kidsRecycler.childCount).map { family.binding.kidsRecycler.getChildAt(it) }
+            .first { name in AppRun.texts(it) }.performClick()
+        val profile = activity.waitFor<CymeVioFragment>()
+        AppRun.settle(1000)
+        return profile
+    }
+
     @Test
     fun `a kid's profile shows the avatar, name, age and birth date, with the share button for its creator only`() {
         val (activity, _) = home { kid("Lea", 0, daysAgo(3)); kid("Tom", 1, daysAgo(3), creator = "someone-else") }
-        var family = family(activity)
-        recyclerTexts(family.binding.kidsRecycler)
-        (0 until family.binding.kidsRecycler.childCount).map { family.binding.kidsRecycler.getChildAt(it) }
-            .first { "Lea" in AppRun.texts(it) }.performClick()
-        var profile = activity.waitFor<CymeVioFragment>()
-        AppRun.settle(1000)
-        var texts = AppRun.texts(profile.requireView())
+        family(activity)
+        var profile = openKid(activity, "Tom")
+        assertTrue(AppRun.texts(profile.requireView()).toString(), "Tom" in AppRun.texts(profile.requireView()))
+        assertEquals(View.GONE, findShare(profile.requireView())!!.visibility)
+        activity.onBackPressed()
+
+        profile = openKid(activity, "Lea")
+        val texts = AppRun.texts(profile.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Lea", "3 days", "Lea's profile")))
         val birth = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(daysAgo(3))
         assertTrue(texts.toString(), birth in texts)
-        assertEquals(View.VISIBLE, findShare(profile.requireView())!!.visibility)
+        val avatar = findImage(profile.requireView())!!
+        assertEquals(R.drawable.girl_daynight_variant, shadowOf(avatar.drawable).createdFromResId)
+        findShare(profile.requireView())!!.apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        activity.waitFor<ba.bilo.mc.ui.lormelor.send.SendShareInvitationFragment>()
+    }
 
-        activity.onBackPressed()
-        family = activity.waitFor<FamilyFragment>()
-        AppRun.settle(1000)
-        recyclerTexts(family.binding.kidsRecycler)
-        (0 until family.binding.kidsRecycler.childCount).map { family.binding.kidsRecycler.getChildAt(it) }
-            .first { "Tom" in AppRun.texts(it) }.performClick()
-        profile = activity.waitFor<CymeVioFragment>()
-        AppRun.settle(1000)
-        texts = AppRun.texts(profile.requireView())
-        assertTrue(texts.toString(), "Tom" in texts)
-        assertEquals(View.GONE, findShare(profile.requireView())!!.visibility)
+    private fun findImage(view: View): android.widget.ImageView? = when (view) {
+        is android.widget.ImageView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findImage(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun findShare(view: View): View? = when (view) {
