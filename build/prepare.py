@@ -41,6 +41,13 @@ def aapt():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     libs = open(os.path.join(TARGET, 'aar', 'aapt-args')).read().split('\n')
+    # aapt takes one assets folder: the libraries' merged assets and the app's own (src/main/assets), together.
+    assets = os.path.join(TARGET, 'aapt', 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    shutil.copytree(os.path.join(TARGET, 'aar', 'assets'), assets)
+    if os.path.isdir(os.path.join(ROOT, 'src', 'main', 'assets')):
+        shutil.copytree(os.path.join(ROOT, 'src', 'main', 'assets'), assets, dirs_exist_ok=True)
+    libs = ['target/aapt/assets' if a == 'target/aar/assets' else a for a in libs]
     subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
                     '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'),
                     '-S', os.path.join(ROOT, 'src', 'main', 'res')] + [os.path.join(ROOT, a) if a.startswith('target/') else a for a in libs if a] +

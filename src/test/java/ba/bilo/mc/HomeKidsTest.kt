@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.terms.TermsUpdateSheet
@@ -33,7 +32,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,15 +47,6 @@ import java.util.Date
 class HomeKidsTest {
 
     private var uid = ""
-
-    /**
-     * The view-model factory keeps the first test's Application in a static, so the app's view models would reach
-     * that test's services (and stand-ins); each test starts with a factory of its own Application.
-     */
-    @Before
-    fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun home(before: () -> Unit = {}): Pair<MainActivity, HomeFragment> {
         uid = AppRun.signIn()
