@@ -327,6 +327,7 @@ object BackendStandIn {
         val email = BackendJson.string(body, "email")?.trim()?.takeIf { it.isNotEmpty() }
         if (email != null) checkEmail(email)
         val user = user(uid)
+        if (user.firstName == null) user.acceptedTerms = seed().termsVersion // signing up accepts the terms in force
         user.firstName = firstName
         user.lastName = lastName
         user.email = email ?: user.email
