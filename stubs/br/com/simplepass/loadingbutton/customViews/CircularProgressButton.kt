@@ -1,6 +1,6 @@
 // Stand-in for the loading button of br.com.simplepass:loading-button-android, which the registry does not serve:
 // a plain button with the members the app calls. Loading hides the label and disables the button; done shows the
-// given picture on the given colour; revert brings the label back.
+// given picture on the given colour (a colour value, as the library takes it); revert brings the label back.
 package br.com.simplepass.loadingbutton.customViews
 
 import android.content.Context
@@ -9,7 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import androidx.core.content.ContextCompat
 
 class CircularProgressButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatButton(context, attrs) {
@@ -32,7 +31,7 @@ class CircularProgressButton @JvmOverloads constructor(context: Context, attrs: 
     fun doneLoadingAnimation(fillColor: Int, bitmap: Bitmap) {
         if (label == null) label = text
         text = ""
-        backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, fillColor))
+        backgroundTintList = ColorStateList.valueOf(fillColor)
         setCompoundDrawablesWithIntrinsicBounds(BitmapDrawable(resources, bitmap), null, null, null)
     }
 
