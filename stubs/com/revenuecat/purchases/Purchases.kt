@@ -1,7 +1,7 @@
 // Stand-in for the RevenueCat billing SDK (com.revenuecat.purchases), which this build cannot get:
 // own code, written from the app's calls. The client the app talks to; the store behind it is
-// BillingStandIn, which answers unpaid unless a test says otherwise. Listeners are called on the
-// main thread, at once when the call is made there, else posted to it.
+// BillingStandIn, which answers unpaid unless a test says otherwise. Listeners are posted to the
+// main thread, never called inside the call, as the SDK answers after its store and network work.
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -137,7 +137,7 @@ class Purchases private constructor(
 
     private fun dispatch(action: () -> Unit) {
         val main = Looper.getMainLooper()
-        if (Looper.myLooper() == main) action() else Handler(main).post(action)
+        Handler(main).post(action)
     }
 
     companion object {
