@@ -62,6 +62,9 @@ object BillingStandIn {
     private val owned = ArrayList<Owned>()
     private var purchasesApproved = false
     internal val changeListeners = CopyOnWriteArrayList<(String) -> Unit>()
+    /** Counts the resets, so a client's cached purchaser info from before a reset is not served after it. */
+    @Volatile
+    internal var generation = 0
 
     // ---- calls for tests ----
 
@@ -100,6 +103,7 @@ object BillingStandIn {
         owned.clear()
         purchasesApproved = false
         catalog = null
+        generation++
     }
 
     // ---- what the billing service knows ----

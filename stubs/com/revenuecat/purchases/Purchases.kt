@@ -125,7 +125,11 @@ class Purchases private constructor(
         }
     }
 
+    private var cachedGeneration = -1
+
     private fun currentInfo(): PurchaserInfo = synchronized(this) {
+        if (cachedGeneration != BillingStandIn.generation) cachedPurchaserInfo = null
+        cachedGeneration = BillingStandIn.generation
         cachedPurchaserInfo ?: BillingStandIn.purchaserInfo(appUserID).also { cachedPurchaserInfo = it }
     }
 
