@@ -102,6 +102,19 @@ class PaywallTest {
     }
 
     @Test
+    fun `an offers link stores the coupon, which the preview and the plans are asked with`() {
+        AppRun.signIn()
+        val activity = AppRun.start(linkIntent("https://example.org/offers/WELCOME30"))
+        val home = activity.waitFor<HomeFragment>()
+        home.binding.mIncludedBinding!!.root.performClick()
+        val preview = activity.waitFor<PaywallFragment>()
+        AppRun.settle(5000) { preview.binding.subtitleText.isShown }
+        assertTrue(AppRun.texts(preview.binding.root).toString(), AppRun.texts(preview.binding.root).contains("Your coupon gives -30% on the first year"))
+        val plans = openPlans(activity, preview)
+        assertEquals("discount", plans.viewModel.offers.value!!.rcOfferId)
+    }
+
+    @Test
     fun `an upsell link offers the yearly plan to a subscriber only, and upgrading replaces the plan`() {
         var uid = AppRun.signIn()
         var activity = AppRun.start(linkIntent("https://example.org/upsell"))
