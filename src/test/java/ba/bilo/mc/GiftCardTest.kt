@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.giftcard.GiftCardHomeFragment
 import app.giftcard.GiftCardLandingFragment
 import ba.bilo.mc.AppRun.waitFor
-import ba.bilo.mc.ui.home.HomeFragment
 import ba.bilo.mc.ui.landing.LandingFragment
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
@@ -123,6 +122,20 @@ class GiftCardTest {
         AppRun.settle(5000) { snackbars.isNotEmpty() }
         assertEquals(listOf("This gift card has already been used."), snackbars)
         assertNull(activity.supportFragmentManager.findFragmentByTag(GiftCardHomeFragment::class.java.name))
+    }
+
+    @Test
+    fun `signed out, a gift link previews the card and keeps it for after sign-in`() {
+        AppRun.launch().finish()
+        val activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-3M-0001"))
+        activity.waitFor<LandingFragment>()
+        val preview = activity.overlay<GiftCardLandingFragment>()!!
+        assertTrue(AppRun.texts(preview.requireView()).contains("3 months of subscription"))
+        firstButton(preview.requireView())!!.performClick()
+        AppRun.settle(1000) { !preview.isAdded }
+        assertFalse(preview.isAdded)
+        val pending = (activity.application as BilobaMCApp).injector.giftCardService.get().currentCard
+        assertEquals("GIFT-3M-0001", pending?.code)
     }
 
     @Test
