@@ -50,7 +50,6 @@ class GiftCardTest {
         fun recordSnackbars() {
             // The view-model factory is a static too: built with the first test's application, it would hand every
             // later view model that application (and its services) instead of the one now running.
-            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             freshSnackbars()
             snackbars.clear()
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
