@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import app.giftcard.GiftCardHomeFragment
 import app.giftcard.GiftCardLandingFragment
 import ba.bilo.mc.AppRun.waitFor
@@ -48,8 +47,6 @@ class GiftCardTest {
         val snackbars = ArrayList<String>()
 
         fun recordSnackbars() {
-            // The view-model factory is a static too: built with the first test's application, it would hand every
-            // later view model that application (and its services) instead of the one now running.
             freshSnackbars()
             snackbars.clear()
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
