@@ -12,8 +12,13 @@ import android.widget.TextView
 import app.giftcard.GiftCardHomeFragment
 import app.giftcard.GiftCardLandingFragment
 import ba.bilo.mc.AppRun.waitFor
+import ba.bilo.mc.ui.home.HomeFragment
 import ba.bilo.mc.ui.landing.LandingFragment
+import ba.bilo.mc.ui.phonelogin.CodeVerifFragment
+import ba.bilo.mc.ui.phonelogin.PhoneLoginFragment
+import backend.BackendStandIn
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.revenuecat.purchases.BillingStandIn
 import org.junit.Assert.assertEquals
@@ -121,7 +126,7 @@ class GiftCardTest {
     }
 
     @Test
-    fun `signed out, a gift link previews the card and keeps it for after sign-in`() {
+    fun `signed out, a gift link previews the card, and home offers it after sign-in`() {
         AppRun.launch().finish()
         val activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-3M-0001"))
         activity.waitFor<LandingFragment>()
@@ -132,6 +137,16 @@ class GiftCardTest {
         assertFalse(preview.isAdded)
         val pending = (activity.application as BilobaMCApp).injector.giftCardService.get().currentCard
         assertEquals("GIFT-3M-0001", pending?.code)
+
+        // Signed in by phone, home picks the pending card up and offers to redeem it.
+        BackendStandIn.addUser(FirebaseAuth.uidForPhoneNumber("+33612345678"), "Alice", "Martin", "alice@example.org")
+        activity.waitFor<LandingFragment>().binding.actionButton.performClick()
+        activity.waitFor<PhoneLoginFragment>().binding.apply {
+            countryPicker.setCountryForNameCode("FR"); phoneField.setText("612345678"); clearButton.performClick()
+        }
+        activity.waitFor<CodeVerifFragment>().binding.codeEdittext.setText(FirebaseAuth.lastIssuedCode("+33612345678"))
+        activity.waitFor<HomeFragment>()
+        assertNotNull(activity.overlay<GiftCardHomeFragment>())
     }
 
     @Test
