@@ -166,14 +166,14 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
                 // the last sender is not the user.
                 if (currentMessages.size < newMessages.size) {
                     if (newMessages.last().sender?.type != MessageSender.SENDER_TYPE.user) {
-                        AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewMessageReceived, roomId!!)
+                        AnalyticsTracker.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewMessageReceived, roomId!!)
                     }
                 }
                 if (newMessages.isNotEmpty() && newMessages.last().type == MESSAGE_TYPE.agentCard) {
-                    AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewAssignmentDone, roomId!!)
+                    AnalyticsTracker.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewAssignmentDone, roomId!!)
                     // First agent card of the conversation
                     if (currentMessages.none { it.type == MESSAGE_TYPE.agentCard }) {
-                        AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatFirstAssignmentDone, roomId!!)
+                        AnalyticsTracker.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatFirstAssignmentDone, roomId!!)
                     }
                 }
             }
@@ -357,11 +357,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             vibe.vibrate(80)
         }
 
-        AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewMessageSent, roomId!!)
+        AnalyticsTracker.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatNewMessageSent, roomId!!)
         // The list already includes the message just appended, so the first one leaves one.
         val userMessages = messages.value?.filter { it.sender?.type == MessageSender.SENDER_TYPE.user }
         if (userMessages!!.size == 1) {
-            AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatFirstMessageSent, roomId!!)
+            AnalyticsTracker.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatFirstMessageSent, roomId!!)
         }
     }
 

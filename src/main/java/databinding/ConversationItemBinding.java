@@ -117,7 +117,7 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
                 if (viewModelJavaLangObjectNull) {
                     // Logged with the row's room id before any lookup, even if no matching room is
                     // found below.
-                    AnalyticsTracker.INSTANCE.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatHistoryShown, roomId);
+                    AnalyticsTracker.Companion.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatHistoryShown, roomId);
                     viewModel.selectedRoomId = roomId;
                     String currentRoomId = viewModel.getCurrentRoomId();
                     // look the current room up among the rooms of all groups
@@ -149,7 +149,7 @@ public class ConversationItemBinding extends ConversationItemBindingBase impleme
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // The analytics event is logged before the removal request.
-                    AnalyticsTracker.INSTANCE.logRoomEvent(AnalyticsTracker.AnalyticsEvent.conversationRemoved, roomId);
+                    AnalyticsTracker.Companion.logRoomEvent(AnalyticsTracker.AnalyticsEvent.conversationRemoved, roomId);
                     viewModel.getRoomService().removeRoom(roomId);
                 }
                 break;

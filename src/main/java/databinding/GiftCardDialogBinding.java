@@ -91,7 +91,7 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
 
                     Objects.requireNonNull(giftCardVm);
 
-                    AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftRedeemTapped, new Pair[0]);
+                    AnalyticsTracker.Companion.logEvent(AnalyticsEvent.buttonGiftRedeemTapped, new Pair[0]);
 
                     giftCardVm.loading.setValue(Boolean.TRUE);
                     GiftCardApi giftCardService = giftCardVm.giftCardService;
@@ -113,7 +113,7 @@ public class GiftCardDialogBinding extends LoadingButtonBindingBase implements B
 
                     Objects.requireNonNull(giftCardVm);
 
-                    AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftCancelTapped, new Pair[0]);
+                    AnalyticsTracker.Companion.logEvent(AnalyticsEvent.buttonGiftCancelTapped, new Pair[0]);
                     giftCardVm.actions.setValue(new Event<>(RedeemAction.CLOSE));
 
                     return;

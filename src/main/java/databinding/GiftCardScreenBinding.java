@@ -81,7 +81,7 @@ public class GiftCardScreenBinding extends GiftCardBaseBinding implements Bindin
 
             Objects.requireNonNull(giftCardVm);
 
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonGiftGotitTapped, new Pair[0]);
+            AnalyticsTracker.Companion.logEvent(AnalyticsEvent.buttonGiftGotitTapped, new Pair[0]);
 
             giftCardVm.actions.setValue(new Event<>(RedeemAction.CLOSE));
 

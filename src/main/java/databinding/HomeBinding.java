@@ -131,10 +131,10 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                             // log an event. Any other home state makes the tap a no-op.
                             if (homeState == ServiceStatus.CLOSED_ENTIRE_DAY) {
                                 viewModel3.actions.setValue(new Event<>(HomeAction.LEARN_MORE_CLOSED_TODAY));
-                                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreShown, new Pair[0]);
+                                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.webviewClosedTodayLearnMoreShown, new Pair[0]);
                             } else if (homeState == ServiceStatus.FLOODED) {
                                 viewModel3.actions.setValue(new Event<>(HomeAction.LEARN_MORE_DROWNING));
-                                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreShown, new Pair[0]);
+                                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.webviewDrowningLearnMoreShown, new Pair[0]);
                             }
                         }
                     }
@@ -151,10 +151,10 @@ public class HomeBinding extends StatusLayoutBinding implements BindingClickList
                 // An active conversation is resumed. OPENED or CLOSED starts a new room request,
                 // and every other state ignores the tap.
                 if (viewModel5.homeState.getValue() == ServiceStatus.ACTIVE_CONVERSATION) {
-                    AnalyticsTracker.helper.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatConversationResumed, viewModel5.newRoom.getId());
+                    AnalyticsTracker.Companion.logRoomEvent(AnalyticsTracker.AnalyticsEvent.chatConversationResumed, viewModel5.newRoom.getId());
                     viewModel5.actions.setValue(new Event<>(HomeAction.RESUME_CHAT));
                 } else if (viewModel5.homeState.getValue() == ServiceStatus.OPENED || viewModel5.homeState.getValue() == ServiceStatus.CLOSED) {
-                    AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonStartConversationTapped, new Pair[0]);
+                    AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonStartConversationTapped, new Pair[0]);
                     // The request flag and the cleared kids list are set before ROOM_LOADING is
                     // posted and before loadKids starts. The load therefore begins with no kids
                     // list from an earlier request.

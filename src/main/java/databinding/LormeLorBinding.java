@@ -332,7 +332,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
         if (callbackId == 2) {
             ReceiveShareViewModel vm = this.vm;
             if (vm != null) {
-                AnalyticsTracker.INSTANCE.logEvent(
+                AnalyticsTracker.Companion.logEvent(
                     AnalyticsTracker.AnalyticsEvent.buttonSharedKidCancelTapped, new Pair[0]);
                 // Cancel logs the tap, then posts CLOSE through vm.action.
                 vm.action.setValue(new Event<>(AddKidAction.CLOSE));
@@ -341,7 +341,7 @@ public class LormeLorBinding extends ConversationButtonsBindingBase implements B
     } else {
         ReceiveShareViewModel vm = this.vm;
         if (vm != null) {
-            AnalyticsTracker.INSTANCE.logEvent(
+            AnalyticsTracker.Companion.logEvent(
                 AnalyticsTracker.AnalyticsEvent.buttonSharedKidAddKidTapped, new Pair[0]);
             // Clears the previous result before posting the loading state and starting the add
             // request; the callback receives the vm.

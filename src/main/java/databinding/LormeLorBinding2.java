@@ -63,7 +63,7 @@ public class LormeLorBinding2 extends ReceiveShareUnauthFragmentBinding implemen
         ReceiveShareViewModel viewModel = this.viewModel;
         boolean handled = viewModel != null;
         if (handled) {
-            AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSharedKidGotItTapped, new Pair[0]);
+            AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonSharedKidGotItTapped, new Pair[0]);
             viewModel.screenAction.setValue(new Event<>(ShareScreenAction.CLOSE));
         }
     }

@@ -157,7 +157,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
                 // Taps are ignored while no view model is set.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellUpgradeTapped, new Pair[0]);
+                    AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellUpgradeTapped, new Pair[0]);
                     // The LOADING event is sent before the purchase call starts.
                     viewModel.stateEvents.setValue(new Event<>(UpsellState.LOADING));
                     PaywallManager inAppService = viewModel.inAppService;
@@ -171,7 +171,7 @@ public class PaywallBinding2 extends LoginBinding implements BindingClickListene
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    AnalyticsTracker.INSTANCE.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellCancelTapped, new Pair[0]);
+                    AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellCancelTapped, new Pair[0]);
                     // Cancel only logs the tap and sends CLOSE. No purchase state is touched.
                     viewModel.stateEvents.setValue(new Event<>(UpsellState.CLOSE));
                 }

@@ -98,7 +98,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
         if (sourceId != 1) {
             if (sourceId == 2 && (plansViewModel = this.viewModel) != null) {
                 Objects.requireNonNull(plansViewModel);
-                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
+                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
                 plansViewModel.events.setValue(new Event<>(welcomeAction));
                 plansViewModel.getClient().execute(new SeeOffersTask(plansViewModel));
             }
@@ -106,7 +106,7 @@ public class PaywallPlansBindingImpl extends OnboardingBinding implements Bindin
             PaywallViewModel currentViewModel = this.viewModel;
             if (currentViewModel != null) {
                 Objects.requireNonNull(currentViewModel);
-                AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
+                AnalyticsTracker.Companion.logEvent(AnalyticsTracker.AnalyticsEvent.buttonCheckOutPlansTapped, new Pair[0]);
                 currentViewModel.events.setValue(new Event<>(welcomeAction));
                 currentViewModel.getClient().execute(new SeeOffersTask(currentViewModel));
             }

@@ -80,7 +80,7 @@ public class PrescriptionEmailBinding extends ActionButtonBinding implements Bin
 
             Objects.requireNonNull(emailVm);
 
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonPrescriptionSendEmailTapped, new Pair[0]);
+            AnalyticsTracker.Companion.logEvent(AnalyticsEvent.buttonPrescriptionSendEmailTapped, new Pair[0]);
 
             emailVm.events.setValue(new Event<>(EmailAction.TRANSMISSION_IN_PROGRESS));
 

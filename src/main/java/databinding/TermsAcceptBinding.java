@@ -77,7 +77,7 @@ public class TermsAcceptBinding extends TermsUpdateViewBinding implements Bindin
         if (hasHandler) {
 
             Objects.requireNonNull(viewModel);
-            AnalyticsTracker.helper.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new Pair[0]);
+            AnalyticsTracker.Companion.logEvent(AnalyticsEvent.buttonAcceptTermsTapped, new Pair[0]);
 
             TermsUpdateGateway termRepository = viewModel.getTermsUpdateService();
             // Without termsUpdateService, this branch never returns normally.

@@ -12,7 +12,7 @@ import navigation.NavigationHelper
 class BackClickListener(private val fragment: PaywallPlansFragment) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallClosed)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallClosed)
         NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

@@ -35,7 +35,7 @@ class UpsellFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenUpsellShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenUpsellShown)
         binding = DataBindingUtil.inflate(inflater, R.layout.upsell_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
@@ -79,7 +79,7 @@ class UpsellFragment : Fragment() {
      * button.
      */
     fun handleBackPressed() {
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellCancelTapped)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonUpsellCancelTapped)
         viewModel.stateEvents.value = Event(UpsellState.CLOSE)
     }
 

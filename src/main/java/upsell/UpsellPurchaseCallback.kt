@@ -10,7 +10,7 @@ import events.Event
 class UpsellPurchaseCallback(private val viewModel: UpsellViewModel) : PaywallManager.PaywallCallback {
 
     override fun onPurchaseSucceeded() {
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.upsellUpgraded)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.upsellUpgraded)
         viewModel.stateEvents.postValue(Event(UpsellState.SUCCESS))
     }
 

@@ -160,15 +160,6 @@ class AnalyticsTracker {
     companion object {
 
         /**
-         * The companion itself, under the names callers reach it by (Java reads them as static
-         * fields).
-         */
-        @JvmField
-        val helper: Companion = this
-        @JvmField
-        val INSTANCE: Companion = this
-
-        /**
          * All four must be assigned before enabled is set to true. logEvent reads them after its
          * enabled check, so an unassigned one throws UninitializedPropertyAccessException.
          */

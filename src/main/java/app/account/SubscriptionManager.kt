@@ -246,7 +246,7 @@ constructor(
         override fun onCompleted(purchase: Purchase, purchaserInfo: PurchaserInfo) {
             val orderId = purchase.orderId
 
-            AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.playStoreOrderConfirmed, Pair("orderId", orderId))
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.playStoreOrderConfirmed, Pair("orderId", orderId))
             val body = ChartMogulPostBody(
                 ChartMogulPurchaseData(
                     purchase.skus[0],

@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PaywallPlansFragment paywallPlansFragment = (PaywallPlansFragment) this.target;
                 PaywallViewModel viewModel = paywallPlansFragment.getViewModel();
                 FragmentActivity activity = paywallPlansFragment.requireActivity();
-                AnalyticsTracker.Companion helper = AnalyticsTracker.helper;
+                AnalyticsTracker.Companion helper = AnalyticsTracker.Companion;
                 // Expects an OfferList in offers and a selected offer. A null there throws before
                 // anything is logged or bought.
                 String rcOfferId = ((OfferList) viewModel.offers.getValue()).getRcOfferId();

@@ -48,8 +48,8 @@ class GiftCardHomeFragment : Fragment() {
         // giftCard was set in onCreate, which runs before onCreateView, so the lateinit is ready
         // here.
         val giftCardType = viewModel.giftCard.type
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenGiftRedeemShown,
-                "type" to AnalyticsTracker.helper.giftCardTypeValue(giftCardType))
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenGiftRedeemShown,
+                "type" to AnalyticsTracker.giftCardTypeValue(giftCardType))
 
         // Tied to the view lifecycle, so the callback goes away with the view and is not stacked
         // when the view is recreated.

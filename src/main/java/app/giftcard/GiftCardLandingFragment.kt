@@ -38,8 +38,8 @@ class GiftCardLandingFragment : Fragment() {
 
         // Logs the preview event once per view creation, using the type set in onCreate.
         val giftCardType = viewModel.giftCard.type
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenGiftPreviewShown,
-                "type" to AnalyticsTracker.helper.giftCardTypeValue(giftCardType))
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenGiftPreviewShown,
+                "type" to AnalyticsTracker.giftCardTypeValue(giftCardType))
 
         // Bound to the view lifecycle so back presses close this screen only while its view
         // exists.

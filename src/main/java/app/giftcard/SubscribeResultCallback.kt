@@ -10,8 +10,8 @@ class SubscribeResultCallback(private val viewModel: GiftCardViewModel) : Paywal
     override fun onStatus(result: PaywallManager.SubscriptionStatus) {
         // Any status other than SUBSCRIBED ends loading and reports an error.
         if (result == PaywallManager.SubscriptionStatus.SUBSCRIBED) {
-            AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.giftRedeemed,
-                    "type" to AnalyticsTracker.helper.giftCardTypeValue(viewModel.giftCard.type)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.giftRedeemed,
+                    "type" to AnalyticsTracker.giftCardTypeValue(viewModel.giftCard.type)
             )
             viewModel.actions.value = Event(RedeemAction.REDEEM_SUCCEED)
             // CLOSE_WITH_SUCCESS follows REDEEM_SUCCEED after 1000 ms, so the tick stays visible

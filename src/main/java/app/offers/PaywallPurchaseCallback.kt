@@ -33,7 +33,7 @@ class PaywallPurchaseCallback(
      * selectedOffer.
      */
     override fun onPurchaseSucceeded() {
-        AnalyticsTracker.helper.logEvent(
+        AnalyticsTracker.logEvent(
             AnalyticsTracker.AnalyticsEvent.subscribed,
             "rc_offering_id" to viewModel.offers.value!!.rcOfferId,
             "rc_package_id" to viewModel.selectedOffer!!.rcPackageId

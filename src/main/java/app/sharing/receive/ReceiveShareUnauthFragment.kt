@@ -44,7 +44,7 @@ class ReceiveShareUnauthFragment : Fragment() {
         binding.lifecycleOwner = this
         binding.viewModel = vm
 
-        AnalyticsTracker.helper.logInvitationEvent(
+        AnalyticsTracker.logInvitationEvent(
             AnalyticsTracker.AnalyticsEvent.screenSharedKidPreviewShown,
             vm.receivedInvitation.id
         )

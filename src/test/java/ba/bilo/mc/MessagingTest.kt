@@ -21,6 +21,8 @@ import ba.bilo.mc.service.beans.User
 import ba.bilo.mc.ui.home.HomeFragment
 import ba.bilo.mc.ui.kids.KidGenderFragment
 import ba.bilo.mc.ui.messaging.chat.ChatFragment
+import ba.bilo.mc.ui.paywall.plans.PaywallPlansFragment
+import ba.bilo.mc.ui.paywall.welcome.PaywallFragment
 import ba.bilo.mc.ui.messaging.rating.RatingFragment
 import ba.bilo.mc.ui.messaging.roomlist.RoomListFragment
 import backend.BackendStandIn
@@ -207,7 +209,7 @@ class MessagingTest {
     }
 
     @Test
-    fun `messages are grouped by hour under date headers, and an unpaid user is sent to the paywall`() {
+    fun `messages are grouped by hour under date headers, and an unpaid user is sent to the paywall and comes back subscribed`() {
         val uid = AppRun.signIn()
         room(uid, "r1", "open")
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
@@ -229,7 +231,19 @@ class MessagingTest {
         assertFalse(chat.binding.statusIcon.isEnabled)
         chat.binding.attachIcon.performClick()
         AppRun.settle(2000) { AppRun.screen(activity) !is ChatFragment }
-        assertEquals("PaywallFragment", AppRun.screen(activity)!!.javaClass.simpleName)
+        val preview = AppRun.screen(activity) as PaywallFragment
+
+        // Subscribed there, the user is brought back to the chat, which now lets them send.
+        preview.binding.submitButton.performClick()
+        val plans = activity.waitFor<PaywallPlansFragment>()
+        AppRun.settle(3000) { plans.binding.recyclerList.findViewHolderForAdapterPosition(0) != null }
+        plans.binding.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        BillingStandIn.setPurchasesApproved(true)
+        plans.binding.actionButton.performClick()
+        val back = activity.waitFor<ChatFragment>()
+        back.binding.messageInput.setText("Hello")
+        AppRun.settle(2000) { back.binding.statusIcon.isEnabled }
+        assertTrue(back.binding.statusIcon.isEnabled)
     }
 
     @Test

@@ -108,8 +108,9 @@ class PaywallTest {
         val home = activity.waitFor<HomeFragment>()
         home.binding.mIncludedBinding!!.root.performClick()
         val preview = activity.waitFor<PaywallFragment>()
-        AppRun.settle(5000) { preview.binding.subtitleText.isShown }
-        assertTrue(AppRun.texts(preview.binding.root).toString(), AppRun.texts(preview.binding.root).contains("Your coupon gives -30% on the first year"))
+        val teaser = "Your coupon gives -30% on the first year"
+        AppRun.settle(5000) { AppRun.texts(preview.binding.root).contains(teaser) }
+        assertTrue(AppRun.texts(preview.binding.root).toString(), AppRun.texts(preview.binding.root).contains(teaser))
         val plans = openPlans(activity, preview)
         assertEquals("discount", plans.viewModel.offers.value!!.rcOfferId)
     }

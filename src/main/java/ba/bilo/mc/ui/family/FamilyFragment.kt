@@ -73,7 +73,7 @@ class FamilyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.tabProfileShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.tabProfileShown)
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and not stacked when it is recreated.

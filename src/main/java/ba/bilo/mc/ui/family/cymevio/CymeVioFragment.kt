@@ -48,7 +48,7 @@ class CymeVioFragment : Fragment() {
         binding.lifecycleOwner = this
         binding.viewModel = vm
         // The kid id must be non-null here; selectedKid is set in onCreate, which runs first.
-        AnalyticsTracker.helper.logKidEvent(
+        AnalyticsTracker.logKidEvent(
             AnalyticsTracker.AnalyticsEvent.screenKidShown,
             vm.selectedKid.value?.id!!
         )

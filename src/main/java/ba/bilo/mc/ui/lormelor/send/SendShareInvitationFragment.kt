@@ -71,7 +71,7 @@ class SendShareInvitationFragment: Fragment() {
         binding.lifecycleOwner = this
         binding.viewModel = vm
         // Requires kidLiveData to hold a kid with an id by this point.
-        AnalyticsTracker.helper.logKidEvent(AnalyticsTracker.AnalyticsEvent.screenLormeLorShown, vm.kidLiveData.value?.id!!)
+        AnalyticsTracker.logKidEvent(AnalyticsTracker.AnalyticsEvent.screenLormeLorShown, vm.kidLiveData.value?.id!!)
         return binding.root
     }
 
@@ -91,7 +91,7 @@ class SendShareInvitationFragment: Fragment() {
                 ShareInvitationAction.INVITATION_CREATION_LOADING -> binding.sendLoading.startAnimation()
 
                 ShareInvitationAction.SEND_INVITE -> {
-                    AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonLormeLorShareTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonLormeLorShareTapped)
                     // A plain-text ACTION_SEND wrapped in a chooser, so any app that accepts text
                     // can receive the message.
                     val whatsappIntent = Intent(Intent.ACTION_SEND)
@@ -117,7 +117,7 @@ class SendShareInvitationFragment: Fragment() {
 
                 // Closes at once, without waiting for any result.
                 ShareInvitationAction.CLOSE -> {
-                    AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonLormeLorCancelTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonLormeLorCancelTapped)
                     NavHostFragment.findNavController(this).popBackStack()
                 }
             }

@@ -50,7 +50,7 @@ class PaywallPlansFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Tracked on every view creation, including a return to this screen from the back stack.
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallShown)
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -72,7 +72,7 @@ class PaywallPlansFragment : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallClosed)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPaywallClosed)
                     navigation.NavigationHelper.findNavController(this@PaywallPlansFragment)
                         .popBackStack()
                 }

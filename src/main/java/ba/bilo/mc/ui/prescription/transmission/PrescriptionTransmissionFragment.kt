@@ -45,7 +45,7 @@ class PrescriptionTransmissionFragment: Fragment() {
         binding.viewModel = vm
         // Runs on every view creation, so returning to this screen from the back stack logs the
         // event again.
-        AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionHowToSendShown)
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionHowToSendShown)
         return binding.root
     }
 
@@ -58,7 +58,7 @@ class PrescriptionTransmissionFragment: Fragment() {
         vm.navigationEvents.observe(viewLifecycleOwner, EventObserver { action: PrescriptionTransmissionAction ->
             when (action) {
                 PrescriptionTransmissionAction.SHOW_EMAIL -> {
-                    AnalyticsTracker.helper.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionHowToEmailTapped)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.buttonPrescriptionHowToEmailTapped)
                     NavigationHelper.navigateSafely(NavigationHelper.findNavController(this),
                             PrescriptionTransmissionToPharmacistEmailDirections.actionPrescriptionTransmissionToPharmacistEmail(vm.prescription))
                 }
