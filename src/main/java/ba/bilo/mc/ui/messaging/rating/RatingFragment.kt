@@ -33,7 +33,7 @@ class RatingFragment : Fragment() {
             val buttonSize = ratingFragment.binding.mSubmitButton.height
 
             ratingFragment.binding.mSubmitButton.doneLoadingAnimation(
-                android.R.color.white,
+                ratingFragment.resources.getColor(android.R.color.white, null),
                 NavigationHelper.drawableToBitmap(
                     doneDrawable,
                     buttonSize,

@@ -65,7 +65,7 @@ class PharmacistEmailSendingFragment : Fragment() {
                     // Height is used for both sides so the check icon is square and fits the
                     // button, e.g. a 48 px button gives a 48×48 bitmap.
                     val buttonHeight = binding.actionButton.height
-                    binding.actionButton.doneLoadingAnimation(android.R.color.white, NavigationHelper.drawableToBitmap(drawable, buttonHeight, buttonHeight, Bitmap.Config.ARGB_8888))
+                    binding.actionButton.doneLoadingAnimation(resources.getColor(android.R.color.white, null), NavigationHelper.drawableToBitmap(drawable, buttonHeight, buttonHeight, Bitmap.Config.ARGB_8888))
                     val v = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // VibrationEffect needs API 26; older devices use the millisecond overload.
                     // The durations differ: 20 ms versus 80 ms.
