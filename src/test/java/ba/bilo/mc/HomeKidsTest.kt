@@ -115,6 +115,16 @@ class HomeKidsTest {
     }
 
     @Test
+    fun `with the coupon of an offers link stored, home reveals the discount banner`() {
+        AppRun.signIn()
+        AppRun.start(GiftCardTest.linkIntent("https://example.org/offers/WELCOME30")).apply { waitFor<HomeFragment>(); finish() }
+        val home = AppRun.start().waitFor<HomeFragment>()
+        val banner = home.binding.root.findViewById<TextView>(R.id.discount_textview)!!
+        AppRun.settle(8000) { banner.isShown }
+        assertEquals("-30% on your first year", banner.text.toString())
+    }
+
+    @Test
     fun `home status order - active conversation, closed all day, flooded, opened, closed - with the emergency sheet and learn more`() {
         val (activity, home) = home()
         config(drowning = true)
