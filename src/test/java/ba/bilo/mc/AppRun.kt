@@ -46,6 +46,11 @@ object AppRun {
     fun signIn(phone: String = "+33612345678", firstName: String? = "Alice", lastName: String = "Martin",
                email: String? = "alice@example.org"): String {
         reset()
+        return signInKeeping(phone, firstName, lastName, email)
+    }
+
+    /** As [signIn], keeping the stand-ins' state: another user of the same test, e.g. one the first invited. */
+    fun signInKeeping(phone: String, firstName: String?, lastName: String = "Martin", email: String? = null): String {
         var verificationId: String? = null
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
             .setTimeout(60L, TimeUnit.SECONDS).setActivity(Robolectric.buildActivity(Activity::class.java).setup().get())

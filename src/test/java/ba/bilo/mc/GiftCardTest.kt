@@ -107,6 +107,14 @@ class GiftCardTest {
         assertFalse(redeem.isAdded)
     }
 
+    /** Closes [previous], starts the app again with a gift [link] and a fresh snackbar queue, and waits for a snackbar. */
+    private fun startAgain(previous: MainActivity, link: String): MainActivity {
+        previous.finish()
+        freshSnackbars()
+        snackbars.clear()
+        return AppRun.start(linkIntent(link)).also { AppRun.settle(5000) { snackbars.isNotEmpty() } }
+    }
+
     @Test
     fun `a redeem the store does not confirm shows the error, and the used card then says so`() {
         AppRun.signIn()
@@ -116,11 +124,7 @@ class GiftCardTest {
         AppRun.settle(5000) { snackbars.isNotEmpty() }
         assertEquals(listOf("Oops, something went wrong. Please try again."), snackbars)
 
-        activity.finish()
-        freshSnackbars()
-        snackbars.clear()
-        activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-6M-0001"))
-        AppRun.settle(5000) { snackbars.isNotEmpty() }
+        activity = startAgain(activity, "https://example.org/gift/GIFT-6M-0001")
         assertEquals(listOf("This gift card has already been used."), snackbars)
         assertNull(activity.supportFragmentManager.findFragmentByTag(GiftCardHomeFragment::class.java.name))
     }
@@ -156,21 +160,13 @@ class GiftCardTest {
         AppRun.settle(5000) { snackbars.isNotEmpty() }
         assertEquals(listOf("Oops, something went wrong. Please try again."), snackbars)
 
-        activity.finish()
-        freshSnackbars()
-        snackbars.clear()
-        activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-3M-OLD"))
-        AppRun.settle(5000) { snackbars.isNotEmpty() }
+        activity = startAgain(activity, "https://example.org/gift/GIFT-3M-OLD")
         assertEquals(listOf("This gift card has expired."), snackbars)
         assertNull(activity.supportFragmentManager.findFragmentByTag(GiftCardHomeFragment::class.java.name))
 
         val uid = AppRun.signIn()
         BillingStandIn.setPaid(uid, "mc_sub_monthly")
-        activity.finish()
-        freshSnackbars()
-        snackbars.clear()
-        activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-12M-0001"))
-        AppRun.settle(5000) { snackbars.isNotEmpty() }
+        activity = startAgain(activity, "https://example.org/gift/GIFT-12M-0001")
         assertEquals(listOf("You already have a subscription, so this gift card cannot be used now."), snackbars)
         assertNull(activity.supportFragmentManager.findFragmentByTag(GiftCardHomeFragment::class.java.name))
     }

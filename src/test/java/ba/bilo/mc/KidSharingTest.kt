@@ -15,11 +15,7 @@ import ba.bilo.mc.ui.home.HomeFragment
 import ba.bilo.mc.ui.lormelor.send.SendShareInvitationFragment
 import backend.BackendStandIn
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
-import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.PhoneAuthOptions
-import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonObject
@@ -37,30 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class KidSharingTest {
 
     private val creatorPhone = "+33611111111"
     private val guestPhone = "+33622222222"
-
-    /** Signs in by phone through the Auth stand-in, keeping the stand-ins' state (AppRun.signIn starts afresh). */
-    private fun signInAs(phone: String, firstName: String): String {
-        var verificationId: String? = null
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
-            .setTimeout(60L, TimeUnit.SECONDS).setActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
-            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
-                override fun onVerificationFailed(exception: FirebaseException) = throw exception
-                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
-            }).build())
-        AppRun.settle(2000) { verificationId != null }
-        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(verificationId!!, FirebaseAuth.lastIssuedCode(phone)))
-        val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        BackendStandIn.addUser(uid, firstName, "Martin", null)
-        return uid
-    }
 
     /** A call to the backend stand-in as the signed-in user (what the user's other device would have sent). */
     private fun call(path: String, body: String): JsonObject {
@@ -157,7 +135,7 @@ class KidSharingTest {
     @Test
     fun `only the creator sees share on the kid's profile`() {
         val link = invitationLink()
-        val guest = signInAs(guestPhone, "Bob")
+        val guest = AppRun.signInKeeping(guestPhone, "Bob")
         call("share-kids/invitations/${link.substringAfterLast('/')}/accept", "{}")
         val activity = AppRun.start()
         val profile = openKidProfile(activity)
@@ -176,7 +154,7 @@ class KidSharingTest {
         AppRun.settle(1000)
         assertNull(activity.supportFragmentManager.findFragmentByTag(ReceiveShareUnauthFragment::class.java.name))
 
-        signInAs(guestPhone, "Bob")
+        AppRun.signInKeeping(guestPhone, "Bob")
         val again = AppRun.start()
         again.waitFor<HomeFragment>()
         again.waitForSheet<ReceiveKidShareFragment>()
@@ -185,7 +163,7 @@ class KidSharingTest {
     @Test
     fun `signed in, a link's kid is added to the family`() {
         val link = invitationLink()
-        val guest = signInAs(guestPhone, "Bob")
+        val guest = AppRun.signInKeeping(guestPhone, "Bob")
         val activity = AppRun.start(linkIntent(link))
         val add = activity.waitForSheet<ReceiveKidShareFragment>()
         add.requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!.performClick()
@@ -206,7 +184,7 @@ class KidSharingTest {
     @Test
     fun `cancel and back close a received invitation without adding`() {
         val link = invitationLink()
-        signInAs(guestPhone, "Bob")
+        AppRun.signInKeeping(guestPhone, "Bob")
         val activity = AppRun.start(linkIntent(link))
         activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById<View>(R.id.receive_share_auth_cancel_button)!!.performClick()
         AppRun.settle(1000)
@@ -228,20 +206,20 @@ class KidSharingTest {
             AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name) == null }
             return snackbarText(activity)
         }
-        signInAs(creatorPhone, "Claire")
+        AppRun.signInKeeping(creatorPhone, "Claire")
         assertTrue(accept().contains("You cannot accept an invitation you sent yourself."))
 
-        signInAs("+33633333333", "Dan")
+        AppRun.signInKeeping("+33633333333", "Dan")
         BillingStandIn.setPaid(FirebaseAuth.getInstance().currentUser!!.uid, "mc_sub_monthly")
         assertTrue(accept().contains("Your account already has a subscription of its own, so this kid cannot be added."))
 
-        signInAs("+33644444444", "Frank")
+        AppRun.signInKeeping("+33644444444", "Frank")
         val otherFamily = call("share-kids/invitations", """{"kidId": "${addKid("Paul")}"}""").get("id").asString
-        signInAs("+33655555555", "Eve")
+        AppRun.signInKeeping("+33655555555", "Eve")
         call("share-kids/invitations/$otherFamily/accept", "{}")
         assertTrue(accept().contains("This kid belongs to another family."))
 
-        signInAs(guestPhone, "Bob")
+        AppRun.signInKeeping(guestPhone, "Bob")
         accept()
         assertTrue(accept().contains("This kid is already in your family."))
 
@@ -251,15 +229,15 @@ class KidSharingTest {
     @Test
     fun `an expired or used invitation link says so`() {
         val link = invitationLink("""{"invitations": {"validHours": -1}}""")
-        signInAs(guestPhone, "Bob")
+        AppRun.signInKeeping(guestPhone, "Bob")
         assertTrue(snackbarText(openLink(link)).contains("This invitation has expired. Ask for a new link."))
 
         BackendStandIn.addSeed("""{"invitations": {"validHours": 72, "maxUses": 1}}""")
-        signInAs(creatorPhone, "Claire")
+        AppRun.signInKeeping(creatorPhone, "Claire")
         val used = call("share-kids/invitations", """{"kidId": "${addKid("Paul")}"}""")
-        signInAs(guestPhone, "Bob")
+        AppRun.signInKeeping(guestPhone, "Bob")
         call("share-kids/invitations/${used.get("id").asString}/accept", "{}")
-        signInAs("+33633333333", "Dan")
+        AppRun.signInKeeping("+33633333333", "Dan")
         assertTrue(snackbarText(openLink(used.get("url").asString)).contains("This invitation has already been used."))
     }
 }

@@ -140,12 +140,17 @@ class PrescriptionTest {
         assertTrue(AppRun.texts(screen.requireView()).toString(), AppRun.texts(screen.requireView()).contains("1111-2222"))
     }
 
+    /** From the prescription: transmit, then by e-mail to a pharmacist. */
+    private fun openEmail(activity: MainActivity): PharmacistEmailFragment {
+        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
+        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
+        return activity.waitFor()
+    }
+
     @Test
     fun `the prescription goes by e-mail to a typed pharmacist address`() {
         val activity = openFromChat()
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
-        val email = activity.waitFor<PharmacistEmailFragment>()
+        val email = openEmail(activity)
         email.binding.valueField.setText("pharmacy@example.org")
         AppRun.settle(300)
         email.binding.sendButton.performClick()
@@ -171,9 +176,7 @@ class PrescriptionTest {
     @Test
     fun `the send button waits for a valid address`() {
         val activity = openFromChat()
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
-        val email = activity.waitFor<PharmacistEmailFragment>()
+        val email = openEmail(activity)
         for (address in listOf("", "pharmacy", "pharmacy@", "pharmacy@example")) {
             email.binding.valueField.setText(address)
             AppRun.settle(100)
@@ -189,9 +192,7 @@ class PrescriptionTest {
         val activity = openFromChat {
             listOf("a", "b", "c").forEach { call("POST", "prescriptions/prescription-1/send-email", "{\"email\": \"$it@example.org\"}") }
         }
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
-        val email = activity.waitFor<PharmacistEmailFragment>()
+        val email = openEmail(activity)
         AppRun.settle(5000) { email.binding.reuseEmailButton.visibility == View.VISIBLE }
         email.binding.reuseEmailButton.performClick()
         val history = activity.waitFor<PrescriptionPharmacistEmailHistoryFragment>()
@@ -211,9 +212,7 @@ class PrescriptionTest {
     @Test
     fun `deleting the last stored address goes back to the e-mail screen, without reuse`() {
         val activity = openFromChat { call("POST", "prescriptions/prescription-1/send-email", "{\"email\": \"a@example.org\"}") }
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
-        val email = activity.waitFor<PharmacistEmailFragment>()
+        val email = openEmail(activity)
         AppRun.settle(5000) { email.binding.reuseEmailButton.visibility == View.VISIBLE }
         email.binding.reuseEmailButton.performClick()
         val history = activity.waitFor<PrescriptionPharmacistEmailHistoryFragment>()
@@ -227,9 +226,7 @@ class PrescriptionTest {
     @Test
     fun `a refused sending keeps the screen, with the button back and an error message`() {
         val activity = openFromChat()
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
-        val email = activity.waitFor<PharmacistEmailFragment>()
+        val email = openEmail(activity)
         email.binding.valueField.setText("pharmacy@example.org")
         AppRun.settle(100)
         email.binding.sendButton.performClick()
