@@ -104,6 +104,13 @@ object AppRun {
         return screen as T
     }
 
+    /** Taps [view] as a finger would: it must be shown and enabled (performClick alone runs a disabled view's listener). */
+    fun tap(view: View) {
+        assertTrue("not shown: $view", view.isShown)
+        assertTrue("not enabled: $view", view.isEnabled)
+        view.performClick()
+    }
+
     /** The fragment that the nav host shows. */
     fun screen(activity: MainActivity): Fragment? =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
