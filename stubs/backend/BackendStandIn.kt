@@ -108,7 +108,7 @@ object BackendStandIn {
     /** Starts on the given loopback port (0 picks a free one); a running server is kept. */
     @JvmStatic
     fun start(port: Int): String = synchronized(lock) {
-        baseUrl?.let { return it }
+        baseUrl?.let { System.setProperty(BASE_URL_PROPERTY, it); return it }
         seed()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         val pool = Executors.newSingleThreadExecutor { runnable ->

@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class StorageReference {
     private final FirebaseStorage storage;
@@ -46,13 +47,17 @@ public class StorageReference {
         return new UploadTask(uri, file());
     }
 
-    /** A file: Uri of the stored file; fails when nothing is stored at this path. */
+    /** The http:// address that the stored file is downloaded from; fails when nothing is stored at this path. */
     public Task<Uri> getDownloadUrl() {
         File file = file();
         if (path.isEmpty() || !file.isFile()) {
             return Tasks.forException(new FileNotFoundException("Object does not exist at location " + getPath()));
         }
-        return Tasks.forResult(Uri.fromFile(file));
+        try {
+            return Tasks.forResult(Uri.parse(storage.downloadBase() + getPath()));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
     }
 
     private File file() {

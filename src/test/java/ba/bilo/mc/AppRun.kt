@@ -1,7 +1,9 @@
 package ba.bilo.mc
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -21,6 +23,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.revenuecat.purchases.BillingStandIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
@@ -82,9 +85,18 @@ object AppRun {
 
     /** MainActivity, started as the launcher starts it (an [intent] for a link or a push), on stand-ins as they stand. */
     fun start(intent: Intent? = null): MainActivity {
+        createProviders()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle()
         return activity
+    }
+
+    /** Creates the content providers that the manifest lists, as a device does for the app's process (Robolectric doesn't). */
+    private fun createProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
     }
 
     /** Runs the main looper (its clock moves 50 ms a step) while the stand-ins answer on their threads, until [done] or [millis] of real time. */
@@ -104,8 +116,12 @@ object AppRun {
         return screen as T
     }
 
-    /** Taps [view] as a finger would: it must be shown and enabled (performClick alone runs a disabled view's listener). */
+    /**
+     * Taps [view] as a finger would, a frame after what came before: it must be shown and enabled (performClick alone
+     * runs a disabled view's listener).
+     */
     fun tap(view: View) {
+        settle(0)
         assertTrue("not shown: $view", view.isShown)
         assertTrue("not enabled: $view", view.isEnabled)
         view.performClick()

@@ -30,6 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.revenuecat.purchases.BillingStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -52,12 +53,12 @@ import mediapicker.MediaPickerFragment
 import mediapicker.MediaPickerLauncher
 import mediapicker.MediaPickerOptions
 import java.io.File
-import com.squareup.picasso.PicassoProvider
 import app.util.BirthdayHelper
 import ba.bilo.mc.ui.messaging.chat.MediaViewerFragment
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -110,11 +111,6 @@ class MessagingTest {
         val chat = activity.waitFor<ChatFragment>()
         AppRun.settle(3000) { chat.viewModel.room != null && chat.viewModel.loading.value == false }
         return chat
-    }
-
-    /** Picasso's provider, which the library's manifest installs on a device, gives Picasso its context. */
-    private fun installPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "ba.bilo.mc.com.squareup.picasso")
     }
 
     private fun feed(chat: ChatFragment) = AppRun.texts(chat.binding.attachmentList)
@@ -403,6 +399,7 @@ class MessagingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `a photo picked, validated and uploaded to Storage is sent with its download URL`() {
         val uid = AppRun.signIn()
         BillingStandIn.setPaid(uid, "mc_sub_monthly")
@@ -412,7 +409,6 @@ class MessagingTest {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
-        installPicasso()
         shadowOf(app.contentResolver).registerInputStreamSupplier(
             ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)) { DeviceMedia.photo.inputStream() }
         shadowOf(app).grantPermissions(*MediaPickerLauncher.permissions(MediaPickerOptions()))
@@ -439,22 +435,27 @@ class MessagingTest {
         AppRun.settle(10_000) { (FirebaseFirestore.readDocument("rooms/r1")!!["lastMessage"] as? Map<*, *>)?.get("type") == "image" }
         val last = FirebaseFirestore.readDocument("rooms/r1")!!["lastMessage"] as Map<*, *>
         assertEquals("image", last["type"])
-        val stored = File(Uri.parse(last["content"] as String).path!!)
-        assertTrue(stored.toString(), stored.isFile && stored.path.contains("kids/k1/"))
+        assertTrue(last["content"] as String, (last["content"] as String).startsWith("http") && "/kids/k1/" in last["content"] as String)
+        val bubble = chat.binding.attachmentList.findViewHolderForAdapterPosition(1) as MessageAdapter.UserMessageHolder
+        AppRun.settle(5000) { bubble.binding.messagePictureImageview.drawable != null }
+        assertNotNull(bubble.binding.messagePictureImageview.drawable)
+        assertEquals(listOf(true, false), listOf(bubble.binding.messagePictureImageview.isShown, bubble.binding.uploadProgressBar.isShown))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `a tapped photo of the doctor opens full screen, and a tapped video plays full screen`() {
         val uid = AppRun.signIn()
         room(uid, "r1", "open")
         val now = System.currentTimeMillis()
         FirebaseFirestore.writeDocument("rooms/r1/messages/m1", doctorMessage("https://media.example.org/rash.jpg", Date(now - 1000)).apply { type = MESSAGE_TYPE.image })
         FirebaseFirestore.writeDocument("rooms/r1/messages/m2", doctorMessage("https://media.example.org/cough.mp4", Date(now)).apply { type = MESSAGE_TYPE.video })
-        installPicasso()
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
-        AppRun.settle(2000) { chat.binding.attachmentList.childCount >= 3 }
-        rows(chat.binding.attachmentList)[1].performClick()
+        AppRun.settle(2000) { chat.binding.attachmentList.adapter!!.itemCount >= 3 }
+        chat.binding.attachmentList.scrollToPosition(1)
+        AppRun.settle(500) { chat.binding.attachmentList.findViewHolderForAdapterPosition(1) != null }
+        AppRun.tap(chat.binding.attachmentList.findViewHolderForAdapterPosition(1)!!.itemView)
         val photo = activity.waitFor<MediaViewerFragment>()
         assertEquals(listOf("https://media.example.org/rash.jpg", "IMAGE"),
             listOf(photo.requireArguments().getString("mediaUrl"), photo.requireArguments().getString("mediaType")))
@@ -462,8 +463,9 @@ class MessagingTest {
 
         activity.onBackPressed()
         val back = activity.waitFor<ChatFragment>()
+        back.binding.attachmentList.scrollToPosition(2)
         AppRun.settle(2000) { back.binding.attachmentList.findViewHolderForAdapterPosition(2) != null }
-        back.binding.attachmentList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        AppRun.tap(back.binding.attachmentList.findViewHolderForAdapterPosition(2)!!.itemView)
         val video = activity.waitFor<MediaViewerFragment>()
         assertEquals("VIDEO", video.requireArguments().getString("mediaType"))
         assertTrue(video.videoContainer.isShown)

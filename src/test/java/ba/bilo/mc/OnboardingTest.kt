@@ -48,8 +48,9 @@ class OnboardingTest {
 
         val phone = activity.waitFor<PhoneLoginFragment>()
         phone.binding.countryPicker.setCountryForNameCode("FR")
+        assertFalse(phone.binding.clearButton.isEnabled)
         phone.binding.phoneField.setText("612345678")
-        phone.binding.clearButton.performClick()
+        AppRun.tap(phone.binding.clearButton)
 
         val code = activity.waitFor<CodeVerifFragment>()
         code.binding.codeEdittext.setText(FirebaseAuth.lastIssuedCode("+33612345678"))

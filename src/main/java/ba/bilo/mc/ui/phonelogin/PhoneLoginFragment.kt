@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ba.bilo.mc.R
@@ -123,6 +124,8 @@ class PhoneLoginFragment : Fragment() {
         })
 
         binding.phoneField.setHint(R.string.phone_number)
+        binding.phoneField.addTextChangedListener(phoneNumberWatcher)
+        binding.phoneField.doAfterTextChanged { binding.clearButton.isEnabled = !it.isNullOrBlank() }
         binding.phoneField.setTextAppearance(R.style.SignupPhoneField)
         // The picker uses French only for the FR device region. Every other region gets English.
         if (Locale.getDefault().country == "FR") {
