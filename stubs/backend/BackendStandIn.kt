@@ -662,7 +662,10 @@ object BackendStandIn {
         return BackendReply(200, linkedMapOf("code" to card.code, "type" to card.type, "status" to giftStatus(card)))
     }
 
-    /** Redeeming adds the card's months to the user's gift, from its end if one is in force. */
+    /**
+     * Redeeming adds the card's months to the user's gift, from its end if one is in force, and grants them in the
+     * billing service as a promotional entitlement.
+     */
     private fun redeem(r: BackendRequest, code: String): BackendReply {
         val uid = uid(r)
         val card = card(code)
@@ -674,6 +677,7 @@ object BackendStandIn {
         val from = user.giftExpiresAt?.takeIf { it.after(now) } ?: now
         user.giftExpiresAt = Date(BillingStandIn.addPeriod(from.time, "P${months}M"))
         user.giftPeriod = "${months}_MONTHS"
+        BillingStandIn.grantPromotional(uid, "conversations", "P${months}M", from.time)
         card.redeemedBy = uid
         mirrorKidsOf(uid)
         return BackendReply(200)

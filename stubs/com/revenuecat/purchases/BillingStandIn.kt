@@ -3,7 +3,8 @@
 // holds the product catalog (read from store.json beside this file), the purchases made on this
 // device and who owns them, and computes every user's PurchaserInfo from them.
 // It answers unpaid: a purchase fails unless a test has called setPurchasesApproved(true), and a
-// user owns nothing until a purchase went through or a test called setPaid.
+// user owns nothing until a purchase went through, a test called setPaid or the backend stand-in
+// recorded a promotional grant (a redeemed gift card).
 package com.revenuecat.purchases
 
 import com.android.billingclient.api.Purchase
@@ -48,7 +49,9 @@ object BillingStandIn {
         var expiresAt: Long,
         val periodType: PeriodType,
         /** Bought through the store on this device, so restoring gives it to the current user. */
-        val onDevice: Boolean
+        val onDevice: Boolean,
+        /** A promotional grant's entitlement (a product's comes from the catalog). */
+        val entitlement: String? = null
     )
 
     private class Catalog(
@@ -96,6 +99,16 @@ object BillingStandIn {
         return record.orderId
     }
 
+    /** The server's promotional grant (e.g. for a gift card): entitlement for period, starting at from. */
+    @JvmStatic
+    fun grantPromotional(appUserID: String, entitlement: String, period: String, from: Long) {
+        synchronized(this) {
+            owned.add(Owned(appUserID, "rc_promo_${entitlement}_$period", newOrderId(), UUID.randomUUID().toString(),
+                System.currentTimeMillis(), addPeriod(from, period), PeriodType.NORMAL, false, entitlement))
+        }
+        changed(appUserID)
+    }
+
     /** Test-only: forgets every purchase and the approval, and reads the catalog again. */
     @JvmStatic
     @Synchronized
@@ -133,7 +146,7 @@ object BillingStandIn {
         val entitlements = HashMap<String, EntitlementInfo>()
         // For each entitlement the purchase that lasts longest wins.
         for (record in mine.sortedBy { it.expiresAt }) {
-            val entitlement = catalog().products[record.productId]?.entitlement ?: continue
+            val entitlement = record.entitlement ?: catalog().products[record.productId]?.entitlement ?: continue
             entitlements[entitlement] = EntitlementInfo(entitlement, record.expiresAt > now, record.periodType,
                 record.productId, Date(record.purchaseTime), Date(record.expiresAt))
         }

@@ -93,14 +93,13 @@ class GiftCardTest {
 
     @Test
     fun `signed in, a gift link opens the card and redeeming it subscribes`() {
-        val uid = AppRun.signIn()
+        AppRun.signIn()
+        BackendStandIn.addGiftCard("GIFT-6M-0001", "6months")
         val activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-6M-0001"))
         val redeem = activity.overlay<GiftCardHomeFragment>()!!
         assertTrue(AppRun.texts(redeem.requireView()).toString(), AppRun.texts(redeem.requireView()).contains("6 months of subscription"))
 
-        // The server grants the gift in the store too: the billing stand-in is told so by the test.
-        BillingStandIn.setPaid(uid, "mc_sub_quarterly")
-        redeem.binding.loadingButton.performClick()
+        AppRun.tap(redeem.binding.loadingButton)
         AppRun.settle(5000) { snackbars.isNotEmpty() }
         assertEquals(listOf("Your gift card is activated."), snackbars)
         AppRun.settle(1000) { !redeem.isAdded }
@@ -116,22 +115,9 @@ class GiftCardTest {
     }
 
     @Test
-    fun `a redeem the store does not confirm shows the error, and the used card then says so`() {
-        AppRun.signIn()
-        var activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-6M-0001"))
-        val redeem = activity.overlay<GiftCardHomeFragment>()!!
-        redeem.binding.loadingButton.performClick()
-        AppRun.settle(5000) { snackbars.isNotEmpty() }
-        assertEquals(listOf("Oops, something went wrong. Please try again."), snackbars)
-
-        activity = startAgain(activity, "https://example.org/gift/GIFT-6M-0001")
-        assertEquals(listOf("This gift card has already been used."), snackbars)
-        assertNull(activity.supportFragmentManager.findFragmentByTag(GiftCardHomeFragment::class.java.name))
-    }
-
-    @Test
     fun `signed out, a gift link previews the card, and home offers it after sign-in`() {
         AppRun.launch().finish()
+        BackendStandIn.addGiftCard("GIFT-3M-0001", "3months")
         val activity = AppRun.start(linkIntent("https://example.org/gift/GIFT-3M-0001"))
         activity.waitFor<LandingFragment>()
         val preview = activity.overlay<GiftCardLandingFragment>()!!
