@@ -25,10 +25,16 @@ class Purchases private constructor(
         FACEBOOK
     }
 
-    /** The user purchases are made for; an anonymous id until identify is called. */
+    /** Keeps the current user across configure, as the SDK's device cache does. */
+    private val prefs = context.getSharedPreferences("com.revenuecat.purchases", Context.MODE_PRIVATE)
+
+    /** The user purchases are made for: the one kept on the device, else an anonymous id until identify is called. */
     @get:Synchronized
-    var appUserID: String = initialAppUserID ?: anonymousId()
-        private set
+    var appUserID: String = initialAppUserID ?: prefs.getString("appUserID", null) ?: anonymousId()
+        private set(value) {
+            field = value
+            prefs.edit().putString("appUserID", value).apply()
+        }
 
     private var cachedPurchaserInfo: PurchaserInfo? = null
 
@@ -51,6 +57,7 @@ class Purchases private constructor(
 
     init {
         BillingStandIn.changeListeners.add(storeListener)
+        prefs.edit().putString("appUserID", appUserID).apply()
     }
 
     fun invalidatePurchaserInfoCache() {

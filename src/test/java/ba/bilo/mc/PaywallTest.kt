@@ -123,9 +123,12 @@ class PaywallTest {
         AppRun.settle(1000)
         assertNull(activity.supportFragmentManager.findFragmentByTag(UpsellFragment::class.java.name))
 
+        // A quarterly subscriber signed in earlier; the link cold-starts the app (a new process's start).
         uid = AppRun.signIn()
-        BillingStandIn.setPaid(uid, "mc_sub_monthly")
+        BillingStandIn.setPaid(uid, "mc_sub_quarterly")
         BillingStandIn.setPurchasesApproved(true)
+        activity.finish()
+        activity.application.onCreate()
         activity = AppRun.start(linkIntent("https://example.org/upsell"))
         AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(UpsellFragment::class.java.name)?.view?.isShown == true }
         val upsell = activity.supportFragmentManager.findFragmentByTag(UpsellFragment::class.java.name) as UpsellFragment
