@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config, whose server can't be reached here (the served library fails every fetch
 // before sending it, and its fetch address is fixed). Parameters live in this process: a fetch copies the published
 // template, activation makes the fetched values the ones read, and the last fetch's status is kept as the library
-// reports it. Only the members the app calls.
+// reports it. Only the members the app calls, and resetForTests for tests.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -34,17 +34,20 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** For tests: a new process's Remote Config. */
+    public static synchronized void resetForTests() {
+        instance = null;
+    }
+
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);
     }
 
-    /** Fetches the template (a fetch within the minimum interval is throttled), then activates it; true when values changed. */
+    /** Fetches the template (within the minimum interval, the values held serve), then activates it; true when values changed. */
     public synchronized Task<Boolean> fetchAndActivate() {
         long now = System.currentTimeMillis();
-        if (lastFetchMillis >= 0 && now - lastFetchMillis < settings.minimumFetchIntervalInSeconds * 1000) {
-            lastFetchStatus = LAST_FETCH_STATUS_THROTTLED;
-        } else {
+        if (lastFetchMillis < 0 || now - lastFetchMillis >= settings.minimumFetchIntervalInSeconds * 1000) {
             fetched.clear();
             fetched.putAll(template);
             lastFetchMillis = now;

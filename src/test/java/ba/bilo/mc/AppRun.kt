@@ -18,6 +18,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.revenuecat.purchases.BillingStandIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -77,6 +78,7 @@ object AppRun {
         BillingStandIn.reset()
         FirebaseAuth.resetForTests()
         FirebaseFirestore.resetForTests()
+        FirebaseRemoteConfig.resetForTests()
         BackendStandIn.start()
     }
 
