@@ -234,6 +234,11 @@ class HomeKidsTest {
         val wizard = activity.waitFor<KidGenderFragment>()
         AppRun.settle(1500) { wizard.vm.currentStep == step }
         assertEquals(step, wizard.vm.currentStep)
+        // Each step shows its own field and none of the other steps' (the summary: the kid's age).
+        val fields = with(wizard.binding) { listOf(genderText, firstnameField, lastnameField, birthdayField.root, ageInfoTextView) }
+        val expected = fields.indices.map { it == step.ordinal }
+        AppRun.settle(1500) { fields.map { it.isShown } == expected }
+        assertEquals(expected, fields.map { it.isShown })
         return wizard
     }
 
@@ -266,6 +271,7 @@ class HomeKidsTest {
         wizard.binding.okButton.performClick()
         wizard = wizardStep(activity, KidsViewModel.Step.SUMMARY)
         assertTrue(wizard.binding.ageInfoTextView.text.toString(), wizard.binding.ageInfoTextView.text.contains("year"))
+        assertTrue(wizard.binding.ageInfoTextView.top >= wizard.binding.firstnameTextview.bottom)
         wizard.binding.okButton.performClick()
 
         val back = activity.waitFor<FamilyFragment>()

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.sharing.invite.ReceiveKidShareFragment
 import app.sharing.receive.ReceiveShareUnauthFragment
@@ -82,6 +84,14 @@ class KidSharingTest {
         return supportFragmentManager.findFragmentByTag(T::class.java.name) as T
     }
 
+    /** A finger's tap at the middle of [view] on the screen: the window hands it to whatever is drawn on top there. */
+    private fun touch(activity: MainActivity, view: View) {
+        AppRun.settle(1000)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+
     /** The message of the snackbar shown (waits up to 5 s for one). */
     private fun snackbarText(activity: MainActivity): List<String> {
         AppRun.settle(5000) { AppRun.texts(activity.findViewById<View>(R.id.snackbar_container)!!).isNotEmpty() }
@@ -150,7 +160,7 @@ class KidSharingTest {
         val activity = AppRun.start(linkIntent(link))
         val preview = activity.waitForSheet<ReceiveShareUnauthFragment>()
         assertTrue(AppRun.texts(preview.requireView()).toString(), AppRun.texts(preview.requireView()).any { "Louise" in it })
-        preview.requireView().findViewById<View>(R.id.receive_share_unauth_button)!!.performClick()
+        AppRun.tap(preview.requireView().findViewById<TextView>(R.id.receive_share_unauth_button)!!.apply { assertEquals("Got it", text.toString()) })
         AppRun.settle(1000)
         assertNull(activity.supportFragmentManager.findFragmentByTag(ReceiveShareUnauthFragment::class.java.name))
 
@@ -186,7 +196,7 @@ class KidSharingTest {
         val link = invitationLink()
         AppRun.signInKeeping(guestPhone, "Bob")
         val activity = AppRun.start(linkIntent(link))
-        activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById<View>(R.id.receive_share_auth_cancel_button)!!.performClick()
+        touch(activity, activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById(R.id.receive_share_auth_cancel_button)!!)
         AppRun.settle(1000)
         assertNull(activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name))
         val again = AppRun.start(linkIntent(link))

@@ -191,6 +191,8 @@ class MessagingTest {
         FirebaseFirestore.writeDocument("rooms/r1/messages/m2", doctorMessage("Does he have a fever?"))
         AppRun.settle(3000) { "Does he have a fever?" in feed(chat) }
         assertTrue(feed(chat).toString(), "Does he have a fever?" in feed(chat))
+        AppRun.settle(500)
+        assertFalse(chat.binding.messageList.isShown)
 
         // Typing flags the room for the doctors, and the flag drops 1.5 s later.
         chat.binding.messageInput.setText("Yes, 38.5")
@@ -313,8 +315,7 @@ class MessagingTest {
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
         AppRun.settle(2000) { chat.binding.messageList.childCount > 0 }
-        val card = rows(chat.binding.messageList).first { "Get the letter code" in AppRun.texts(it) }
-        card.performClick()
+        AppRun.tap(rows(chat.binding.messageList).first { "Get the letter code" in AppRun.texts(it) })
         AppRun.settle(5000) { chat.childFragmentManager.findFragmentByTag(LetterTokenDialogFragment::class.java.name) != null }
         val letter = chat.childFragmentManager.findFragmentByTag(LetterTokenDialogFragment::class.java.name) as LetterTokenDialogFragment
         AppRun.settle(1000)

@@ -123,7 +123,7 @@ class PrescriptionTest {
         AppRun.settle(1000) { home.childFragmentManager.findFragmentByTag("PrescriptionMoleculeDetailBottomSheetDialog") != null }
         val sheet = home.childFragmentManager.findFragmentByTag("PrescriptionMoleculeDetailBottomSheetDialog") as PrescriptionMoleculeDetailBottomSheet
         AppRun.settle(300)
-        assertTrue(AppRun.texts(sheet.binding.root).containsAll(listOf("Paracetamol", "At most 4 doses in 24 hours")))
+        assertEquals(listOf("Paracetamol", "At most 4 doses in 24 hours"), AppRun.texts(sheet.binding.root))
     }
 
     @Test

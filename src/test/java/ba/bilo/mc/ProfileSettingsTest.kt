@@ -2,6 +2,8 @@ package ba.bilo.mc
 
 import android.hardware.biometrics.BiometricManager.Authenticators
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import ba.bilo.mc.AppRun.waitFor
 import ba.bilo.mc.helper.BrowserActivity
 import ba.bilo.mc.ui.family.FamilyFragment
@@ -65,6 +67,9 @@ class ProfileSettingsTest {
     }
 
     private fun shown(view: View) = view.isShown
+
+    /** Taps the toolbar's back arrow. */
+    private fun up(toolbar: Toolbar) = AppRun.tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton })
 
     @Test
     fun `the profile shows the user, offers to subscribe, and opens the paywall`() {
@@ -137,6 +142,8 @@ class ProfileSettingsTest {
         AppRun.settle(3000) { back.binding.emailText.text.toString() == "bob@example.org" }
         assertEquals("bob@example.org", back.binding.emailText.text.toString())
         assertFalse(shown(back.binding.actionButton))
+        up(back.binding.toolbar)
+        activity.waitFor<FamilyFragment>()
     }
 
     @Test
@@ -156,7 +163,7 @@ class ProfileSettingsTest {
         assertEquals(activity.getString(R.string.confidentiality_link), shadowOf(activity).nextStartedActivity.getStringExtra("URL"))
 
         biometrics(true)
-        activity.onBackPressed()
+        up(settings.binding.toolbar)
         activity.waitFor<ProfileFragment>().binding.shareButton.performClick()
         settings = activity.waitFor()
         AppRun.settle(200)
@@ -184,6 +191,8 @@ class ProfileSettingsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         AppRun.settle(500)
         assertTrue(security.binding.switchView.isChecked)
+        up(security.binding.toolbar)
+        activity.waitFor<SettingsFragment>()
 
         // The next start stops at the landing screen on the biometric prompt, and goes home once it passes.
         val next = AppRun.start()
