@@ -455,7 +455,7 @@ class MessagingTest {
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
         AppRun.settle(2000) { chat.binding.attachmentList.childCount >= 3 }
-        rows(chat.binding.attachmentList)[1].performClick()
+        chat.binding.attachmentList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val photo = activity.waitFor<MediaViewerFragment>()
         assertEquals(listOf("https://media.example.org/rash.jpg", "IMAGE"),
             listOf(photo.requireArguments().getString("mediaUrl"), photo.requireArguments().getString("mediaType")))
