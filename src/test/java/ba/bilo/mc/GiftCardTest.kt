@@ -122,7 +122,7 @@ class GiftCardTest {
         activity.waitFor<LandingFragment>()
         val preview = activity.overlay<GiftCardLandingFragment>()!!
         assertTrue(AppRun.texts(preview.requireView()).contains("3 months of subscription"))
-        firstButton(preview.requireView())!!.performClick()
+        AppRun.tap(firstButton(preview.requireView())!!)
         AppRun.settle(1000) { !preview.isAdded }
         assertFalse(preview.isAdded)
         val pending = (activity.application as BilobaMCApp).injector.giftCardService.get().currentCard
@@ -130,9 +130,9 @@ class GiftCardTest {
 
         // Signed in by phone, home picks the pending card up and offers to redeem it.
         BackendStandIn.addUser(FirebaseAuth.uidForPhoneNumber("+33612345678"), "Alice", "Martin", "alice@example.org")
-        activity.waitFor<LandingFragment>().binding.actionButton.performClick()
+        AppRun.tap(activity.waitFor<LandingFragment>().binding.actionButton)
         activity.waitFor<PhoneLoginFragment>().binding.apply {
-            countryPicker.setCountryForNameCode("FR"); phoneField.setText("612345678"); clearButton.performClick()
+            countryPicker.setCountryForNameCode("FR"); phoneField.setText("612345678"); AppRun.tap(clearButton)
         }
         activity.waitFor<CodeVerifFragment>().binding.codeEdittext.setText(FirebaseAuth.lastIssuedCode("+33612345678"))
         activity.waitFor<HomeFragment>()

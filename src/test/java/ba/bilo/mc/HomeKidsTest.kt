@@ -110,7 +110,7 @@ class HomeKidsTest {
         assertTrue(texts.toString(), texts.any { it.matches(Regex("Waiting time: about (7|8|9|10|11|12|13) min")) })
         assertTrue(texts.toString(), "Subscribe" in texts)
 
-        home.binding.mIncludedBinding!!.root.performClick()
+        AppRun.tap(home.binding.mIncludedBinding!!.root)
         activity.waitFor<PaywallFragment>()
     }
 
@@ -129,11 +129,11 @@ class HomeKidsTest {
         val (activity, home) = home()
         config(drowning = true)
         assertEquals(ServiceStatus.FLOODED, home.viewModel.homeState.value)
-        home.binding.mSubtitleText.performClick()
+        AppRun.tap(home.binding.mSubtitleText)
         AppRun.settle(300)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
-        (sheet.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        AppRun.tap((sheet.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as ViewGroup).getChildAt(0))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:15", dial.data.toString().replace(" ", ""))
@@ -142,7 +142,7 @@ class HomeKidsTest {
         assertEquals(ServiceStatus.CLOSED_ENTIRE_DAY, home.viewModel.homeState.value)
         assertEquals(View.VISIBLE, home.binding.mActionButton.visibility)
         assertEquals(View.GONE, home.binding.mIncludedBinding!!.root.visibility)
-        home.binding.mActionButton.performClick()
+        AppRun.tap(home.binding.mActionButton)
         AppRun.settle(300)
         assertEquals(BrowserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
@@ -174,7 +174,7 @@ class HomeKidsTest {
     @Test
     fun `asking a question with no kid creates a room without kid and opens its chat`() {
         val (activity, home) = home()
-        home.binding.mContainer.performClick()
+        AppRun.tap(home.binding.mContainer)
         val roomId = chatRoomId(activity)!!
         val room = FirebaseFirestore.readDocument("rooms/$roomId")!!
         assertEquals("opening", (room["status"] as Map<*, *>)["type"])
@@ -186,13 +186,13 @@ class HomeKidsTest {
     fun `asking a question with kids lists them, a tap creates the kid's room and opens its chat, and an active room resumes`() {
         var tomId = ""
         val (activity, home) = home { kid("Lea", 0, daysAgo(3)); tomId = kid("Tom", 1, daysAgo(800)) }
-        home.binding.mContainer.performClick()
+        AppRun.tap(home.binding.mContainer)
         val select = activity.waitFor<ZalvoMexFragment>()
         val rows = recyclerTexts(select.binding.recyclerView)
         assertTrue(rows.toString(), rows.size == 2 && rows.flatten().containsAll(listOf("Lea", "Tom")))
         val tom = (0 until select.binding.recyclerView.childCount).map { select.binding.recyclerView.getChildAt(it) }
             .first { "Tom" in AppRun.texts(it) }
-        tom.performClick()
+        AppRun.tap(tom)
         val roomId = chatRoomId(activity)!!
         assertEquals(tomId, ((FirebaseFirestore.readDocument("rooms/$roomId")!!["kid"]) as Map<*, *>)["id"])
 
@@ -201,7 +201,7 @@ class HomeKidsTest {
         val home2 = activity.waitFor<HomeFragment>()
         AppRun.settle(3000) { home2.viewModel.homeState.value == ServiceStatus.ACTIVE_CONVERSATION }
         assertEquals(ServiceStatus.ACTIVE_CONVERSATION, home2.viewModel.homeState.value)
-        home2.binding.mContainer.performClick()
+        AppRun.tap(home2.binding.mContainer)
         assertEquals(roomId, chatRoomId(activity))
     }
 
@@ -209,7 +209,7 @@ class HomeKidsTest {
     fun `the welcome video plays the bundled video looped, mutes, closes, and its card can be dismissed`() {
         val (activity, home) = home()
         assertEquals(View.VISIBLE, home.binding.mDivider!!.visibility)
-        home.binding.mDivider!!.performClick()
+        AppRun.tap(home.binding.mDivider!!)
         AppRun.settle(300)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(WelcomeVideoActivity::class.java.name, intent.component!!.className)
@@ -217,14 +217,14 @@ class HomeKidsTest {
         assertEquals("asset:///welcome.mp4", video.player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(com.google.android.exoplayer2.Player.REPEAT_MODE_ONE, video.player.repeatMode)
         assertTrue(home.viewModel.sharedPrefs.isWelcomeVideoWatched())
-        video.binding.toggleSoundButton.performClick()
+        AppRun.tap(video.binding.toggleSoundButton)
         assertEquals(0f, video.player.volume)
-        video.binding.toggleSoundButton.performClick()
+        AppRun.tap(video.binding.toggleSoundButton)
         assertEquals(1f, video.player.volume)
-        video.binding.closeButton.performClick()
+        AppRun.tap(video.binding.closeButton)
         assertTrue(video.isFinishing)
 
-        home.binding.mDivider!!.findViewById<View>(R.id.closeButton)!!.performClick()
+        AppRun.tap(home.binding.mDivider!!.findViewById<View>(R.id.closeButton)!!)
         AppRun.settle(300)
         assertTrue(home.viewModel.sharedPrefs.isWelcomeVideoDismissed())
         assertEquals(View.GONE, home.binding.mDivider!!.visibility)
@@ -247,32 +247,32 @@ class HomeKidsTest {
         val (activity, _) = home()
         val family = family(activity)
         assertEquals(View.VISIBLE, family.binding.addKidButton.visibility)
-        family.binding.addKidButton.performClick()
+        AppRun.tap(family.binding.addKidButton)
         var wizard = wizardStep(activity, KidsViewModel.Step.GENDER_SELECTION)
         assertTrue(wizard.requireArguments().getBoolean("isFirstKid"))
-        wizard.binding.girlPic.performClick()
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.girlPic)
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.FIRSTNAME_FILLING)
         activity.onBackPressed()
         wizard = wizardStep(activity, KidsViewModel.Step.GENDER_SELECTION)
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.FIRSTNAME_FILLING)
         wizard.binding.firstnameField.setText("Lea")
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.LASTNAME_FILLING)
         wizard.binding.lastnameField.setText("Martin")
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.BIRTHDAY_FILLING)
         activity.onBackPressed()
         wizard = wizardStep(activity, KidsViewModel.Step.LASTNAME_FILLING)
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.BIRTHDAY_FILLING)
         wizard.binding.birthdayField.inputField.setText("03/04/2021")
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.SUMMARY)
         assertTrue(wizard.binding.ageInfoTextView.text.toString(), wizard.binding.ageInfoTextView.text.contains("year"))
         assertTrue(wizard.binding.ageInfoTextView.top >= wizard.binding.firstnameTextview.bottom)
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
 
         val back = activity.waitFor<FamilyFragment>()
         AppRun.settle(2000) { back.vm.kids.value?.size == 1 }
@@ -284,34 +284,33 @@ class HomeKidsTest {
     @Test
     fun `the wizard refuses a first name already used, a birth date in the future and a kid of 18`() {
         val (activity, _) = home { kid("Lea", 0, daysAgo(30)) }
-        family(activity).binding.addKidButton.performClick()
+        AppRun.tap(family(activity).binding.addKidButton)
         var wizard = wizardStep(activity, KidsViewModel.Step.GENDER_SELECTION)
-        wizard.binding.boyPic.performClick()
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.boyPic)
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.FIRSTNAME_FILLING)
         wizard.binding.firstnameField.setText("lea")
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         AppRun.settle(1500)
         assertEquals(KidsViewModel.Step.FIRSTNAME_FILLING, wizard.vm.currentStep)
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This first name is already used"))
         ShadowDialog.getLatestDialog().dismiss()
         wizard.binding.firstnameField.setText("Tom")
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.LASTNAME_FILLING)
         wizard.binding.lastnameField.setText("Martin")
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.BIRTHDAY_FILLING)
 
         val future = LocalDate.now().plusDays(2)
         wizard.binding.birthdayField.inputField.setText("%02d/%02d/%d".format(future.monthValue, future.dayOfMonth, future.year))
         assertFalse(wizard.vm.canContinue.value!!)
-        wizard.binding.okButton.performClick()
         AppRun.settle(300)
-        assertEquals(KidsViewModel.Step.BIRTHDAY_FILLING, wizard.vm.currentStep)
+        assertFalse(wizard.binding.okButton.isEnabled)
 
         val old = LocalDate.now().minusYears(18)
         wizard.binding.birthdayField.inputField.setText("%02d/%02d/%d".format(old.monthValue, old.dayOfMonth, old.year))
-        wizard.binding.okButton.performClick()
+        AppRun.tap(wizard.binding.okButton)
         AppRun.settle(300)
         assertEquals(KidsViewModel.Step.BIRTHDAY_FILLING, wizard.vm.currentStep)
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Check the date of birth"))
@@ -336,7 +335,7 @@ class HomeKidsTest {
         assertEquals(View.VISIBLE, family.binding.countBadge.visibility)
 
         room("r1", "opening")
-        family.binding.settingsButton.performClick()
+        AppRun.tap(family.binding.settingsButton)
         activity.waitFor<ProfileFragment>()
         activity.onBackPressed()
         val back = activity.waitFor<FamilyFragment>()
@@ -348,8 +347,8 @@ class HomeKidsTest {
         val family = activity.waitFor<FamilyFragment>()
         AppRun.settle(1000)
         recyclerTexts(family.binding.kidsRecycler)
-        (0 until family.binding.kidsRecycler.childCount).map { family.binding.kidsRecycler.getChildAt(it) }
-            .first { name in AppRun.texts(it) }.performClick()
+        AppRun.tap((0 until family.binding.kidsRecycler.childCount).map { family.binding.kidsRecycler.getChildAt(it) }
+            .first { name in AppRun.texts(it) })
         val profile = activity.waitFor<CymeVioFragment>()
         AppRun.settle(1000)
         return profile
@@ -371,7 +370,7 @@ class HomeKidsTest {
         assertTrue(texts.toString(), birth in texts)
         val avatar = findImage(profile.requireView())!!
         assertEquals(R.drawable.girl_daynight_variant, shadowOf(avatar.drawable).createdFromResId)
-        findShare(profile.requireView())!!.apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        AppRun.tap(findShare(profile.requireView())!!.apply { assertEquals(View.VISIBLE, visibility) })
         activity.waitFor<ba.bilo.mc.ui.lormelor.send.SendShareInvitationFragment>()
     }
 

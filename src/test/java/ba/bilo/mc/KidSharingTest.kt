@@ -101,10 +101,10 @@ class KidSharingTest {
     /** Home, then the family tab, then the kid's profile. */
     private fun openKidProfile(activity: MainActivity): CymeVioFragment {
         activity.waitFor<HomeFragment>()
-        activity.findViewById<View>(R.id.familyFragment2)!!.performClick()
+        AppRun.tap(activity.findViewById<View>(R.id.familyFragment2)!!)
         val family = activity.waitFor<FamilyFragment>()
         AppRun.settle(5000) { family.binding.kidsRecycler.childCount > 0 }
-        family.binding.kidsRecycler.getChildAt(0).performClick()
+        AppRun.tap(family.binding.kidsRecycler.getChildAt(0))
         val profile = activity.waitFor<CymeVioFragment>()
         AppRun.settle(2000) { profile.vm.isCreator.value == true }
         return profile
@@ -117,10 +117,10 @@ class KidSharingTest {
         val activity = AppRun.start()
         val share = openKidProfile(activity).requireView().findViewById<View>(R.id.kid_profile_share_button)!!
         assertTrue(share.isShown)
-        share.performClick()
+        AppRun.tap(share)
         val send = activity.waitFor<SendShareInvitationFragment>()
         assertTrue(AppRun.texts(send.requireView()).toString(), AppRun.texts(send.requireView()).contains("Louise"))
-        send.requireView().findViewById<View>(R.id.send_share_send_button)!!.performClick()
+        AppRun.tap(send.requireView().findViewById<View>(R.id.send_share_send_button)!!)
         AppRun.settle(5000) { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         if (chooser == null) fail(snackbarText(activity).toString())
@@ -137,8 +137,8 @@ class KidSharingTest {
         AppRun.signIn(creatorPhone, "Claire")
         addKid()
         val activity = AppRun.start()
-        openKidProfile(activity).requireView().findViewById<View>(R.id.kid_profile_share_button)!!.performClick()
-        activity.waitFor<SendShareInvitationFragment>().requireView().findViewById<View>(R.id.send_share_close_button)!!.performClick()
+        AppRun.tap(openKidProfile(activity).requireView().findViewById<View>(R.id.kid_profile_share_button)!!)
+        AppRun.tap(activity.waitFor<SendShareInvitationFragment>().requireView().findViewById<View>(R.id.send_share_close_button)!!)
         activity.waitFor<CymeVioFragment>()
     }
 
@@ -176,7 +176,7 @@ class KidSharingTest {
         val guest = AppRun.signInKeeping(guestPhone, "Bob")
         val activity = AppRun.start(linkIntent(link))
         val add = activity.waitForSheet<ReceiveKidShareFragment>()
-        add.requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!.performClick()
+        AppRun.tap(add.requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!)
         AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name) == null }
         assertTrue(snackbarText(activity).contains("Louise has been added to your family"))
         val kid = FirebaseFirestore.readDocument("kids/" + kidIdOf(link))!!
@@ -212,7 +212,7 @@ class KidSharingTest {
         val link = invitationLink()
         fun accept(): List<String> {
             val activity = AppRun.start(linkIntent(link))
-            activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!.performClick()
+            AppRun.tap(activity.waitForSheet<ReceiveKidShareFragment>().requireView().findViewById<View>(R.id.receive_share_auth_add_button)!!)
             AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(ReceiveKidShareFragment::class.java.name) == null }
             return snackbarText(activity)
         }

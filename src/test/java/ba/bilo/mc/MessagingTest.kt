@@ -107,7 +107,7 @@ class MessagingTest {
     private fun openChat(activity: MainActivity, rowText: String): ChatFragment {
         val list = roomList(activity)
         AppRun.settle(3000) { rows(list.binding.listView).any { rowText in AppRun.texts(it) } }
-        rows(list.binding.listView).first { rowText in AppRun.texts(it) }.performClick()
+        AppRun.tap(rows(list.binding.listView).first { rowText in AppRun.texts(it) })
         val chat = activity.waitFor<ChatFragment>()
         AppRun.settle(3000) { chat.viewModel.room != null && chat.viewModel.loading.value == false }
         return chat
@@ -137,14 +137,14 @@ class MessagingTest {
 
         // The menu of the on-hold row removes that room.
         val snoozedRow = rows(list.binding.listView).first { "Medical team" in AppRun.texts(it) }
-        DataBindingUtil.getBinding<ConversationItemBindingBase>(snoozedRow)!!.menuButton.performClick()
+        AppRun.tap(DataBindingUtil.getBinding<ConversationItemBindingBase>(snoozedRow)!!.menuButton)
         AppRun.settle(3000) { FirebaseFirestore.readDocument("rooms/r2") == null }
         assertNull(FirebaseFirestore.readDocument("rooms/r2"))
         AppRun.settle(2000) { !AppRun.texts(list.binding.root).contains("On hold") }
         assertFalse(AppRun.texts(list.binding.root).contains("On hold"))
 
         // A tap on a row opens its chat.
-        rows(list.binding.listView).first { "Anna : New advice" in AppRun.texts(it) }.performClick()
+        AppRun.tap(rows(list.binding.listView).first { "Anna : New advice" in AppRun.texts(it) })
         assertEquals("r1", activity.waitFor<ChatFragment>().viewModel.roomId)
     }
 
@@ -197,7 +197,7 @@ class MessagingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         assertEquals(false, FirebaseFirestore.readDocument("rooms/r1")!!["isUserTyping"])
         assertTrue(chat.binding.statusIcon.isEnabled)
-        chat.binding.statusIcon.performClick()
+        AppRun.tap(chat.binding.statusIcon)
         AppRun.settle(3000) { FirebaseFirestore.readDocument("rooms/r1")!!["lastMessage"].toString().contains("Yes, 38.5") }
         val last = FirebaseFirestore.readDocument("rooms/r1")!!["lastMessage"] as Map<*, *>
         assertEquals(listOf("Yes, 38.5", "text", "user"), listOf(last["content"], last["type"], (last["sender"] as Map<*, *>)["type"]))
@@ -227,17 +227,17 @@ class MessagingTest {
         chat.binding.messageInput.setText("Hello")
         AppRun.settle(500)
         assertFalse(chat.binding.statusIcon.isEnabled)
-        chat.binding.attachIcon.performClick()
+        AppRun.tap(chat.binding.attachIcon)
         AppRun.settle(2000) { AppRun.screen(activity) !is ChatFragment }
         val preview = AppRun.screen(activity) as PaywallFragment
 
         // Subscribed there, the user is brought back to the chat, which now lets them send.
-        preview.binding.submitButton.performClick()
+        AppRun.tap(preview.binding.submitButton)
         val plans = activity.waitFor<PaywallPlansFragment>()
         AppRun.settle(3000) { plans.binding.recyclerList.findViewHolderForAdapterPosition(0) != null }
-        plans.binding.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.tap(plans.binding.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView)
         BillingStandIn.setPurchasesApproved(true)
-        plans.binding.actionButton.performClick()
+        AppRun.tap(plans.binding.actionButton)
         val back = activity.waitFor<ChatFragment>()
         back.binding.messageInput.setText("Hello")
         AppRun.settle(2000) { back.binding.statusIcon.isEnabled }
@@ -250,7 +250,7 @@ class MessagingTest {
         room(uid, "r1", "open")
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
-        chat.binding.titleView.performClick()
+        AppRun.tap(chat.binding.titleView)
         AppRun.settle(2000) { chat.childFragmentManager.findFragmentByTag(AgentBioFragment::class.java.name) != null }
         val bio = chat.childFragmentManager.findFragmentByTag(AgentBioFragment::class.java.name) as AgentBioFragment
         assertTrue(AppRun.texts(bio.requireView()).toString(), AppRun.texts(bio.requireView()).containsAll(listOf("Anna Petit", "Paediatrician in Lyon")))
@@ -282,7 +282,7 @@ class MessagingTest {
         assertFalse(rating.binding.mSubmitButton.isShown)
         rating.binding.mRating.rating = 4f
         AppRun.settle(500)
-        rating.binding.mSubmitButton.performClick()
+        AppRun.tap(rating.binding.mSubmitButton)
         AppRun.settle(3000) { FirebaseFirestore.readDocument("rooms/r1")!!["rating"] != null }
         assertEquals(4L, ((FirebaseFirestore.readDocument("rooms/r1")!!["rating"] as Map<*, *>)["value"] as Number).toLong())
         val chat = activity.waitFor<ChatFragment>()
@@ -299,7 +299,7 @@ class MessagingTest {
         AppRun.settle(2000) { (chat.binding.attachmentList.adapter as MessageAdapter).messageList.lastOrNull() is PlaceholderMessage }
         val rateRow = rows(chat.binding.attachmentList).last()
         val button = rateRow.findViewWithTag<View>("binding_1") ?: (rateRow as ViewGroup).getChildAt(0)
-        button.performClick()
+        AppRun.tap(button)
         assertEquals("r1", activity.waitFor<RatingFragment>().vm.roomId)
     }
 
@@ -336,7 +336,7 @@ class MessagingTest {
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
         AppRun.settle(2000) { chat.binding.messageList.childCount > 0 }
-        rows(chat.binding.messageList).first { "Get the letter code" in AppRun.texts(it) }.performClick()
+        AppRun.tap(rows(chat.binding.messageList).first { "Get the letter code" in AppRun.texts(it) })
         val snackbar = activity.findViewById<ViewGroup>(R.id.snackbar_container)!!
         AppRun.settle(5000) { AppRun.texts(snackbar).isNotEmpty() }
         assertEquals(listOf(activity.getString(R.string.oops)), AppRun.texts(snackbar))
@@ -355,7 +355,7 @@ class MessagingTest {
         val chat = openChat(activity, "Medical team")
         chat.binding.messageInput.setText("My son coughs")
         AppRun.settle(500)
-        chat.binding.statusIcon.performClick()
+        AppRun.tap(chat.binding.statusIcon)
         val kid = activity.waitFor<KidGenderFragment>()
         assertEquals(true, kid.requireArguments().getBoolean("launchedFromChat"))
         assertNull(FirebaseFirestore.readDocument("rooms/r1")!!["lastMessage"])
@@ -416,19 +416,19 @@ class MessagingTest {
         val activity = AppRun.start()
         val chat = openChat(activity, "Anna Petit")
 
-        chat.binding.attachIcon.performClick()
+        AppRun.tap(chat.binding.attachIcon)
         AppRun.settle(2000) { activity.supportFragmentManager.findFragmentByTag(MediaPickerFragment::class.java.name) != null }
         val picker = activity.supportFragmentManager.findFragmentByTag(MediaPickerFragment::class.java.name) as MediaPickerFragment
         val grid = picker.binding!!.gridLayout.mediaGrid
         AppRun.settle(3000) { grid.childCount > 0 }
-        grid.getChildAt(0).performClick()
+        AppRun.tap(grid.getChildAt(0))
         AppRun.settle(1000)
 
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaValidationActivity::class.java.name, asked.intent.component!!.className)
         val validation = Robolectric.buildActivity(MediaValidationActivity::class.java, asked.intent).setup().get()
         AppRun.settle(1000)
-        validation.binding.validateButton.performClick()
+        AppRun.tap(validation.binding.validateButton)
         AppRun.settle(500)
         assertEquals(Activity.RESULT_OK, shadowOf(validation).resultCode)
         shadowOf(activity).receiveResult(asked.intent, shadowOf(validation).resultCode, shadowOf(validation).resultIntent)

@@ -44,7 +44,7 @@ class OnboardingTest {
     @Test
     fun `a new user signs up by phone, gives a name and an e-mail, and lands home`() {
         val activity = AppRun.launch()
-        activity.waitFor<LandingFragment>().binding.actionButton.performClick()
+        AppRun.tap(activity.waitFor<LandingFragment>().binding.actionButton)
 
         val phone = activity.waitFor<PhoneLoginFragment>()
         phone.binding.countryPicker.setCountryForNameCode("FR")
@@ -55,11 +55,11 @@ class OnboardingTest {
         val code = activity.waitFor<CodeVerifFragment>()
         code.binding.codeEdittext.setText(FirebaseAuth.lastIssuedCode("+33612345678"))
 
-        activity.waitFor<NameFragment>().binding.apply { valueField.setText("Alice"); sendButton.performClick() }
+        activity.waitFor<NameFragment>().binding.apply { valueField.setText("Alice"); AppRun.tap(sendButton) }
         AppRun.settle(3000) { (AppRun.screen(activity) as? NameFragment)?.binding?.valueField?.text.isNullOrEmpty() }
-        activity.waitFor<NameFragment>().binding.apply { valueField.setText("Martin"); sendButton.performClick() }
+        activity.waitFor<NameFragment>().binding.apply { valueField.setText("Martin"); AppRun.tap(sendButton) }
 
-        activity.waitFor<EmailFragment>().binding.apply { valueField.setText("alice@example.org"); submitButton.performClick() }
+        activity.waitFor<EmailFragment>().binding.apply { valueField.setText("alice@example.org"); AppRun.tap(submitButton) }
 
         activity.waitFor<HomeFragment>()
         val user = FirebaseFirestore.readDocument("users/" + FirebaseAuth.getInstance().currentUser!!.uid)!!
@@ -93,16 +93,16 @@ class OnboardingTest {
     fun `a wrong number or code shows the error, a resent code signs a known user in and home opens`() {
         val activity = AppRun.launch()
         BackendStandIn.addUser(FirebaseAuth.uidForPhoneNumber("+33612345678"), "Alice", "Martin", "alice@example.org")
-        activity.waitFor<LandingFragment>().binding.actionButton.performClick()
+        AppRun.tap(activity.waitFor<LandingFragment>().binding.actionButton)
         activity.waitFor<PhoneLoginFragment>().binding.apply {
-            countryPicker.setCountryForNameCode("FR"); phoneField.setText("abc"); clearButton.performClick()
+            countryPicker.setCountryForNameCode("FR"); phoneField.setText("abc"); AppRun.tap(clearButton)
         }
         AppRun.settle(500)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
         activity.waitFor<PhoneLoginFragment>().binding.apply {
             assertTrue(phoneField.isEnabled)
-            countryPicker.setCountryForNameCode("FR"); phoneField.setText("06 12 34 56 78"); clearButton.performClick()
+            countryPicker.setCountryForNameCode("FR"); phoneField.setText("06 12 34 56 78"); AppRun.tap(clearButton)
         }
 
         val code = activity.waitFor<CodeVerifFragment>()
@@ -112,7 +112,7 @@ class OnboardingTest {
         assertEquals(View.VISIBLE, code.binding.errorText.visibility)
         assertNull(FirebaseAuth.getInstance().currentUser)
 
-        code.binding.subtitleText.performClick()
+        AppRun.tap(code.binding.subtitleText)
         AppRun.settle(2000) { FirebaseAuth.lastIssuedCode("+33612345678") != first }
         code.binding.codeEdittext.setText(FirebaseAuth.lastIssuedCode("+33612345678"))
         activity.waitFor<HomeFragment>()
@@ -167,11 +167,11 @@ class OnboardingTest {
         val binding = DataBindingUtil.getBinding<TermsUpdateViewBinding>(sheet.requireView())!!
         assertEquals("Our terms have changed", binding.termsTitle.text.toString())
 
-        binding.termsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.tap(binding.termsList.findViewHolderForAdapterPosition(0)!!.itemView)
         AppRun.settle(500)
         assertEquals("https://example.org/terms", shadowOf(activity).nextStartedActivity.getStringExtra("URL"))
 
-        binding.acceptButton.performClick()
+        AppRun.tap(binding.acceptButton)
         AppRun.settle(3000) { !sheet.isAdded }
         assertFalse(sheet.isAdded)
     }
@@ -192,7 +192,7 @@ class OnboardingTest {
         AppRun.settle(1000) { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertFalse(shadowOf(dialog as Dialog).isCancelable)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         AppRun.settle(200)
         assertEquals("market://details?id=ba.bilo.mc", shadowOf(updated).nextStartedActivity.dataString)
     }

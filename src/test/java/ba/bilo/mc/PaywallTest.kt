@@ -34,7 +34,7 @@ class PaywallTest {
         val home = activity.waitFor<HomeFragment>()
         AppRun.settle(3000) { home.binding.mIncludedBinding!!.root.isShown }
         assertTrue(home.binding.mIncludedBinding!!.root.isShown)
-        home.binding.mIncludedBinding!!.root.performClick()
+        AppRun.tap(home.binding.mIncludedBinding!!.root)
         return activity to activity.waitFor<PaywallFragment>()
     }
 
@@ -43,13 +43,13 @@ class PaywallTest {
         val (activity, preview) = openPreview()
         AppRun.settle(5000) { AppRun.texts(preview.binding.root).contains("Dr. Claire Martin") }
         assertTrue(AppRun.texts(preview.binding.root).toString(), AppRun.texts(preview.binding.root).contains("Dr. Claire Martin"))
-        preview.binding.itemList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.tap(preview.binding.itemList.findViewHolderForAdapterPosition(0)!!.itemView)
         AppRun.settle(2000) { preview.childFragmentManager.findFragmentByTag("PaywallAgentBioBottomSheetDialog")?.view?.isShown == true }
         val bio = preview.childFragmentManager.findFragmentByTag("PaywallAgentBioBottomSheetDialog") as DialogFragment
         assertTrue(AppRun.texts(bio.requireView()).contains("Pediatrician for fifteen years, mother of three."))
         bio.dismiss()
 
-        preview.binding.submitButton.performClick()
+        AppRun.tap(preview.binding.submitButton)
         val plans = activity.waitFor<PaywallPlansFragment>()
         AppRun.settle(3000) { plans.binding.recyclerList.adapter?.itemCount ?: 0 > 0 }
         val texts = AppRun.texts(plans.binding.root)
@@ -59,7 +59,7 @@ class PaywallTest {
 
     /** From the preview, see offers: the plans screen with its rows laid out. */
     private fun openPlans(activity: MainActivity, preview: PaywallFragment): PaywallPlansFragment {
-        preview.binding.submitButton.performClick()
+        AppRun.tap(preview.binding.submitButton)
         val plans = activity.waitFor<PaywallPlansFragment>()
         AppRun.settle(3000) { plans.binding.recyclerList.findViewHolderForAdapterPosition(0) != null }
         return plans
@@ -69,10 +69,10 @@ class PaywallTest {
     fun `a plan bought unpaid shows the error, and one the store approves subscribes and returns home`() {
         val (activity, preview) = openPreview()
         val plans = openPlans(activity, preview)
-        plans.binding.recyclerList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        AppRun.tap(plans.binding.recyclerList.findViewHolderForAdapterPosition(2)!!.itemView)
         assertEquals("\$rc_annual", plans.viewModel.selectedOffer!!.rcPackageId)
 
-        plans.binding.actionButton.performClick()
+        AppRun.tap(plans.binding.actionButton)
         AppRun.settle(3000) { snackbars.isNotEmpty() }
         assertEquals(listOf("Oops, something went wrong. Please try again."), snackbars)
         assertEquals(View.VISIBLE, plans.binding.actionButton.visibility)
@@ -80,7 +80,7 @@ class PaywallTest {
         assertTrue(BillingStandIn.purchaserInfo(uid).entitlements.active.isEmpty())
 
         BillingStandIn.setPurchasesApproved(true)
-        plans.binding.actionButton.performClick()
+        AppRun.tap(plans.binding.actionButton)
         activity.waitFor<HomeFragment>()
         assertEquals(setOf("mc_sub_yearly"), BillingStandIn.purchaserInfo(uid).activeSubscriptions)
     }
@@ -89,7 +89,7 @@ class PaywallTest {
     fun `restore closes the plans only for a subscriber, and back leaves the paywall`() {
         val (activity, preview) = openPreview()
         var plans = openPlans(activity, preview)
-        plans.binding.restoreText.performClick()
+        AppRun.tap(plans.binding.restoreText)
         AppRun.settle(2000) { plans.viewModel.loading.value == false }
         assertTrue(AppRun.screen(activity) is PaywallPlansFragment)
 
@@ -97,7 +97,7 @@ class PaywallTest {
         val back = activity.waitFor<PaywallFragment>()
         plans = openPlans(activity, back)
         BillingStandIn.setPaid(FirebaseAuth.getInstance().currentUser!!.uid, "mc_sub_monthly")
-        plans.binding.restoreText.performClick()
+        AppRun.tap(plans.binding.restoreText)
         activity.waitFor<HomeFragment>()
     }
 
@@ -106,7 +106,7 @@ class PaywallTest {
         AppRun.signIn()
         val activity = AppRun.start(linkIntent("https://example.org/offers/WELCOME30"))
         val home = activity.waitFor<HomeFragment>()
-        home.binding.mIncludedBinding!!.root.performClick()
+        AppRun.tap(home.binding.mIncludedBinding!!.root)
         val preview = activity.waitFor<PaywallFragment>()
         val teaser = "Your coupon gives -30% on the first year"
         AppRun.settle(5000) { AppRun.texts(preview.binding.root).contains(teaser) }
@@ -133,7 +133,7 @@ class PaywallTest {
         AppRun.settle(5000) { activity.supportFragmentManager.findFragmentByTag(UpsellFragment::class.java.name)?.view?.isShown == true }
         val upsell = activity.supportFragmentManager.findFragmentByTag(UpsellFragment::class.java.name) as UpsellFragment
         AppRun.settle(3000) { upsell.viewModel.offer.value != null }
-        upsell.binding.loadingButton.performClick()
+        AppRun.tap(upsell.binding.loadingButton)
         AppRun.settle(5000) { !upsell.isAdded }
         assertFalse(upsell.isAdded)
         assertEquals(setOf("mc_sub_yearly"), BillingStandIn.purchaserInfo(uid).activeSubscriptions)

@@ -48,7 +48,7 @@ class PrescriptionTest {
         val activity = AppRun.start(Intent().putExtra("room_id", "room-p"))
         val chat = activity.waitFor<ChatFragment>()
         AppRun.settle(5000) { chat.binding.messageList.findViewHolderForAdapterPosition(0) != null }
-        chat.binding.messageList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.tap(chat.binding.messageList.findViewHolderForAdapterPosition(0)!!.itemView)
         return activity
     }
 
@@ -103,7 +103,7 @@ class PrescriptionTest {
     fun `the instructions link opens the instructions sheet`() {
         val activity = openFromChat()
         val home = activity.waitFor<PrescriptionHomeFragment>()
-        home.binding.footerText.performClick()
+        AppRun.tap(home.binding.footerText)
         AppRun.settle(1000) { home.childFragmentManager.findFragmentByTag("PrescriptionInstructionsBottomSheetDialog") != null }
         val sheet = home.childFragmentManager.findFragmentByTag("PrescriptionInstructionsBottomSheetDialog") as PrescriptionInstructionsBottomSheet
         AppRun.settle(500)
@@ -116,10 +116,10 @@ class PrescriptionTest {
         val home = openFromChat().waitFor<PrescriptionHomeFragment>()
         AppRun.settle(500)
         val rows = rows(home.binding.contactsList)
-        rows[1].performClick()
+        AppRun.tap(rows[1])
         AppRun.settle(300)
         assertEquals(null, home.childFragmentManager.findFragmentByTag("PrescriptionMoleculeDetailBottomSheetDialog"))
-        rows[0].performClick()
+        AppRun.tap(rows[0])
         AppRun.settle(1000) { home.childFragmentManager.findFragmentByTag("PrescriptionMoleculeDetailBottomSheetDialog") != null }
         val sheet = home.childFragmentManager.findFragmentByTag("PrescriptionMoleculeDetailBottomSheetDialog") as PrescriptionMoleculeDetailBottomSheet
         AppRun.settle(300)
@@ -134,7 +134,7 @@ class PrescriptionTest {
         }
         val home = activity.waitFor<PrescriptionHomeFragment>()
         assertEquals(View.GONE, home.binding.signupButton.visibility)
-        home.binding.loginButton.performClick()
+        AppRun.tap(home.binding.loginButton)
         val screen = activity.waitFor<PrescriptionDeliveredFragment>()
         AppRun.settle(300)
         assertTrue(AppRun.texts(screen.requireView()).toString(), AppRun.texts(screen.requireView()).contains("1111-2222"))
@@ -142,8 +142,8 @@ class PrescriptionTest {
 
     /** From the prescription: transmit, then by e-mail to a pharmacist. */
     private fun openEmail(activity: MainActivity): PharmacistEmailFragment {
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!.performClick()
+        AppRun.tap(activity.waitFor<PrescriptionHomeFragment>().binding.signupButton)
+        AppRun.tap(activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_email_option)!!)
         return activity.waitFor()
     }
 
@@ -153,11 +153,11 @@ class PrescriptionTest {
         val email = openEmail(activity)
         email.binding.valueField.setText("pharmacy@example.org")
         AppRun.settle(300)
-        email.binding.sendButton.performClick()
+        AppRun.tap(email.binding.sendButton)
         val sending = activity.waitFor<PharmacistEmailSendingFragment>()
         AppRun.settle(300)
         assertTrue(AppRun.texts(sending.requireView()).contains("pharmacy@example.org"))
-        sending.requireView().findViewById<View>(R.id.pharmacist_email_sending_button)!!.performClick()
+        AppRun.tap(sending.requireView().findViewById<View>(R.id.pharmacist_email_sending_button)!!)
         AppRun.settle(5000) { BackendStandIn.sentPrescriptions().isNotEmpty() }
         assertEquals(listOf("prescription-1 pharmacy@example.org"), BackendStandIn.sentPrescriptions())
         activity.waitFor<PrescriptionHomeFragment>()
@@ -166,9 +166,9 @@ class PrescriptionTest {
     @Test
     fun `contacting the team opens the support message composer`() {
         val activity = openFromChat()
-        activity.waitFor<PrescriptionHomeFragment>().binding.signupButton.performClick()
+        AppRun.tap(activity.waitFor<PrescriptionHomeFragment>().binding.signupButton)
         val shown = Intercom.client().messengerShown
-        activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_contact_button)!!.performClick()
+        AppRun.tap(activity.waitFor<PrescriptionTransmissionFragment>().requireView().findViewById<View>(R.id.prescription_contact_button)!!)
         AppRun.settle(300)
         assertEquals(shown + 1, Intercom.client().messengerShown)
     }
@@ -194,16 +194,16 @@ class PrescriptionTest {
         }
         val email = openEmail(activity)
         AppRun.settle(5000) { email.binding.reuseEmailButton.visibility == View.VISIBLE }
-        email.binding.reuseEmailButton.performClick()
+        AppRun.tap(email.binding.reuseEmailButton)
         val history = activity.waitFor<PrescriptionPharmacistEmailHistoryFragment>()
         AppRun.settle(500)
         assertEquals(listOf("c@example.org", "b@example.org", "a@example.org"), addresses(history))
 
-        DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[1])!!.closeButton.performClick()
+        AppRun.tap(DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[1])!!.closeButton)
         AppRun.settle(5000) { history.binding.recyclerList.childCount == 2 }
         assertEquals(listOf("c@example.org", "a@example.org"), addresses(history))
 
-        rows(history.binding.recyclerList)[1].performClick()
+        AppRun.tap(rows(history.binding.recyclerList)[1])
         val sending = activity.waitFor<PharmacistEmailSendingFragment>()
         AppRun.settle(300)
         assertTrue(AppRun.texts(sending.requireView()).contains("a@example.org"))
@@ -214,10 +214,10 @@ class PrescriptionTest {
         val activity = openFromChat { call("POST", "prescriptions/prescription-1/send-email", "{\"email\": \"a@example.org\"}") }
         val email = openEmail(activity)
         AppRun.settle(5000) { email.binding.reuseEmailButton.visibility == View.VISIBLE }
-        email.binding.reuseEmailButton.performClick()
+        AppRun.tap(email.binding.reuseEmailButton)
         val history = activity.waitFor<PrescriptionPharmacistEmailHistoryFragment>()
         AppRun.settle(500)
-        DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[0])!!.closeButton.performClick()
+        AppRun.tap(DataBindingUtil.getBinding<ActionItemBaseBinding>(rows(history.binding.recyclerList)[0])!!.closeButton)
         val back = activity.waitFor<PharmacistEmailFragment>()
         AppRun.settle(1000)
         assertFalse(back.binding.reuseEmailButton.isShown)
@@ -229,12 +229,12 @@ class PrescriptionTest {
         val email = openEmail(activity)
         email.binding.valueField.setText("pharmacy@example.org")
         AppRun.settle(100)
-        email.binding.sendButton.performClick()
+        AppRun.tap(email.binding.sendButton)
         val sending = activity.waitFor<PharmacistEmailSendingFragment>()
         // The prescription now belongs to another account: the server refuses it.
         BackendStandIn.addPrescription(prescription("prescription-1", "CREATED", Date(), "another-user"))
         val button = sending.requireView().findViewById<View>(R.id.pharmacist_email_sending_button)!!
-        button.performClick()
+        AppRun.tap(button)
         val snackbar = activity.findViewById<View>(R.id.snackbar_container)!!
         AppRun.settle(5000) { AppRun.texts(snackbar).isNotEmpty() }
         assertEquals(listOf("Oops, something went wrong. Please try again."), AppRun.texts(snackbar))

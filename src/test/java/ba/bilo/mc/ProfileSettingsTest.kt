@@ -52,8 +52,8 @@ class ProfileSettingsTest {
     /** From home, the family tab of the bottom navigation, then its settings button, as a user does. */
     private fun openProfile(activity: MainActivity): ProfileFragment {
         activity.waitFor<HomeFragment>()
-        activity.findViewById<View>(R.id.familyFragment2)!!.performClick()
-        activity.waitFor<FamilyFragment>().binding.settingsButton.performClick()
+        AppRun.tap(activity.findViewById<View>(R.id.familyFragment2)!!)
+        AppRun.tap(activity.waitFor<FamilyFragment>().binding.settingsButton)
         val profile = activity.waitFor<ProfileFragment>()
         // The subscription block is drawn once the user, kids, subscription and dynamic config are all in.
         AppRun.settle(5000) { profile.viewModel.isLoading.value == true }
@@ -62,7 +62,7 @@ class ProfileSettingsTest {
     }
 
     private fun openSettings(activity: MainActivity): SettingsFragment {
-        openProfile(activity).binding.shareButton.performClick()
+        AppRun.tap(openProfile(activity).binding.shareButton)
         return activity.waitFor()
     }
 
@@ -88,7 +88,7 @@ class ProfileSettingsTest {
             AppRun.settle(200)
             assertFalse(shown(editButton))
             assertFalse(shown(badgeImage))
-            reportButton.performClick()
+            AppRun.tap(reportButton)
         }
         activity.waitFor<PaywallFragment>()
     }
@@ -113,9 +113,9 @@ class ProfileSettingsTest {
             AppRun.settle(3000) { badgeImage.isShown }
             assertTrue(shown(badgeImage))
             val before = Intercom.client().messengerShown
-            editButton.performClick()
+            AppRun.tap(editButton)
             assertEquals(before + 1, Intercom.client().messengerShown)
-            followButton.performClick()
+            AppRun.tap(followButton)
             assertEquals(activity.getString(R.string.gift_biloba_link), shadowOf(activity).nextStartedActivity.dataString)
         }
     }
@@ -126,7 +126,7 @@ class ProfileSettingsTest {
         val activity = AppRun.start()
         val profile = openProfile(activity)
         assertTrue(shown(profile.binding.actionButton))
-        profile.binding.actionButton.performClick()
+        AppRun.tap(profile.binding.actionButton)
 
         val email = activity.waitFor<EmailFragment>()
         email.binding.valueField.setText("bob@example")
@@ -135,7 +135,7 @@ class ProfileSettingsTest {
         email.binding.valueField.setText("bob@example.org")
         AppRun.settle(200)
         assertTrue(email.binding.submitButton.isEnabled)
-        email.binding.submitButton.performClick()
+        AppRun.tap(email.binding.submitButton)
 
         val back = activity.waitFor<ProfileFragment>()
         assertEquals("bob@example.org", FirebaseFirestore.readDocument("users/$uid")!!["email"])
@@ -155,16 +155,16 @@ class ProfileSettingsTest {
         assertFalse(shown(settings.binding.backButton))
         assertTrue(settings.binding.appInfoText.text.contains(settings.viewModel.appVersion))
 
-        settings.binding.acceptButton.performClick()
+        AppRun.tap(settings.binding.acceptButton)
         val terms = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, terms.component!!.className)
         assertEquals(activity.getString(R.string.cgu_link), terms.getStringExtra("URL"))
-        settings.binding.declineButton.performClick()
+        AppRun.tap(settings.binding.declineButton)
         assertEquals(activity.getString(R.string.confidentiality_link), shadowOf(activity).nextStartedActivity.getStringExtra("URL"))
 
         biometrics(true)
         up(settings.binding.toolbar)
-        activity.waitFor<ProfileFragment>().binding.shareButton.performClick()
+        AppRun.tap(activity.waitFor<ProfileFragment>().binding.shareButton)
         settings = activity.waitFor()
         AppRun.settle(200)
         assertTrue(shown(settings.binding.backButton))
@@ -175,18 +175,18 @@ class ProfileSettingsTest {
         AppRun.signIn()
         biometrics(true)
         val activity = AppRun.start()
-        openSettings(activity).binding.backButton.performClick()
+        AppRun.tap(openSettings(activity).binding.backButton)
         val security = activity.waitFor<SecurityFragment>()
         assertFalse(security.binding.switchView.isChecked)
 
         // A failed check leaves the lock off.
-        security.binding.switchView.performClick()
+        AppRun.tap(security.binding.switchView)
         AppRun.settle(500) { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout")
         AppRun.settle(500)
         assertFalse(security.binding.switchView.isChecked)
 
-        security.binding.switchView.performClick()
+        AppRun.tap(security.binding.switchView)
         AppRun.settle(500) { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         AppRun.settle(500)
@@ -201,8 +201,8 @@ class ProfileSettingsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
 
         // Turned off again, the start after goes straight home.
-        openSettings(next).binding.backButton.performClick()
-        next.waitFor<SecurityFragment>().binding.switchView.apply { assertTrue(isChecked); performClick() }
+        AppRun.tap(openSettings(next).binding.backButton)
+        next.waitFor<SecurityFragment>().binding.switchView.apply { assertTrue(isChecked); AppRun.tap(this) }
         AppRun.start().waitFor<HomeFragment>()
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
     }
@@ -221,10 +221,10 @@ class ProfileSettingsTest {
         AppRun.settle(5000) { BackendStandIn.pushTokens(uid).isNotEmpty() }
         assertEquals(1, BackendStandIn.pushTokens(uid).size)
 
-        openSettings(activity).binding.nextButton.performClick()
+        AppRun.tap(openSettings(activity).binding.nextButton)
         AppRun.settle(200)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        sheet.findViewById<View>(R.id.logout_confirm_button)!!.performClick()
+        AppRun.tap(sheet.findViewById<View>(R.id.logout_confirm_button)!!)
 
         activity.waitFor<LandingFragment>()
         assertNull(FirebaseAuth.getInstance().currentUser)
