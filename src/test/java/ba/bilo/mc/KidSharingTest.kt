@@ -233,7 +233,7 @@ class KidSharingTest {
         accept()
         assertTrue(accept().contains("This kid is already in your family."))
 
-        assertTrue(snackbarText(openLink(link.substringBeforeLast('/') + "/unknown")).contains("This invitation could not be found."))
+        val texts = snackbarText(openLink(link.substringBeforeLast('/') + "/unknown")); assertTrue(texts.toString(), texts.contains("This invitation could not be found."))
     }
 
     @Test
