@@ -161,7 +161,7 @@ internal class FirestoreChatService(
                 .collection("messages")
                 .orderBy("createdAt", Query.Direction.ASCENDING)
                 .addSnapshotListener(MetadataChanges.EXCLUDE, MessagesSnapshotListener(callback))
-        messageListeners[roomId] = reference
+        messageListeners.put(roomId, reference)?.remove()
     }
 
     override fun getLastMessage(name: String, user: User): Message {
@@ -225,6 +225,7 @@ internal class FirestoreChatService(
         val myRoomsRef = Ref.ObjectRef<ArrayList<Room>>()
         kidRepository.loadKids(object : BackendApi.KidsCallback {
             override fun onError(exception: Throwable) {
+                onKids(emptyList())
             }
 
             override fun onKids(kids: List<Kid>) {
@@ -313,7 +314,7 @@ internal class FirestoreChatService(
         val myRoomsRef = Ref.ObjectRef<ArrayList<Room>>()
         kidRepository!!.loadKids(object : BackendApi.KidsCallback {
             override fun onError(exception: Throwable) {
-
+                onKids(emptyList())
             }
 
             override fun onKids(kids: List<Kid>) {
@@ -327,12 +328,12 @@ internal class FirestoreChatService(
                             .addSnapshotListener(MetadataChanges.EXCLUDE, RoomListSnapshotListener(roomListRef, this@FirestoreChatService, callback, myRoomsRef, 0))
                     // Listener keys are the query plus "1" or "2", and cancelRequest removes them
                     // by these same suffixes.
-                    roomListListeners.put(query + "1", roomQuery)
+                    roomListListeners.put(query + "1", roomQuery)?.remove()
                 }
                 val myRoomRef = firestore!!.collection("rooms")
                 val myRoomQuery = myRoomRef.whereEqualTo(FieldPath.of("user", "id"), userId)
                         .addSnapshotListener(MetadataChanges.EXCLUDE, RoomListSnapshotListener(myRoomsRef, this@FirestoreChatService, callback, roomListRef, 1))
-                roomListListeners.put(query + "2", myRoomQuery)
+                roomListListeners.put(query + "2", myRoomQuery)?.remove()
             }
         })
     }
