@@ -40,7 +40,7 @@ class FirestoreConfigStore(private val firestore: FirebaseFirestore): RemoteConf
         // With EXCLUDE, the callback skips changes that touch only metadata.
         val listener = document.addSnapshotListener(MetadataChanges.EXCLUDE, DynamicConfigListener(callback))
 
-        listeners[key] = listener
+        listeners.put(key, listener)?.remove()
     }
 
     override fun removeDynamicConfig(key: String) {
