@@ -10,11 +10,12 @@ class GiftCardRedeemCallback(val callback: GiftCardApi.GiftCardActionCallback) :
     }
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-        // Only success, 404 and 400 reach the callback; any other status calls nothing.
+        // Success, 404 and 400 have their own callbacks; any other status is reported as an error.
         when {
             response.isSuccessful -> callback.onRedeemed()
             response.code() == 404 -> callback.onFailure()
             response.code() == 400 -> callback.onAlreadySubscribed()
+            else -> callback.onError(Exception("HTTP " + response.code() + " " + response.message()))
         }
     }
 }
