@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import id.zelory.compressor.constraint.Compression
 import id.zelory.compressor.constraint.DestinationConstraint
 import id.zelory.compressor.constraint.QualityConstraint
-import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.format
 import java.io.File
 
 /**
@@ -14,12 +14,12 @@ class JpegCompressor(private val destination: File) : Function1<Compression, Uni
 
     override fun invoke(compress: Compression) {
         with(compress) {
+            // Output format is forced to JPEG.
+            format(Bitmap.CompressFormat.JPEG)
             // Quality 30 of 100 favours small files over detail.
             constraint(QualityConstraint(30))
             constraint(DestinationConstraint(destination))
         }
-        // Output format is forced to JPEG.
-        compress.default(format = Bitmap.CompressFormat.JPEG)
     }
 
 }
