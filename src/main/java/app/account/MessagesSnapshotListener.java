@@ -58,8 +58,8 @@ public final class MessagesSnapshotListener implements EventListener<QuerySnapsh
             }
         }
 
-        // An empty result is not delivered, so the callback never receives an empty list.
-        if (!messages.isEmpty()) {
+        // Every non-null snapshot is delivered, including an empty one, so deletions reach the callback.
+        if (snapshotResult != null) {
             callback.onMessages(messages);
         }
 
