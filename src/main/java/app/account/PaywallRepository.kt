@@ -90,9 +90,9 @@ class PaywallRepository(private val api: PaywallApi, auth: FirebaseAuth, private
         var couponCode: String? = null
 
         if (uri.pathSegments.contains("offers")) {
-            // For /offers/ABC the coupon becomes "ABC". For a path ending in "offers", "offers"
-            // itself is stored.
-            couponCode = uri.lastPathSegment
+            // For /offers/ABC the coupon becomes "ABC". For a path ending in "offers", no coupon
+            // is stored.
+            couponCode = uri.lastPathSegment?.takeIf { it != "offers" }
         }
 
         // A deep link can only replace a stored coupon, never clear it.
