@@ -2,6 +2,7 @@ package app.account
 
 import android.util.Log
 import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -9,11 +10,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class SmsVerificationCallbacks(private val callback: PhoneAuthGateway.PhoneAuthCallback): PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
     /**
-     * An automatically completed verification is only logged here. onAutoVerified is never called
-     * from this class.
+     * An automatically completed verification is logged and its credential signs in, as a typed
+     * code does, so onAutoVerified follows a successful sign-in.
      */
     override fun onVerificationCompleted(phoneCredential: PhoneAuthCredential) {
         Log.d("smsverification", "onVerificationCompleted")
+        FirebaseAuth.getInstance().signInWithCredential(phoneCredential)
+            .addOnCompleteListener(TaskCompleteListener(callback))
+            .addOnFailureListener(TaskFailureListener(callback))
     }
 
     override fun onVerificationFailed(error: FirebaseException) {
