@@ -13,8 +13,8 @@ class CircularRevealRunnable(private val view: View, private val durationMillis:
         // A circular reveal cannot start on a detached view, so a run after detach does nothing.
         if (view.isAttachedToWindow) {
             view.visibility = View.VISIBLE
-            val centerX = (view.left + view.right) / 2
-            val centerY = (view.top + view.bottom) / 2
+            val centerX = view.width / 2
+            val centerY = view.height / 2
             val radius = max(view.width, view.height)
             ViewAnimationUtils.createCircularReveal(view, centerX, centerY, 0f, radius.toFloat()).apply {
                 duration = durationMillis
