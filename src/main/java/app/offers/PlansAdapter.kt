@@ -72,7 +72,11 @@ class PlansAdapter(
         holder.binding.root.isActivated = (selectedPosition == position)
         // Position and offer are captured at bind time; the listener selects the row and logs the
         // tap.
-        holder.binding.root.setOnClickListener(OfferClickListener(this, position, offer))
+        if (offer != null) {
+            holder.binding.root.setOnClickListener(OfferClickListener(this, position, offer))
+        } else {
+            holder.binding.root.setOnClickListener(null)
+        }
     }
 
     override fun getItemCount(): Int {
