@@ -97,7 +97,7 @@ class MainActivity : HostActivity() {
                 val transaction = splash.parentFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out)
                 transaction.remove(splash)
-                Handler().postDelayed({ transaction.commit() }, maxOf(0L, remaining - 100L))
+                Handler().postDelayed({ transaction.commitAllowingStateLoss() }, maxOf(0L, remaining - 100L))
                 // The flag is set now rather than when the commit runs, so a call during the delay
                 // schedules no second removal.
                 SplashFragment.dismissed = true
