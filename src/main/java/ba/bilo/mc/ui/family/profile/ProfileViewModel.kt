@@ -112,6 +112,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
         userService.loadKids(object : BackendApi.KidsCallback {
             override fun onKids(kids: List<Kid>) {
                 kidsData.value = kids
+                updateState(this@ProfileViewModel)
             }
 
             override fun onError(throwable: Throwable) {}
