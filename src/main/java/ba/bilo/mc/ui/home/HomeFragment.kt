@@ -132,6 +132,7 @@ class HomeFragment : Fragment() {
             binding.mTitleText.setTextColor(resources.getColor(R.color.white_on_dark_bg))
             binding.mLoadingAnimation.setAnimation(R.raw.bubble_inverse)
             binding.mContainer.setBackgroundResource(R.drawable.start_chat_background)
+            binding.mContainer.backgroundTintList = null
             binding.mFooterSubtext.visibility = VISIBLE
             binding.mSubtitleText.visibility = INVISIBLE
             binding.mActionButton.visibility = INVISIBLE
