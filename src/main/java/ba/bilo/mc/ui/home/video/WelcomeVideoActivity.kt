@@ -82,9 +82,18 @@ class WelcomeVideoActivity : AppCompatActivity() {
         player.playWhenReady = false
     }
 
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
+
     private inner class PlayerListener : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_ENDED) watchedPercent = 100
+        }
+
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) watchedPercent = 100
         }
     }
 }
