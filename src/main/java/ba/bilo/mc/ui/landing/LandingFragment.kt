@@ -82,7 +82,7 @@ class LandingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = LandingBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
         binding.pager.adapter = LayoutAdapter(vm.layouts)
         binding.pageIndicator.setViewPager2(binding.pager)
