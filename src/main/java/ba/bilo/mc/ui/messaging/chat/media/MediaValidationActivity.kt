@@ -117,8 +117,8 @@ class MediaValidationActivity : AppCompatActivity() {
                 MediaAction.MEDIA_VALIDATION -> returnMediaPath(viewModel.mediaPath)
                 MediaAction.SAVE_CROPPED_IMAGE -> {
                     val file = File(viewModel.mediaPath)
-                    // For example, "/d/pic.png" becomes "pic_cropped.png" in cacheDir.
-                    val croppedFile = File(cacheDir, "${file.nameWithoutExtension}_cropped.${file.extension}")
+                    // For example, "/d/pic.png" becomes "pic_cropped.jpg" in cacheDir, matching the JPEG output.
+                    val croppedFile = File(cacheDir, "${file.nameWithoutExtension}_cropped.jpg")
                     // The listener is set before the crop starts, so its completion is not missed.
                     binding.imageCropView.setOnCropImageCompleteListener(CropCompleteListener(this,croppedFile))
                     binding.imageCropView.croppedImageAsync(
