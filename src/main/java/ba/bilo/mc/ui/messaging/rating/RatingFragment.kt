@@ -73,7 +73,7 @@ class RatingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = RatingFragmentBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(vm)
 
         // Tied to the view lifecycle, so these observers are dropped in onDestroyView and added
