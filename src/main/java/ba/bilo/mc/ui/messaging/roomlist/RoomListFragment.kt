@@ -40,7 +40,7 @@ class RoomListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = RoomlistFragmentBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(vm)
 
         val layoutManager = LinearLayoutManager(requireContext())
