@@ -131,7 +131,7 @@ class NameFragment : Fragment() {
                         (requireActivity() as MainActivity).setBusy()
                         // The activity is marked busy first. The follow-up runs 300 ms later on
                         // the looper of the current thread.
-                        Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
+                        Handler().postDelayed({ (activity as? MainActivity)?.openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {
                         AlertDialog.Builder(requireContext())
