@@ -30,6 +30,8 @@ class EmailFragment : Fragment() {
 
     lateinit var binding: PinEntryBaseBinding
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is the same activity-scoped view model as the name screens. Step 3 is set once in
@@ -95,7 +97,7 @@ class EmailFragment : Fragment() {
                     NameEvent.REGISTRATION_COMPLETE -> {
                         (requireActivity() as MainActivity).setBusy()
                         // Same as on the name screen: busy first, then a 300 ms delayed follow-up.
-                        Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
+                        handler.postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {
                         AlertDialog.Builder(requireContext())
@@ -112,6 +114,11 @@ class EmailFragment : Fragment() {
                 }
             }
         )
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     companion object {
