@@ -59,7 +59,7 @@ class PaywallPlansFragment : Fragment() {
             false
         )
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         binding.toolbar.setNavigationOnClickListener(
