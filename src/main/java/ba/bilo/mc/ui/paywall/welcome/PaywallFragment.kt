@@ -36,7 +36,7 @@ class PaywallFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = OnboardingBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
 
         // Tied to viewLifecycleOwner, so the callback is removed with the view and a recreated
