@@ -77,7 +77,7 @@ class CodeVerifFragment : Fragment() {
                     // 2000 ms leaves room for the 800 ms fade sequence (400 out, then 400 in)
                     // before home opens.
                     Handler().postDelayed({
-                        (requireActivity() as MainActivity).openHome()
+                        (activity as? MainActivity)?.openHome()
                     }, 2000L)
                 }
                 PhoneLoginEvent.GO_TO_HOME -> {
