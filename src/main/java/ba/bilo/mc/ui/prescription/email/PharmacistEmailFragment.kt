@@ -49,7 +49,7 @@ class PharmacistEmailFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_pharmacist_email_fragment, container, false)
 
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.screenPrescriptionEmailShown)
 
