@@ -142,7 +142,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
         userService.fetchCurrentUser(object : BackendApi.CurrentUserCallback {
             override fun onUser(user: User) {
-                this@ChatViewModel.user.postValue(user)
+                this@ChatViewModel.user.value = user
 
                 updateGuestStatus()
             }
@@ -337,11 +337,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
         message.tag = "tmp"
 
-        // The message is added to messages but not to pendingMessages. The next onMessages
-        // replaces the list, so it stays only if the server list contains it.
+        // The message is added to messages and to pendingMessages, so it stays until the server
+        // list contains it.
         message.id = messagingService.createToken(roomId!!, draftMessage.value!!, user.value!!)
 
         messages.value!!.add(message)
+        pendingMessages.add(message)
         // Re-set the same list so observers see the in-place add.
         messages.setValue(messages.value)
         draftMessage.postValue("")
