@@ -50,7 +50,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
 
     /**
      * Fields are filled by argument position, not by name. errorText takes the second argument
-     * (pinViewLabel), subtitleText and fromMcText the fourth (subtitleText) and titleText
+     * (pinViewLabel), subtitleText the fourth (subtitleText), fromMcText letterText and titleText
      * pinViewSubtitle; codeEdittext (pinView), the progress bars (progressBar is firstProgress)
      * and successView (supportText) keep their own arguments.
      */
@@ -63,7 +63,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.errorText = pinViewLabel;
         this.progressBar = firstProgress;
-        this.fromMcText = subtitleText;
+        this.fromMcText = letterText;
         this.secondProgress = secondProgress;
         this.successView = supportText;
         this.titleText = pinViewSubtitle;
