@@ -52,8 +52,8 @@ public class PrescriptionItemBinding3 extends PrescriptionItemBinding2 {
             value = prescription.getDetails();
         }
         if ((6L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.mLabelText, value);
-            TextViewBindingAdapter.setText(this.mValueText, label);
+            TextViewBindingAdapter.setText(this.mLabelText, label);
+            TextViewBindingAdapter.setText(this.mValueText, value);
         }
 
     }
