@@ -408,7 +408,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateFlags() {
-        showOnboarding.value = sharedPrefs.isWelcomeVideoWatched()
+        showOnboarding.value = !sharedPrefs.isWelcomeVideoWatched()
         // showBanner stays unchanged until subscription state is known.
         isSubscribed.value?.let { showBanner.value = it && sharedPrefs.isWelcomeVideoWatched() }
         showNewRoomButton.value = !sharedPrefs.isWelcomeVideoDismissed()
