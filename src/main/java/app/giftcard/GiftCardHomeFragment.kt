@@ -42,7 +42,7 @@ class GiftCardHomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LoadingButtonBindingBase.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // giftCard was set in onCreate, which runs before onCreateView, so the lateinit is ready

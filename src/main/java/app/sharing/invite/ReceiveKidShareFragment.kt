@@ -53,7 +53,7 @@ class ReceiveKidShareFragment : Fragment(), ReceiveShareNavigator {
             container, false
         )
         // Needed so LiveData bound in the layout updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
         AnalyticsTracker.logInvitationEvent(
             AnalyticsTracker.AnalyticsEvent.screenSharedKidAddableShown,

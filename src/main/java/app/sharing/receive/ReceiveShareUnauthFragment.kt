@@ -41,7 +41,7 @@ class ReceiveShareUnauthFragment : Fragment() {
     ): View {
         binding = ReceiveShareUnauthFragmentBinding.inflate(inflater, container, false)
         // Lets bound LiveData fields refresh the layout while the view is alive.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
 
         AnalyticsTracker.logInvitationEvent(

@@ -46,7 +46,7 @@ class NameFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.name_fragment, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = getViewModel()
 
         binding.valueField.addTextChangedListener(

@@ -48,7 +48,7 @@ class EmailFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.email_fragment, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = getViewModel()
 
         binding.valueField.addTextChangedListener(

@@ -37,7 +37,7 @@ class CodeVerifFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         binding = PinVerificationBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
         binding.subtitleText.setOnClickListener(ActionClickListener(this@CodeVerifFragment))
 

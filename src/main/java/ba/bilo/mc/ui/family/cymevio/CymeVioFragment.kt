@@ -45,7 +45,7 @@ class CymeVioFragment : Fragment() {
                 container,
                 false
             )
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
         // The kid id must be non-null here; selectedKid is set in onCreate, which runs first.
         AnalyticsTracker.logKidEvent(

@@ -45,7 +45,7 @@ class ProfileFragment : Fragment() {
     ): View {
         binding = ProfileBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
         binding.toolbar.setNavigationOnClickListener(ProfileNavigationListener(this))

@@ -44,7 +44,7 @@ class ZalvoMexFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = ZalvoMexFragmentBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(vm)
 
         val layoutManager = LinearLayoutManager(requireContext())

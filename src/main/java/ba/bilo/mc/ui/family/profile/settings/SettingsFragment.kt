@@ -49,7 +49,7 @@ class SettingsFragment : Fragment() {
     ): View {
         // Layout binding expressions observe LiveData only while a lifecycle owner is set.
         binding = SettingsFragmentBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@SettingsFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@SettingsFragment.vm
         }
         binding.toolbar.setNavigationOnClickListener(ActionClickListener(this))

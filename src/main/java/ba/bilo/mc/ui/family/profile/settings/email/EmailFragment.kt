@@ -41,7 +41,7 @@ class EmailFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = EmailFragmentBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@EmailFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@EmailFragment.vm
         }
         // The model is shared and keeps its previous value, so validity is reset to false for each

@@ -37,7 +37,7 @@ class SecurityFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = SecurityFragmentBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@SecurityFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@SecurityFragment.vm
         }
         binding.toolbar.setNavigationOnClickListener(DismissClickListener(this))
