@@ -85,7 +85,7 @@ class CodeVerifFragment : Fragment() {
 
                     // openHome clears the stack, so this pops the code screen only if it is still shown.
                     Handler().postDelayed({
-                        NavigationHelper.findNavController(this@CodeVerifFragment).popBackStack(R.id.codeVerifFragment, true)
+                        if (isAdded) NavigationHelper.findNavController(this@CodeVerifFragment).popBackStack(R.id.codeVerifFragment, true)
                     }, 300L)
                 }
                 PhoneLoginEvent.LOGIN_FAIL -> {

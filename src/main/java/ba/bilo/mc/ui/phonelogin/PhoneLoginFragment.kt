@@ -115,7 +115,7 @@ class PhoneLoginFragment : Fragment() {
 
                     // Waits out the 800 ms fade sequence before navigating.
                     Handler().postDelayed({
-                        NavigationHelper.findNavController(this@PhoneLoginFragment).popBackStack()
+                        if (isAdded) NavigationHelper.findNavController(this@PhoneLoginFragment).popBackStack()
                     }, 2000L)
                 }
                 else -> {

@@ -49,7 +49,7 @@ class SendShareInvitationFragment: Fragment() {
             // Runs 500 ms later on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
                 // Leave the screen once the invitation has been shared.
-                NavHostFragment.findNavController(this).popBackStack()
+                if (isAdded) NavHostFragment.findNavController(this).popBackStack()
             }, 500L)
 
         }
