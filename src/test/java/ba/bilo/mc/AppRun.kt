@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -75,7 +76,7 @@ object AppRun {
      * one it saw in its static AndroidViewModelFactory, so the app's view models would take their services from an
      * earlier test's application: it is forgotten, as a new process would.
      */
-    private fun reset() {
+    fun reset() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         BackendStandIn.reset()
         BillingStandIn.reset()
@@ -87,10 +88,15 @@ object AppRun {
 
     /** MainActivity, started as the launcher starts it (an [intent] for a link or a push), on stand-ins as they stand. */
     fun start(intent: Intent? = null): MainActivity {
-        createProviders()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = build(intent).setup().get()
         settle()
         return activity
+    }
+
+    /** MainActivity's controller, not yet created, for a test that drives the activity's lifecycle itself. */
+    fun build(intent: Intent? = null): ActivityController<MainActivity> {
+        createProviders()
+        return Robolectric.buildActivity(MainActivity::class.java, intent)
     }
 
     /** Creates the content providers that the manifest lists, as a device does for the app's process (Robolectric doesn't). */

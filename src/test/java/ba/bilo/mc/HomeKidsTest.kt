@@ -267,6 +267,8 @@ class HomeKidsTest {
         wizard = wizardStep(activity, KidsViewModel.Step.LASTNAME_FILLING)
         AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.BIRTHDAY_FILLING)
+        wizard.binding.birthdayField.inputField.setText("03042")
+        assertEquals("03/04/2", wizard.binding.birthdayField.inputField.text.toString())
         wizard.binding.birthdayField.inputField.setText("03/04/2021")
         AppRun.tap(wizard.binding.okButton)
         wizard = wizardStep(activity, KidsViewModel.Step.SUMMARY)

@@ -102,7 +102,7 @@ class PaywallTest {
     }
 
     @Test
-    fun `an offers link stores the coupon, which the preview and the plans are asked with`() {
+    fun `an offers link stores the coupon, which the preview and the plans are asked with, and one with no code keeps it`() {
         AppRun.signIn()
         val activity = AppRun.start(linkIntent("https://example.org/offers/WELCOME30"))
         val home = activity.waitFor<HomeFragment>()
@@ -113,6 +113,13 @@ class PaywallTest {
         assertTrue(AppRun.texts(preview.binding.root).toString(), AppRun.texts(preview.binding.root).contains(teaser))
         val plans = openPlans(activity, preview)
         assertEquals("discount", plans.viewModel.offers.value!!.rcOfferId)
+
+        // A link to the offers with no code keeps the stored coupon.
+        val again = AppRun.start(linkIntent("https://example.org/offers"))
+        AppRun.tap(again.waitFor<HomeFragment>().binding.mIncludedBinding!!.root)
+        val preview2 = again.waitFor<PaywallFragment>()
+        AppRun.settle(5000) { AppRun.texts(preview2.binding.root).contains(teaser) }
+        assertTrue(AppRun.texts(preview2.binding.root).contains(teaser))
     }
 
     @Test
