@@ -132,6 +132,7 @@ class HomeFragment : Fragment() {
             binding.mTitleText.setTextColor(resources.getColor(R.color.white_on_dark_bg))
             binding.mLoadingAnimation.setAnimation(R.raw.bubble_inverse)
             binding.mContainer.setBackgroundResource(R.drawable.start_chat_background)
+            binding.mContainer.backgroundTintList = null
             binding.mFooterSubtext.visibility = VISIBLE
             binding.mSubtitleText.visibility = INVISIBLE
             binding.mActionButton.visibility = INVISIBLE
@@ -223,7 +224,7 @@ class HomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = StatusLayoutBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // Room creation starts only when the loading animation ends. roomRequested is cleared
         // before createRoomOrSelectKid runs.

@@ -46,7 +46,7 @@ class NameFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.name_fragment, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = getViewModel()
 
         binding.valueField.addTextChangedListener(
@@ -131,7 +131,7 @@ class NameFragment : Fragment() {
                         (requireActivity() as MainActivity).setBusy()
                         // The activity is marked busy first. The follow-up runs 300 ms later on
                         // the looper of the current thread.
-                        Handler().postDelayed({ (requireActivity() as MainActivity).openHome() }, 300)
+                        Handler().postDelayed({ (activity as? MainActivity)?.openHome() }, 300)
                     }
                     NameEvent.REGISTRATION_FAIL -> {
                         AlertDialog.Builder(requireContext())

@@ -37,7 +37,7 @@ class CodeVerifFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         binding = PinVerificationBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
         binding.subtitleText.setOnClickListener(ActionClickListener(this@CodeVerifFragment))
 
@@ -77,7 +77,7 @@ class CodeVerifFragment : Fragment() {
                     // 2000 ms leaves room for the 800 ms fade sequence (400 out, then 400 in)
                     // before home opens.
                     Handler().postDelayed({
-                        (requireActivity() as MainActivity).openHome()
+                        (activity as? MainActivity)?.openHome()
                     }, 2000L)
                 }
                 PhoneLoginEvent.GO_TO_HOME -> {
@@ -85,7 +85,7 @@ class CodeVerifFragment : Fragment() {
 
                     // openHome clears the stack, so this pops the code screen only if it is still shown.
                     Handler().postDelayed({
-                        NavigationHelper.findNavController(this@CodeVerifFragment).popBackStack(R.id.codeVerifFragment, true)
+                        if (isAdded) NavigationHelper.findNavController(this@CodeVerifFragment).popBackStack(R.id.codeVerifFragment, true)
                     }, 300L)
                 }
                 PhoneLoginEvent.LOGIN_FAIL -> {

@@ -49,7 +49,7 @@ class PhoneLoginFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CountryPhoneBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
         binding.clearButton.isEnabled = false
         return binding.root
@@ -115,7 +115,7 @@ class PhoneLoginFragment : Fragment() {
 
                     // Waits out the 800 ms fade sequence before navigating.
                     Handler().postDelayed({
-                        NavigationHelper.findNavController(this@PhoneLoginFragment).popBackStack()
+                        if (isAdded) NavigationHelper.findNavController(this@PhoneLoginFragment).popBackStack()
                     }, 2000L)
                 }
                 else -> {
