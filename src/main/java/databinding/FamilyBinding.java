@@ -25,14 +25,14 @@ import com.google.android.material.button.MaterialButton;
 import ba.bilo.mc.BR;
 
 /**
- * Family screen binding. It sets the add-kid button's visibility from the view model's isBusy
+ * Family screen binding. It sets the add-kid button's visibility from the view model's canAddKid
  * value and turns button clicks into view-model actions.
  */
 public class FamilyBinding extends FamilyBindingBase implements BindingClickListener.ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bit 1 is isBusy changed, 2 is view model replaced and 4 is a full rebind. A pass sets 8 or
-     * 16 to record which busy branch was taken.
+     * Bit 1 is canAddKid changed, 2 is view model replaced and 4 is a full rebind. A pass sets 8 or
+     * 16 to record which canAddKid branch was taken.
      */
     public long dirtyFlags;
     @Nullable
@@ -55,7 +55,7 @@ public class FamilyBinding extends FamilyBindingBase implements BindingClickList
     }
 
     private FamilyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: slot 0 observes viewModel.isBusy.
+        // One local field: slot 0 observes viewModel.canAddKid.
         super(bindingComponent, root, 1, (MaterialButton) bindings[2],
                 (RecyclerView) bindings[6],
                 (ImageButton) bindings[1],
@@ -109,24 +109,23 @@ public class FamilyBinding extends FamilyBindingBase implements BindingClickList
             this.dirtyFlags = 0;
         }
         KidsViewModel viewModel = this.viewModel;
-        LiveData<Boolean> busy = null;
+        LiveData<Boolean> canAddKidData = null;
         int addKidVisibility = 0;
-        // 7 is isBusy (1), view model (2) and all (4), so the busy value is read again after any
+        // 7 is canAddKid (1), view model (2) and all (4), so the value is read again after any
         // of them.
-        boolean busyChanged = (dirtyFlags & 7L) != 0;
+        boolean canAddKidChanged = (dirtyFlags & 7L) != 0;
 
-        if (busyChanged) {
+        if (canAddKidChanged) {
             if (viewModel != null) {
-                busy = viewModel.isBusy;
+                canAddKidData = viewModel.canAddKid;
             }
             // Move slot 0 to the current view model's LiveData, or to none, so a replaced view
             // model's value no longer triggers rebinds.
-            updateLiveDataRegistration(0, busy);
-            // A missing holder or a null value counts as not busy.
-            boolean isBusy = ViewDataBinding.safeUnbox(busy != null ? busy.getValue() : null);
-            if (busyChanged) dirtyFlags |= isBusy ? 16L : 8L;
-            // Busy gives 0 (VISIBLE); not busy gives 8 (GONE).
-            addKidVisibility = (isBusy) ? 0 : 8;//View.GONE
+            updateLiveDataRegistration(0, canAddKidData);
+            // A missing holder or a null value counts as not allowed.
+            boolean canAddKid = ViewDataBinding.safeUnbox(canAddKidData != null ? canAddKidData.getValue() : null);
+            if (canAddKidChanged) dirtyFlags |= canAddKid ? 16L : 8L;
+            addKidVisibility = canAddKid ? View.VISIBLE : View.GONE;
         }
 
         // Listeners are set only on a full rebind. The handlers read viewModel at click time.
@@ -159,14 +158,14 @@ public class FamilyBinding extends FamilyBindingBase implements BindingClickList
     public boolean onFieldChange(int localFieldId, Object object, int fieldChangeId) {
         switch (localFieldId) {
             case 0:
-                return this.onFieldChangeViewModelIsBusy((MutableLiveData)object, fieldChangeId);
+                return this.onFieldChangeViewModelCanAddKid((MutableLiveData)object, fieldChangeId);
             default:
                 return false;
         }
     }
 
-    private boolean onFieldChangeViewModelIsBusy(MutableLiveData<Boolean> isBusy, int fieldId) {
-        // Only change id 0 marks isBusy dirty. Returning true asks the binding to rebind.
+    private boolean onFieldChangeViewModelCanAddKid(MutableLiveData<Boolean> canAddKid, int fieldId) {
+        // Only change id 0 marks canAddKid dirty. Returning true asks the binding to rebind.
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;

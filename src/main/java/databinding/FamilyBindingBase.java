@@ -42,7 +42,7 @@ public abstract class FamilyBindingBase extends ViewDataBinding {
     }
 
     /**
-     * localFieldCount goes straight to ViewDataBinding. FamilyBinding passes 1, for its isBusy
+     * localFieldCount goes straight to ViewDataBinding. FamilyBinding passes 1, for its canAddKid
      * observer.
      */
     public FamilyBindingBase(Object _bindingComponent, View root, int localFieldCount, MaterialButton addKidButton,

@@ -25,7 +25,7 @@ class KidsViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val items = navigationEvents
     val presentationIndex = MutableLiveData<Int>(0)
     @JvmField
-    val isBusy = MutableLiveData<Boolean>(false)
+    val canAddKid = MutableLiveData<Boolean>(false)
     lateinit var userService: BackendApi
     lateinit var paywallManager: PaywallManager
     lateinit var medicalRecordApi: MedicalRecordApi

@@ -8,8 +8,8 @@ import ba.bilo.mc.service.beans.ext.USER_GUEST_STATUS
 import ba.bilo.mc.service.beans.ext.UserExt
 
 /**
- * Fetches the current user's rooms and sets isBusy from them. User and room-load errors are
- * ignored, so isBusy keeps its previous value then.
+ * Fetches the current user's rooms and sets canAddKid from them. User and room-load errors are
+ * ignored, so canAddKid keeps its previous value then.
  */
 internal class UserRoomsLoader constructor(private val viewModel: KidsViewModel) : BackendApi.CurrentUserCallback {
     override fun onUser(user: User) {
@@ -23,7 +23,7 @@ internal class UserRoomsLoader constructor(private val viewModel: KidsViewModel)
                 val userGuestType = UserExt.getUserGuestType(user, viewModel.kids.value)
                 // True only when no opening, unlinked room exists and the guest type is NORMAL;
                 // every other guest type gives false.
-                viewModel.isBusy.value = (empty && userGuestType == USER_GUEST_STATUS.NORMAL)
+                viewModel.canAddKid.value = (empty && userGuestType == USER_GUEST_STATUS.NORMAL)
             }
         })
     }
