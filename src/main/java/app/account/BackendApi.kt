@@ -96,7 +96,7 @@ interface BackendApi {
     /**
      * Registers the push token with the server.
      */
-    fun logout2()
+    fun registerPushToken()
 
     /**
      * Deletes the push token, then clears the session.

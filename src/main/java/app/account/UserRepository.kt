@@ -29,7 +29,7 @@ class UserRepository(
     @JvmField
     val userCache = UserCache()
 
-    override fun logout2() {
+    override fun registerPushToken() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(this))
     }
 

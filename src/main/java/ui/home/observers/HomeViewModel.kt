@@ -189,7 +189,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
             override fun onError(error: Throwable) {}
         })
 
-        userService.logout2()
+        userService.registerPushToken()
         reloadKids()
         userService.fetchCurrentUser(object : BackendApi.CurrentUserCallback {
             override fun onUser(user: User) {
