@@ -108,9 +108,8 @@ class MainActivity : HostActivity() {
         splashPending = false
     }
 
-    fun selectBottomNavItem(itemId: Int) {
-        // itemId is passed to getItem, which takes a menu position.
-        binding.bottomNav.menu.getItem(itemId).run {
+    fun selectBottomNavItem(position: Int) {
+        binding.bottomNav.menu.getItem(position).run {
             isChecked = true
         }
     }
