@@ -30,10 +30,10 @@ public class ProfileSettingsBinding extends SettingsFragmentBinding implements B
         sViewsWithIds.put(R.id.infos_textview, 8);
     }
     // listeners
-    public final android.view.View.OnClickListener onSecurityClickListener;
-    public final android.view.View.OnClickListener onCguClickListener;
-    public final android.view.View.OnClickListener onLogoutClickListener;
     public final android.view.View.OnClickListener onConfidentialityClickListener;
+    public final android.view.View.OnClickListener onCguClickListener;
+    public final android.view.View.OnClickListener onSecurityClickListener;
+    public final android.view.View.OnClickListener onLogoutClickListener;
 
     public ProfileSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots: root 0, the four buttons 1 to 4, and the listed ids 5 to 8.
@@ -52,18 +52,18 @@ public class ProfileSettingsBinding extends SettingsFragmentBinding implements B
                 , (android.widget.TextView) bindings[6]
                 , (androidx.appcompat.widget.Toolbar) bindings[5]
                 );
-        this.acceptButton.setTag(null);
-        this.declineButton.setTag(null);
-        this.nextButton.setTag(null);
+        this.termsButton.setTag(null);
+        this.privacyButton.setTag(null);
+        this.logoutButton.setTag(null);
         androidx.core.widget.NestedScrollView view0 = (androidx.core.widget.NestedScrollView) bindings[0];
         view0.setTag(null);
-        this.backButton.setTag(null);
+        this.securityButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        onSecurityClickListener = new BindingClickListener(this, 3);
+        onConfidentialityClickListener = new BindingClickListener(this, 3);
         onCguClickListener = new BindingClickListener(this, 4);
-        onLogoutClickListener = new BindingClickListener(this, 1);
-        onConfidentialityClickListener = new BindingClickListener(this, 2);
+        onSecurityClickListener = new BindingClickListener(this, 1);
+        onLogoutClickListener = new BindingClickListener(this, 2);
         invalidateAll();
     }
 
@@ -116,10 +116,10 @@ public class ProfileSettingsBinding extends SettingsFragmentBinding implements B
         }
         // Listeners are attached only on a full rebind from invalidateAll().
         if ((dirtyFlags & 0x2L) != 0) {
-            this.acceptButton.setOnClickListener(onCguClickListener);
-            this.declineButton.setOnClickListener(onSecurityClickListener);
-            this.nextButton.setOnClickListener(onConfidentialityClickListener);
-            this.backButton.setOnClickListener(onLogoutClickListener);
+            this.termsButton.setOnClickListener(onCguClickListener);
+            this.privacyButton.setOnClickListener(onConfidentialityClickListener);
+            this.logoutButton.setOnClickListener(onLogoutClickListener);
+            this.securityButton.setOnClickListener(onSecurityClickListener);
         }
     }
     // callback impls

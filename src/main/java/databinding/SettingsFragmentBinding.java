@@ -33,17 +33,17 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final MaterialButton acceptButton;
+    public final MaterialButton termsButton;
     @NonNull
-    public final MaterialButton declineButton;
+    public final MaterialButton privacyButton;
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView securityDivider;
     @NonNull
     public final MultiFontTextView appInfoText;
     @NonNull
-    public final MaterialButton nextButton;
+    public final MaterialButton logoutButton;
     @NonNull
-    public final MaterialButton backButton;
+    public final MaterialButton securityButton;
     @NonNull
     public final Toolbar toolbar;
     // variables
@@ -54,15 +54,15 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      * wrong button to the wrong field.
      */
     public SettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , MaterialButton acceptButton, MaterialButton declineButton, ImageView logoImage, MultiFontTextView bodyText
-        , MaterialButton nextButton, MaterialButton backButton, TextView titleText, Toolbar toolbar) {
+        , MaterialButton termsButton, MaterialButton privacyButton, ImageView securityDivider, MultiFontTextView bodyText
+        , MaterialButton logoutButton, MaterialButton securityButton, TextView titleText, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.acceptButton = acceptButton;
-        this.declineButton = declineButton;
-        this.logoImage = logoImage;
+        this.termsButton = termsButton;
+        this.privacyButton = privacyButton;
+        this.securityDivider = securityDivider;
         this.appInfoText = bodyText;
-        this.nextButton = nextButton;
-        this.backButton = backButton;
+        this.logoutButton = logoutButton;
+        this.securityButton = securityButton;
         this.toolbar = toolbar;
     }
 

@@ -76,10 +76,10 @@ class UiStateObserver : Observer<Any?> {
             1 -> {
                 val fragment = target as SettingsFragment
                 val visible = value as Boolean
-                // The security row (backButton) and its divider (logoImage) show only with strong
+                // The security row and its divider show only with strong
                 // biometrics.
-                fragment.binding.backButton.visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.binding.logoImage.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding.securityButton.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding.securityDivider.visibility = if (visible) View.VISIBLE else View.GONE
             }
             2 -> {
                 val fragment = target as LandingFragment

@@ -152,14 +152,14 @@ class ProfileSettingsTest {
         biometrics(false)
         val activity = AppRun.start()
         var settings = openSettings(activity)
-        assertFalse(shown(settings.binding.backButton))
+        assertFalse(shown(settings.binding.securityButton))
         assertTrue(settings.binding.appInfoText.text.contains(settings.viewModel.appVersion))
 
-        AppRun.tap(settings.binding.acceptButton)
+        AppRun.tap(settings.binding.termsButton)
         val terms = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, terms.component!!.className)
         assertEquals(activity.getString(R.string.cgu_link), terms.getStringExtra("URL"))
-        AppRun.tap(settings.binding.declineButton)
+        AppRun.tap(settings.binding.privacyButton)
         assertEquals(activity.getString(R.string.confidentiality_link), shadowOf(activity).nextStartedActivity.getStringExtra("URL"))
 
         biometrics(true)
@@ -167,7 +167,7 @@ class ProfileSettingsTest {
         AppRun.tap(activity.waitFor<ProfileFragment>().binding.shareButton)
         settings = activity.waitFor()
         AppRun.settle(200)
-        assertTrue(shown(settings.binding.backButton))
+        assertTrue(shown(settings.binding.securityButton))
     }
 
     @Test
@@ -175,7 +175,7 @@ class ProfileSettingsTest {
         AppRun.signIn()
         biometrics(true)
         val activity = AppRun.start()
-        AppRun.tap(openSettings(activity).binding.backButton)
+        AppRun.tap(openSettings(activity).binding.securityButton)
         val security = activity.waitFor<SecurityFragment>()
         assertFalse(security.binding.switchView.isChecked)
 
@@ -201,7 +201,7 @@ class ProfileSettingsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
 
         // Turned off again, the start after goes straight home.
-        AppRun.tap(openSettings(next).binding.backButton)
+        AppRun.tap(openSettings(next).binding.securityButton)
         next.waitFor<SecurityFragment>().binding.switchView.apply { assertTrue(isChecked); AppRun.tap(this) }
         AppRun.start().waitFor<HomeFragment>()
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
@@ -221,7 +221,7 @@ class ProfileSettingsTest {
         AppRun.settle(5000) { BackendStandIn.pushTokens(uid).isNotEmpty() }
         assertEquals(1, BackendStandIn.pushTokens(uid).size)
 
-        AppRun.tap(openSettings(activity).binding.nextButton)
+        AppRun.tap(openSettings(activity).binding.logoutButton)
         AppRun.settle(200)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         AppRun.tap(sheet.findViewById<View>(R.id.logout_confirm_button)!!)
