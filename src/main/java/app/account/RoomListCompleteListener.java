@@ -82,15 +82,15 @@ public final class RoomListCompleteListener implements OnCompleteListener<QueryS
      * kind must be 0 or 1.
      */
     public RoomListCompleteListener(
-        Ref.ObjectRef roomListFromKidList,
+        Ref.ObjectRef ownRooms,
         FirestoreChatService service,
         MedicalRecordApi.RoomListCallback callback,
-        Ref.ObjectRef roomListFromUserId,
+        Ref.ObjectRef otherRooms,
         int kind) {
-        this.first = roomListFromKidList;
+        this.first = ownRooms;
         this.owner = service;
         this.callback = callback;
-        this.second = roomListFromUserId;
+        this.second = otherRooms;
         this.kind = kind;
     }
 }

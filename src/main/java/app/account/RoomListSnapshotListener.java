@@ -84,19 +84,19 @@ public final class RoomListSnapshotListener implements EventListener<QuerySnapsh
     }
 
     /**
-     * Same argument order as RoomListCompleteListener. kind decides only which ref is written, not
-     * the order they are passed in.
+     * Same argument order as RoomListCompleteListener: the list this listener writes comes first,
+     * the other query's list fourth.
      */
     public RoomListSnapshotListener(
-        Ref.ObjectRef roomListFromKidList,
+        Ref.ObjectRef ownRooms,
         FirestoreChatService service,
         MedicalRecordApi.RoomListCallback callback,
-        Ref.ObjectRef roomListFromUserId,
+        Ref.ObjectRef otherRooms,
         int kind) {
         this.kind = kind;
-        this.first = roomListFromKidList;
+        this.first = ownRooms;
         this.owner = service;
         this.callback = callback;
-        this.second = roomListFromUserId;
+        this.second = otherRooms;
     }
 }
