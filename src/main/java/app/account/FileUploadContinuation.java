@@ -122,12 +122,11 @@ public final class FileUploadContinuation implements Continuation<Uri, Object> {
             // it can differ from the preview choice above.
             String ext2 = MimeTypeMap.getFileExtensionFromUrl(downloadStr2);
             String mime2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext2);
-            String s = downloadStr2;
 
             String prefix2 = "image";
             // Any MIME type that does not start with "image", or a missing one, is sent as video.
             MESSAGE_TYPE type = mime2 != null && mime2.startsWith(prefix2) ? MESSAGE_TYPE.image : MESSAGE_TYPE.video;
-            sendMessageBatch = this$0.sendMessageBatch(messageId, s, user, type, document);
+            sendMessageBatch = this$0.sendMessageBatch(messageId, downloadStr2, user, type, document);
         } else {
             sendMessageBatch = Unit.INSTANCE;
         }

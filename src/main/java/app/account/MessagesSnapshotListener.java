@@ -24,7 +24,7 @@ public final class MessagesSnapshotListener implements EventListener<QuerySnapsh
     @Override
     public final void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException error) {
         MedicalRecordApi.MessagesCallback callback = this.callback;
-        QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
+        QuerySnapshot snapshotResult = snapshot;
         Intrinsics.checkNotNullParameter(callback, "$callback");
 
         ArrayList<Message> messages = new ArrayList<Message>();

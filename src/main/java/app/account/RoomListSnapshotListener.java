@@ -31,7 +31,7 @@ public final class RoomListSnapshotListener implements EventListener<QuerySnapsh
                 FirestoreChatService service = this.owner;
                 MedicalRecordApi.RoomListCallback callback = this.callback;
                 Ref.ObjectRef roomListFromUserId = this.second;
-                QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
+                QuerySnapshot snapshotResult = snapshot;
 
                 Intrinsics.checkNotNullParameter(roomListFromKidList, "$roomListFromKidList");
                 Intrinsics.checkNotNullParameter(service, "this$0");
@@ -62,7 +62,7 @@ public final class RoomListSnapshotListener implements EventListener<QuerySnapsh
                 FirestoreChatService service = this.owner;
                 MedicalRecordApi.RoomListCallback callback = this.callback;
                 Ref.ObjectRef roomListFromKidList = this.second;
-                QuerySnapshot snapshotResult = (QuerySnapshot) snapshot;
+                QuerySnapshot snapshotResult = snapshot;
 
                 Intrinsics.checkNotNullParameter(roomListFromUserId, "$roomListFromUserId");
                 Intrinsics.checkNotNullParameter(service, "this$0");
