@@ -65,7 +65,7 @@ class DateEditText @JvmOverloads constructor(ctx: Context, attrs: AttributeSet) 
     fun formatInput(text: String) {
         // At most the 8 digits of the mask are kept, so pasted longer digit runs cannot overflow it.
         var str = text.replace("/","").take(8)
-        val sep0 = text.length >= 3 || str.length >= 3
+        val sep0 = text.length >= 3
         val sep1 = text.length >= 6 || str.length >= 5
         // A deletion that leaves 2 or 5 characters removed a slash, so the digit before it goes
         // too: "12/" becomes "12", and the result is "1".
