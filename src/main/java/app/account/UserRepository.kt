@@ -59,7 +59,7 @@ class UserRepository(
         firebaseAuth.currentUser?.also {
             // The registration is stored under uid so removeUserListener(uid) can remove it; a
             // later call with the same uid replaces the stored entry.
-            userUpdateListeners[uid]?.remove()
+            removeUserListener(uid)
             userUpdateListeners[uid] = firestore.collection("users")
                 .document(it.uid)
                 .addSnapshotListener(MetadataChanges.EXCLUDE,
