@@ -649,13 +649,13 @@ class MessageAdapter(var messageList: ArrayList<Message>, @JvmField val viewMode
             boundHolders.add(holder)
         }
 
-        // Only the first payload is read. If it asks for avatar or background changes, just those
-        // parts are refreshed and the full bind is skipped.
+        // Only the first payload is read. If it asks for avatar or background changes and the
+        // content is unchanged, just those parts are refreshed and the full bind is skipped.
         if (payloads.isNotEmpty()) {
             val bundle = payloads[0] as Bundle
             val updateAvatar = bundle.getBoolean("UPDATE_AVATAR", false)
             val updateBackground = bundle.getBoolean("UPDATE_BACKGROUND", false)
-            if (updateAvatar || updateBackground) {
+            if ((updateAvatar || updateBackground) && !bundle.getBoolean(cellUpdate, false)) {
                 if (updateAvatar) {
                     if (holder is AgentMessageHolder || holder is AgentCardHolder) {
                         val apc = holder.itemView.findViewById<ImageView>(R.id.agent_avatar)

@@ -222,6 +222,12 @@ class MessagingTest {
         assertEquals(listOf("header", "one", "two", "header", "three"),
             adapter.messageList.map { if (it is DateHeaderMessage) "header" else it.content })
         assertTrue(feed(chat).toString(), feed(chat).containsAll(listOf("Yesterday 10:05", "Yesterday 11:00")))
+        // An edit that arrives with a follow-up message (which moves its bubble) shows its new text.
+        val messages = FirebaseFirestore.getInstance().collection("rooms/r1/messages")
+        FirebaseFirestore.getInstance().batch().set(messages.document("m3"), doctorMessage("three, corrected", at(11, 0)))
+            .set(messages.document("m4"), doctorMessage("four", at(11, 10))).commit()
+        AppRun.settle(2000) { "four" in feed(chat) }
+        assertTrue(feed(chat).toString(), feed(chat).containsAll(listOf("three, corrected", "four")))
 
         // Not subscribed: typing does not enable sending, and attaching leads to the paywall.
         chat.binding.messageInput.setText("Hello")
