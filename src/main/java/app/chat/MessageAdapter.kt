@@ -711,6 +711,8 @@ class MessageAdapter(var messageList: ArrayList<Message>, @JvmField val viewMode
         } else if (holder is UserMessageHolder) {
             holder.message = message
             Glide.with(holder.binding.messagePictureImageview).clear(holder.binding.messagePictureImageview)
+            // A Picasso load still pending from the row's previous item is cancelled too.
+            Picasso.get().cancelRequest(holder.binding.messagePictureImageview)
             holder.binding.videoIndicator.visibility = View.GONE
             holder.binding.setMessage(message)
             when (message.type) {
