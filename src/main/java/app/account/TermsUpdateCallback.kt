@@ -3,6 +3,7 @@ package app.account
 import ba.bilo.mc.service.beans.TermsUpdateResponse
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class TermsUpdateCallback(private val callback: TermsUpdateGateway.TermsUpdateCallback): Callback<TermsUpdateResponse> {
@@ -14,8 +15,11 @@ class TermsUpdateCallback(private val callback: TermsUpdateGateway.TermsUpdateCa
         call: Call<TermsUpdateResponse>,
         response: Response<TermsUpdateResponse>
     ) {
-        // A null body means the terms are up to date; any other value is passed on as the update.
-        if (response.body() == null) {
+        // A failing status is an error. Otherwise a null body means the terms are up to date; any
+        // other value is passed on as the update.
+        if (!response.isSuccessful) {
+            callback.onError(HttpException(response))
+        } else if (response.body() == null) {
             callback.onTermsUpToDate()
         } else {
             callback.onTermsUpdate(response.body()!!)
