@@ -249,5 +249,7 @@ class KidSharingTest {
         call("share-kids/invitations/${used.get("id").asString}/accept", "{}")
         AppRun.signInKeeping("+33633333333", "Dan")
         assertTrue(snackbarText(openLink(used.get("url").asString)).contains("This invitation has already been used."))
+        // The opened screens finish their calls here, so none lands in the next test's set-up.
+        AppRun.settle(2000)
     }
 }
